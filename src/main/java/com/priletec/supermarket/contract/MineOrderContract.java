@@ -1,0 +1,24 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.MineOrderBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Pairs the order-list request with callbacks for its MineOrderBean result or an error message.
+ */
+public class MineOrderContract {
+    public interface Model{
+        k request(ad body, RequestCallBack<MineOrderBean> callBack);
+    }
+
+    public interface View2{
+        /**
+         * The bean type must stay MineOrderBean to match the Model's RequestCallBack.
+         */
+        void onSuccess(String goodsSpecId, MineOrderBean bean);
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,27 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.OrderNumBean;
+import com.priletec.supermarket.bean.SelectMyAdvertisingSpaceBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Two independent requests share one error callback, so onError cannot tell which request failed.
+ */
+public class OrderNumAndAdvertisingContract {
+    public interface Model{
+        /**
+         * Takes no body, unlike requestAdvertising; only a callback is passed.
+         */
+        k requestOrderNum(RequestCallBack<OrderNumBean> callBack);
+        k requestAdvertising(ad body, RequestCallBack<SelectMyAdvertisingSpaceBean> callBack);
+    }
+
+    public interface View2{
+        void onOrderNumSuccess(String goodsSpecId, OrderNumBean bean);
+        void onAdvertisingSuccess(String goodsSpecId, SelectMyAdvertisingSpaceBean bean);
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,13 @@
+package com.priletec.supermarket.contract;
+
+/**
+ * Both interfaces declare nothing, so implementing them adds no obligations.
+ */
+public class PlaceholderContract {
+    public interface Model{
+
+    }
+
+    public interface View2{
+    }
+}

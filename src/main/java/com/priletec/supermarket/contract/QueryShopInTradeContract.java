@@ -1,0 +1,25 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.QueryShopInTradeBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Pairs a shop query with callbacks for its QueryShopInTradeBean result or an error message.
+ */
+public class QueryShopInTradeContract {
+    public interface Model{
+        /**
+         * Named getData rather than request, so callers written against other contracts will not
+         * match.
+         */
+        k getData(ad body, RequestCallBack<QueryShopInTradeBean> callBack);
+    }
+
+    public interface View2{
+        void onSuccess(String goodsSpecId, QueryShopInTradeBean bean);
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,25 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.QueryTradeDetailBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Pairs a trade detail query with callbacks for its QueryTradeDetailBean result or an error
+ * message.
+ */
+public class QueryTradeDetailContract {
+    public interface Model{
+        k request(ad body, RequestCallBack<QueryTradeDetailBean> callBack);
+    }
+
+    public interface View2{
+        /**
+         * The bean type must match the Model's RequestCallBack type.
+         */
+        void onSuccess(String goodsSpecId, QueryTradeDetailBean bean);
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,24 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.RealNameAuthBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Pairs a real-name request with callbacks for its RealNameAuthBean result or an error message.
+ */
+public class RealNameAuthContract {
+    public interface Model{
+        k request(ad body, RequestCallBack<RealNameAuthBean> callBack);
+    }
+
+    public interface View2{
+        /**
+         * The bean type must match the Model's RequestCallBack type.
+         */
+        void onSuccess(String goodsSpecId, RealNameAuthBean bean);
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,25 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.RefundDetailsBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Pairs a refund detail request with callbacks for its RefundDetailsBean result or an error
+ * message.
+ */
+public class RefundDetailsContract {
+    public interface Model{
+        k request(ad body, RequestCallBack<RefundDetailsBean> callBack);
+    }
+
+    public interface View2{
+        /**
+         * The bean type must match the Model's RequestCallBack type.
+         */
+        void onSuccess(String goodsSpecId, RefundDetailsBean bean);
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,24 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.SelectAppSonGoodsClassPtBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Failures arrive through onFailure; there is no onError.
+ */
+public class SelectAppSonGoodsClassPtContract {
+    public interface Model{
+        k request(ad body, RequestCallBack<SelectAppSonGoodsClassPtBean> callBack);
+    }
+
+    public interface View2{
+        /**
+         * Argument order is bean first, then id, the reverse of most contracts here.
+         */
+        void onSuccess(SelectAppSonGoodsClassPtBean bean,String goodsSpecId);
+        void onFailure(String msg);
+    }
+}

@@ -1,0 +1,38 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.BaseBean;
+import com.priletec.supermarket.bean.MyCollectGoodsBean;
+import com.priletec.supermarket.bean.SelectCollectByUserBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Five requests. Collect and my-goods results deliver beans; remove, clear and delete return
+ * BaseBean but their views receive only the id.
+ */
+public class SelectCollectByUserContract {
+    public interface Model{
+        k requestCollect(ad body, RequestCallBack<SelectCollectByUserBean> callBack);
+        k requestRemove(ad body, RequestCallBack<BaseBean> callBack);
+        k requestMyGoods(ad body, RequestCallBack<MyCollectGoodsBean> callBack);
+        k requestClear(ad body, RequestCallBack<BaseBean> callBack);
+        k requestDelete(ad body, RequestCallBack<BaseBean> callBack);
+    }
+
+    public interface View2{
+        void onCollectSuccess(String goodsSpecId, SelectCollectByUserBean bean);
+        void onMyGoodsSuccess(String goodsSpecId, MyCollectGoodsBean bean);
+        /**
+         * Takes no bean, so the view cannot read the BaseBean returned by requestRemove.
+         */
+        void onRemoveResult(String goodsSpecId);
+        void onClearResult(String goodsSpecId);
+        void onDeleteResult(String goodsSpecId);
+        /**
+         * Shared by all five requests, so it cannot tell which one failed.
+         */
+        void onError(String msg);
+    }
+}

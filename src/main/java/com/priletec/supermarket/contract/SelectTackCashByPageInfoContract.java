@@ -1,0 +1,25 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.SelectTackCashByPageInfoBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Pairs a paged query with callbacks for its SelectTackCashByPageInfoBean result or an error
+ * message.
+ */
+public class SelectTackCashByPageInfoContract {
+    public interface Model{
+        k request(ad body, RequestCallBack<SelectTackCashByPageInfoBean> callBack);
+    }
+
+    public interface View2{
+        /**
+         * The bean type must match the Model's RequestCallBack type.
+         */
+        void onSuccess(String goodsSpecId, SelectTackCashByPageInfoBean bean);
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,25 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.SelectTradeAreaApplyRecordBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Pairs an apply record query with callbacks for its SelectTradeAreaApplyRecordBean result or an
+ * error message.
+ */
+public class SelectTradeAreaApplyRecordContract {
+    public interface Model{
+        k request(ad body, RequestCallBack<SelectTradeAreaApplyRecordBean> callBack);
+    }
+
+    public interface View2{
+        /**
+         * The bean type must match the Model's RequestCallBack type.
+         */
+        void onSuccess(String goodsSpecId, SelectTradeAreaApplyRecordBean bean);
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,28 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.BaseBean;
+import com.priletec.supermarket.bean.ShopCarBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * The cart fetch takes no body; the second request returns a plain BaseBean to onBaseSuccess.
+ */
+public class ShopCarContract {
+    public interface Model{
+        k requestShopCar(RequestCallBack<ShopCarBean> callBack);
+        k request(ad body, RequestCallBack<BaseBean> callBack);
+    }
+
+    public interface View2{
+        void onShopCarSuccess(ShopCarBean bean);
+        void onBaseSuccess(BaseBean bean);
+        /**
+         * An implementing view must handle both this and onFailure.
+         */
+        void onError(String msg);
+        void onFailure(String msg);
+    }
+}

@@ -1,0 +1,24 @@
+package com.priletec.supermarket.contract;
+
+import com.priletec.supermarket.bean.SubmitOrderBean;
+
+import dkmvp.callback.RequestCallBack;
+import okhttp3.ad;
+import rx.k;
+
+/**
+ * Pairs an order request with callbacks for its SubmitOrderBean result or an error message.
+ */
+public class SubmitOrderContract {
+    public interface Model{
+        k request(ad body, RequestCallBack<SubmitOrderBean> callBack);
+    }
+
+    public interface View2{
+        /**
+         * The bean type must match the Model's RequestCallBack type.
+         */
+        void onSuccess(String goodsSpecId, SubmitOrderBean bean);
+        void onError(String msg);
+    }
+}

@@ -1,0 +1,72 @@
+package com.priletec.supermarket.model;
+
+import com.priletec.supermarket.bean.BaseBean;
+import com.priletec.supermarket.contract.ForgetPasswordContract;
+import com.priletec.supermarket.event.FirstEvent;
+import com.priletec.supermarket.utils.RxBus;
+
+import dkmvp.http.ErrorParser;
+import dkmvp.http.RequestCallback;
+import dkmvp.http.RetryWithDelay;
+import okhttp3.RequestBody;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * Covers both querying and saving the account, with identical error handling.
+ */
+public class AccountRequest extends BaseRequest2 implements ForgetPasswordContract.AccountApi {
+
+    @Override
+    public Subscription loadAccount(RequestBody body, RequestCallback<BaseBean> callback) {
+        // Delivery happens on the main thread, after the retry step has run out.
+        return service.queryAccount(body)
+                .b(rx.f.a_2.c())
+                .a(AndroidSchedulers.mainThread())
+                .d(new RetryWithDelay(3, 3000))
+                .subscribe(new Action1<BaseBean>() {
+                    @Override
+                    public void call(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        String errorInfo = ErrorParser.parse(throwable);
+                        // A token error is turned into a refreshToken event and a generic message,
+                        // so the caller never sees the raw text.
+                        if ("Response403token".equals(errorInfo)) {
+                            RxBus.getDefault().post(new FirstEvent("refreshToken"));
+                            callback.onFailure("请稍后重试");
+                        } else
+                            callback.onFailure(ErrorParser.parse(throwable));
+                    }
+                });
+    }
+
+    @Override
+    public Subscription saveAccount(RequestBody body, RequestCallback<BaseBean> callback) {
+        // Every failed save also goes through the retry step.
+        return service.saveAccount(body)
+                .b(rx.f.a_2.c())
+                .a(AndroidSchedulers.mainThread())
+                .d(new RetryWithDelay(3, 3000))
+                .subscribe(new Action1<BaseBean>() {
+                    @Override
+                    public void call(BaseBean bean) {
+                        callback.onSuccess(bean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        String errorInfo = ErrorParser.parse(throwable);
+                        if ("Response403token".equals(errorInfo)) {
+                            RxBus.getDefault().post(new FirstEvent("refreshToken"));
+                            callback.onFailure("请稍后重试");
+                        } else
+                            callback.onFailure(ErrorParser.parse(throwable));
+                    }
+                });
+    }
+}

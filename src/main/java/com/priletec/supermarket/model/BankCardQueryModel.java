@@ -1,0 +1,59 @@
+package com.priletec.supermarket.model;
+
+import com.priletec.supermarket.bean.QueryBankCardBean;
+import com.priletec.supermarket.contract.QueryBankCardContract;
+import com.priletec.supermarket.event.FirstEvent;
+import com.priletec.supermarket.utils.RxBus;
+
+import dkmvp.net.DataCallback;
+import dkmvp.net.ExceptionHandler;
+import dkmvp.net.RetryWithDelay;
+
+/**
+ * Model for the bank card query. A token failure posts a refresh event, and other errors reach the
+ * caller as given.
+ */
+public class BankCardQueryModel extends BaseRequest2 implements QueryBankCardContract.Model {
+    /**
+     * Returns the subscription handle for cancellation.
+     */
+    @Override
+    public rx.k request(okhttp3.ad requestBody, final DataCallback<QueryBankCardBean> callback) {
+
+        return service
+                .queryBankCard(requestBody)
+                .b(rx.f.a_2.c())
+                .a(rx.android.b.a_2.a())
+                .d(new RetryWithDelay( 3, 3000))
+                .a(new rx.b.b_2() {
+                    @Override
+                    public void call(Object object) {
+                        // The cast relies on queryBankCard emitting QueryBankCardBean.
+                        handleSuccess((QueryBankCardBean) object);
+                    }
+
+                    public void handleSuccess(QueryBankCardBean bean) {
+                        callback.onSuccess(bean);
+                    }
+
+                }, new rx.b.b_2() {
+                    @Override
+                    public void call(Object object) {
+                        handleError((Throwable) object);
+                    }
+
+                    public void handleError(Throwable e) {
+                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        if ("Response403token".equals(errMsg)) {
+                            // Only the exact "Response403token" message takes this branch. The
+                            // caller gets the retry text afterwards.
+                            RxBus.getDefault().post(new FirstEvent("refreshToken"));
+                            callback.onFailure("请稍后重试");
+                        } else {
+                            callback.onFailure(errMsg);
+                        }
+                    }
+
+                });
+    }
+}

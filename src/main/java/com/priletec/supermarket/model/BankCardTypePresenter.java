@@ -1,0 +1,46 @@
+package com.priletec.supermarket.model;
+
+import com.priletec.supermarket.bean.BankCardTypeBean;
+import com.priletec.supermarket.contract.BankCardTypeContract;
+import com.priletec.supermarket.event.FirstEvent;
+import com.priletec.supermarket.utils.RxBus;
+
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.net.RequestCallback;
+import dkmvp.net.RetryWithDelay;
+import okhttp3.ad;
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Model for the bank card type request.
+ */
+public class BankCardTypePresenter extends BaseRequest2 implements BankCardTypeContract.BankCardTypeModel {
+    @Override
+    public Subscription loadBankCardType(ad body, final RequestCallback<BankCardTypeBean> callback) {
+        // The body is forwarded unchanged. Errors are retried 3 times, 3000 ms apart, so failure
+        // can arrive about 9 seconds late.
+        return service.getBankCardType(body)
+                .b(rx.f.a_2.c())
+                .a(rx.android.b.a_2.a())
+                .d(new RetryWithDelay(3, 3000))
+                .subscribe(new Action1<BankCardTypeBean>() {
+                    @Override
+                    public void call(BankCardTypeBean bean) {
+                        callback.onSuccess(bean);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A token 403 triggers a refreshToken broadcast and a fixed retry message.
+                        // Other errors pass their parsed text.
+                        if ("Response403token".equals(ErrorMessageParser.parse(throwable))) {
+                            RxBus.getDefault().post(new FirstEvent("refreshToken"));
+                            callback.onFailure("请稍后重试");
+                        } else {
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
+                        }
+                    }
+                });
+    }
+}

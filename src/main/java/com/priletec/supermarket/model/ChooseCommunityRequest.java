@@ -1,0 +1,55 @@
+package com.priletec.supermarket.model;
+
+import com.priletec.supermarket.bean.ChooseCommunityBean;
+import com.priletec.supermarket.contract.ChooseCommunityContract;
+import com.priletec.supermarket.event.FirstEvent;
+import com.priletec.supermarket.utils.RxBus;
+
+import dkmvp.net.ErrorHandler;
+import dkmvp.net.ResultCallback;
+import dkmvp.net.RetryWithDelay;
+import okhttp3.RequestBody;
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Model for choosing a community. Results and errors reach the caller only through its
+ * ResultCallback.
+ */
+public class ChooseCommunityRequest extends BaseRequest2 implements ChooseCommunityContract.Model {
+    @Override
+    public Subscription request(final RequestBody requestBody, final ResultCallback<ChooseCommunityBean> callback) {
+        // The returned Subscription is the caller's cancel handle. Keep it so no callback fires
+        // after teardown.
+        return service.chooseCommunity(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+            @Override
+            public void call(Object o){
+                // The cast assumes the service call emits a ChooseCommunityBean. Any other type
+                // throws ClassCastException here.
+                ChooseCommunityBean data =  (ChooseCommunityBean)o;
+                onSuccess(data);
+            }
+
+            public void onSuccess(ChooseCommunityBean data){
+                callback.onSuccess(data);
+            }
+        }, new Action1() {
+            @Override
+            public void call(Object t){
+                Throwable data =  (Throwable)t;
+                onError(data);
+            }
+            public void onError(Throwable error){
+                // expired token: trigger a token refresh
+                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                    // On the exact token message, a refresh is posted first. The caller then sees
+                    // a generic retry message.
+                    RxBus.getDefault().post(new FirstEvent("refreshToken"));
+                    callback.onFailure("请稍后重试");
+                }else {
+                    callback.onFailure(ErrorHandler.getMessage(error));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.priletec.supermarket.model;
+
+import android.content.Context;
+
+import com.priletec.supermarket.bean.CircleMasterCommitBean;
+import com.priletec.supermarket.contract.CircleMasterCommitContract;
+import com.priletec.supermarket.event.FirstEvent;
+import com.priletec.supermarket.utils.RxBus;
+
+import dkmvp.http.ExceptionHandler;
+import dkmvp.http.HttpCallback;
+import dkmvp.http.RetryWithDelay;
+import okhttp3.RequestBody;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Model for the circle master commit call; the response is CircleMasterCommitBean.
+ */
+public class CircleMasterCommitRequest extends BaseRequest2 implements CircleMasterCommitContract.Model {
+    @Override
+    public Subscription requestWithContext(Context app, RequestBody body, final HttpCallback<CircleMasterCommitBean> callback) {
+        // Retried by RetryWithDelay(3, 3000) before the error reaches the callback.
+        return service.circleMasterCommit(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
+                .subscribe(new Action1<CircleMasterCommitBean>() {
+                    @Override
+                    public void call(CircleMasterCommitBean usersModelResponse) {
+                        callback.onSuccess(usersModelResponse);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Only the exact token message posts a refresh; other messages pass on as
+                        // handled.
+                        String msg = ExceptionHandler.handle(throwable);
+                        // expired token: ask for a refresh
+                        if ("Response403token".equals(msg)) {
+                            // Posts the refresh, then fails with the fixed retry text.
+                            RxBus.getDefault().post(new FirstEvent("refreshToken"));
+                            callback.onError("请稍后重试");
+                        } else {
+                            callback.onError(ExceptionHandler.handle(throwable));
+                        }
+                    }
+                });
+    }
+}

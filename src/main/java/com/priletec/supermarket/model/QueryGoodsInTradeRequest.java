@@ -1,0 +1,56 @@
+package com.priletec.supermarket.model;
+
+import com.priletec.supermarket.bean.QueryGoodsInTradeBean;
+import com.priletec.supermarket.contract.TradeGoodsContract;
+import com.priletec.supermarket.event.FirstEvent;
+import com.priletec.supermarket.utils.RxBus;
+
+import dkmvp.net.ErrorHandler;
+import dkmvp.net.ResultCallback;
+import dkmvp.net.RetryWithDelay;
+import okhttp3.RequestBody;
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Model for the goods-in-trade query. Results and errors are handed to the caller's ResultCallback
+ * instead of being returned.
+ */
+public class QueryGoodsInTradeRequest extends BaseRequest2 implements TradeGoodsContract.Model {
+    @Override
+    public Subscription getData(final RequestBody requestBody, final ResultCallback<QueryGoodsInTradeBean> callback) {
+        // The returned Subscription is the caller's handle to the request. Keep it so the request
+        // can be unsubscribed when its screen goes away.
+        return service.queryGoodsInTrade(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+            @Override
+            public void call(Object o){
+                // The cast assumes the service call emits a QueryGoodsInTradeBean. Any other type
+                // throws ClassCastException here.
+                QueryGoodsInTradeBean data =  (QueryGoodsInTradeBean)o;
+                onSuccess(data);
+            }
+
+            public void onSuccess(QueryGoodsInTradeBean data){
+                callback.onSuccess(data);
+            }
+        }, new Action1() {
+            @Override
+            public void call(Object t){
+                Throwable data =  (Throwable)t;
+                onError(data);
+            }
+            public void onError(Throwable error){
+                // expired token: trigger a token refresh
+                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                    // The refresh event is posted before the failure is reported, so listeners see
+                    // it even if the callback leaves the screen.
+                    RxBus.getDefault().post(new FirstEvent("refreshToken"));
+                    callback.onFailure("请稍后重试");
+                }else {
+                    callback.onFailure(ErrorHandler.getMessage(error));
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package com.priletec.supermarket.model;
+
+import com.priletec.supermarket.bean.QueryShopInTradeBean;
+import com.priletec.supermarket.contract.QueryShopInTradeContract;
+import com.priletec.supermarket.event.FirstEvent;
+import com.priletec.supermarket.utils.RxBus;
+
+import dkmvp.net.ErrorHandler;
+import dkmvp.net.ResultCallback;
+import dkmvp.net.RetryWithDelay;
+import okhttp3.RequestBody;
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Model for the shop-in-trade query. Results and errors are delivered through the caller's
+ * ResultCallback.
+ */
+public class QueryShopInTradeRequest extends BaseRequest2 implements QueryShopInTradeContract.Model {
+
+    @Override
+    public Subscription getData(final RequestBody requestBody, final ResultCallback<QueryShopInTradeBean> callback) {
+        // The returned Subscription is the caller's handle. Unsubscribe it when the view is
+        // destroyed so the callback is not left pending.
+        return service.queryShopInTrade(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+            @Override
+            public void call(Object o){
+                // The cast assumes the service call emits a QueryShopInTradeBean. Any other type
+                // throws ClassCastException here.
+                QueryShopInTradeBean data =  (QueryShopInTradeBean)o;
+                onSuccess(data);
+            }
+
+            public void onSuccess(QueryShopInTradeBean data){
+                callback.onSuccess(data);
+            }
+        }, new Action1() {
+            @Override
+            public void call(Object t){
+                Throwable data =  (Throwable)t;
+                onError(data);
+            }
+            public void onError(Throwable error){
+                // expired token: trigger a token refresh
+                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                    // The match is exact, so only the token message posts the refresh event. It is
+                    // posted before the generic retry prompt.
+                    RxBus.getDefault().post(new FirstEvent("refreshToken"));
+                    callback.onFailure("请稍后重试");
+                }else {
+                    callback.onFailure(ErrorHandler.getMessage(error));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,55 @@
+package com.priletec.supermarket.model;
+
+import com.priletec.supermarket.bean.QueryTradeDetailBean;
+import com.priletec.supermarket.contract.QueryTradeDetailContract;
+import com.priletec.supermarket.event.FirstEvent;
+import com.priletec.supermarket.utils.RxBus;
+
+import dkmvp.net.ErrorHandler;
+import dkmvp.net.ResultCallback;
+import dkmvp.net.RetryWithDelay;
+import okhttp3.RequestBody;
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Model for the trade-detail query. Results and errors reach the caller only through its
+ * ResultCallback.
+ */
+public class QueryTradeDetailRequest extends BaseRequest2 implements QueryTradeDetailContract.Model {
+    @Override
+    public Subscription request(final RequestBody requestBody, final ResultCallback<QueryTradeDetailBean> callback) {
+        // The returned Subscription lets the caller cancel the request. Keep it to avoid callbacks
+        // after the screen closes.
+        return service.queryTradeDetail(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+            @Override
+            public void call(Object o){
+                // The cast assumes the service call emits a QueryTradeDetailBean. Any other type
+                // throws ClassCastException here.
+                QueryTradeDetailBean data =  (QueryTradeDetailBean)o;
+                onSuccess(data);
+            }
+
+            public void onSuccess(QueryTradeDetailBean data){
+                callback.onSuccess(data);
+            }
+        }, new Action1() {
+            @Override
+            public void call(Object t){
+                Throwable data =  (Throwable)t;
+                onError(data);
+            }
+            public void onError(Throwable error){
+                // expired token: trigger a token refresh
+                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                    // The refresh event is posted before the failure callback. The caller sees
+                    // only a generic retry message, not the token error.
+                    RxBus.getDefault().post(new FirstEvent("refreshToken"));
+                    callback.onFailure("请稍后重试");
+                }else {
+                    callback.onFailure(ErrorHandler.getMessage(error));
+                }
+            }
+        });
+    }
+}

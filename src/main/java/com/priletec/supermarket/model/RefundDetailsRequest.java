@@ -1,0 +1,54 @@
+package com.priletec.supermarket.model;
+
+import com.priletec.supermarket.bean.RefundDetailsBean;
+import com.priletec.supermarket.contract.RefundDetailsContract;
+import com.priletec.supermarket.event.FirstEvent;
+import com.priletec.supermarket.utils.RxBus;
+
+import dkmvp.net.ErrorHandler;
+import dkmvp.net.ResultCallback;
+import dkmvp.net.RetryWithDelay;
+import okhttp3.RequestBody;
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Model for refund details. Results and errors reach the caller only through its ResultCallback.
+ */
+public class RefundDetailsRequest extends BaseRequest2 implements RefundDetailsContract.Model {
+    @Override
+    public Subscription request(final RequestBody requestBody, final ResultCallback<RefundDetailsBean> callback) {
+        // The returned Subscription lets the caller cancel the request. Keep it so the callback is
+        // not left pending.
+        return service.getRefundDetails(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+            @Override
+            public void call(Object o){
+                // The cast assumes the service call emits a RefundDetailsBean. Any other type
+                // throws ClassCastException here.
+                RefundDetailsBean data =  (RefundDetailsBean)o;
+                onSuccess(data);
+            }
+
+            public void onSuccess(RefundDetailsBean data){
+                callback.onSuccess(data);
+            }
+        }, new Action1() {
+            @Override
+            public void call(Object t){
+                Throwable data =  (Throwable)t;
+                onError(data);
+            }
+            public void onError(Throwable error){
+                // expired token: trigger a token refresh
+                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                    // Only the exact token message posts a refresh. It is posted before the
+                    // generic retry prompt is shown.
+                    RxBus.getDefault().post(new FirstEvent("refreshToken"));
+                    callback.onFailure("请稍后重试");
+                }else {
+                    callback.onFailure(ErrorHandler.getMessage(error));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.priletec.supermarket.presenter;
+
+import android.util.Log;
+
+import com.priletec.supermarket.bean.SubmitOrderBean;
+import com.priletec.supermarket.contract.SubmitOrderContract;
+import com.priletec.supermarket.model.SubmitOrderRequest;
+
+import dkmvp.base.BasePresenter;
+import dkmvp.callback.RequestCallback;
+import okhttp3.ad;
+
+public class SubmitOrderPresenter extends BasePresenter {
+    private SubmitOrderContract.SubmitOrderApi model;
+    private SubmitOrderContract.SubmitOrderView view;
+
+    public SubmitOrderPresenter(SubmitOrderContract.SubmitOrderView view) {
+        this.view = view;
+        model = new SubmitOrderRequest();
+    }
+
+    /**
+     * Submits the order; on success the view gets an empty message text and reads the response
+     * itself.
+     */
+    public void submitOrder(ad requestBody) {
+        addSubscription(model.submitOrder(requestBody, new RequestCallback<SubmitOrderBean>() {
+            @Override
+            public void onSuccess(SubmitOrderBean response) {
+                if (response.getStatusCode() == 200) {
+                    view.showSuccessMsg("", response);
+                }else {
+                    view.showErrorMsg(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                view.showErrorMsg(message);
+                // The log tag is empty, so these entries can only be found by their message text.
+                Log.e("", message + "");
+            }
+        }));
+    }
+}

@@ -1,0 +1,367 @@
+package com.priletec.supermarket.view.activity.baseactivitymodel;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.gyf.barlibrary.ImmersionBar;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
+import com.just.agentweb.MiddlewareWebChromeBase;
+import com.just.agentweb.MiddlewareWebClientBase;
+import com.just.agentweb.PermissionInterceptor;
+import com.orhanobut.logger.Logger;
+import com.priletec.supermarket.R;
+import com.priletec.supermarket.customview.RefreshWebView;
+import com.priletec.supermarket.utils.MiddlewareChromeClient;
+import com.priletec.supermarket.utils.MiddlewareWebViewClient;
+import com.vondear.rxtool.RxPermissionsTool;
+
+import java.util.HashMap;
+
+public class UrlActivity extends BaseActivity {
+
+    String url = "";
+
+    protected WebChromeClient webChromeClient = new WebChromeClient() {
+
+        @Override
+        public void onProgressChanged(WebView webView, int i) {
+
+        }
+
+        @Override
+        public void onReceivedTitle(WebView webView, String s) {
+            super.onReceivedTitle(webView, s);
+            String s2;
+            if (titleText != null && !TextUtils.isEmpty(s) && s.length() > 10) {
+                s2 = s.substring(0, 10).concat("...");
+            } else {
+                s2 = s;
+            }
+            titleText.setText(s2);
+
+        }
+    };
+
+    protected WebViewClient webViewClient = new WebViewClient() {
+
+        private HashMap<String, Long> loadTimes = new HashMap<>();
+
+        @Override
+        public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+
+            super.onReceivedError(webView, webResourceRequest, webResourceError);
+        }
+
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+            return shouldOverrideUrlLoading(webView, webResourceRequest.getUrl() + "");
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+
+            return super.shouldInterceptRequest(webView, webResourceRequest);
+        }
+
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+
+            if (s != null) {
+                if (s.contains("success")) {
+                    Logger.a("chenggongla!!!!!");
+                }
+            }
+
+            return false;
+        }
+
+        @Override
+        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            loadTimes.put(s, System.currentTimeMillis());
+        }
+
+
+        @Override
+        public void onPageFinished(WebView webView, String s) {
+            super.onPageFinished(webView, s);
+            if (loadTimes.get(s) != null) {
+                long curTime = System.currentTimeMillis();
+                Long startTime = loadTimes.get(s);
+
+            }
+
+        }
+
+        @Override
+        public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+            super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+        }
+
+        @Override
+        public void onReceivedError(WebView webView, int i, String s, String s2) {
+
+            super.onReceivedError(webView, i, s, s2);
+
+        }
+    };
+
+    private Gson gson = new Gson();
+
+
+    private class WebJsBridge {
+
+        private AgentWeb agentWeb;
+        private Context context;
+
+        public WebJsBridge(AgentWeb agentWeb, Context Context) {
+            this.agentWeb = agentWeb;
+            this.context = Context;
+
+        }
+
+
+        @JavascriptInterface
+        public void dealTel() {
+
+            RxPermissionsTool.a(UrlActivity.this)
+                    .a("android.permission.CALL_PHONE")
+                    .a();
+
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "0000 12345678"));
+            UrlActivity.this.startActivity(intent);
+        }
+
+    }
+
+    protected AgentWeb agentWeb;
+
+    @Override
+    protected void setupLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_web);
+    }
+
+    private LinearLayout container;
+    private Toolbar toolbar;
+    private TextView titleText;
+
+    @Override
+    protected void initViews() {
+
+        container = (LinearLayout) findViewById(R.id.container);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setTitle("");
+        titleText = (TextView) findViewById(R.id.toolbar_title);
+        a(toolbar);
+
+        if (h() != null) {
+
+            h().a(true);
+
+        }
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                showCloseDialog();
+
+            }
+        });
+
+        ImmersionBar.a(this, toolbar);
+
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+        long startInitTime = System.currentTimeMillis();
+        agentWeb = AgentWeb.a(this)
+                .a(container, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .a()
+                .a(webChromeClient) // 设置 WebChromeClient
+                .a(webViewClient) // 设置 WebViewClient。
+
+                .a(permissionInterceptor) // 配置权限拦截器
+
+                //错误页布局,错误页配置ID。
+                .a(R.layout.agentweb_error_page, -1)
+
+                .a(AgentWeb.SecurityType.STRICT_CHECK)
+
+                .a(new RefreshWebView(this))
+
+                .a(DefaultWebClient.OpenOtherPageWays.ASK)
+
+                //WebChromeClient
+                .a(createChromeClient())
+                //WebViewClient
+                .a(createWebViewClient())
+
+                .b()
+                .a()
+                .a()
+                .a(getUrl());
+
+        agentWeb.f().a("scsj", new UrlActivity.WebJsBridge(agentWeb,this));
+
+
+        Log.i("Info", "init used time:" + (System.currentTimeMillis() - startInitTime));
+
+    }
+
+    public String getUrl() {
+
+        url = getIntent().getStringExtra("url");
+
+        return url;
+
+    }
+
+
+    private AlertDialog closeDialog;
+
+    private void showCloseDialog() {
+
+        if (closeDialog == null) {
+            closeDialog = new AlertDialog.Builder(this)
+                    .b("您确定要关闭该页面吗?")
+                    .b("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+
+                            if (closeDialog != null) {
+
+                                closeDialog.dismiss();
+
+                            }
+
+                        }
+                    })
+                    .a("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+
+                            if (closeDialog != null) {
+                                closeDialog.dismiss();
+                            }
+                            UrlActivity.this.finish();
+                        }
+                    }).b();
+        }
+        closeDialog.show();
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (agentWeb.a(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        agentWeb.b().b();
+        super.onPause();
+
+    }
+
+    @Override
+    protected void onResume() {
+        agentWeb.b().a();
+        super.onResume();
+
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.i("Info", "onResult:" + requestCode + " onResult:" + resultCode);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        agentWeb.b().c();
+    }
+
+
+    private MiddlewareWebClientBase middlewareWebViewClient;
+
+    protected MiddlewareWebClientBase createWebViewClient() {
+
+        middlewareWebViewClient = new MiddlewareWebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return url.startsWith("agentweb") || super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return super.shouldOverrideUrlLoading(view, request);
+            }
+        };
+
+        return middlewareWebViewClient;
+    }
+
+
+    private MiddlewareWebChromeBase middlewareChromeClient;
+
+    protected MiddlewareWebChromeBase createChromeClient() {
+
+        middlewareChromeClient = new MiddlewareChromeClient() {
+
+        };
+
+        return middlewareChromeClient;
+
+    }
+
+    protected PermissionInterceptor permissionInterceptor = new PermissionInterceptor() {
+
+        @Override
+        public boolean intercept(String url, String[] permissions,
+                                 String action) {
+            // return false 表示不拦截。
+            return false;
+        }
+    };
+
+
+}

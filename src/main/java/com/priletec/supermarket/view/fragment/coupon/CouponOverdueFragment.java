@@ -1,0 +1,121 @@
+package com.priletec.supermarket.view.fragment.coupon;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.priletec.supermarket.R;
+import com.priletec.supermarket.adapter.CouponAdapter;
+import com.priletec.supermarket.bean.CoupouRequestBean;
+import com.priletec.supermarket.bean.MineCouponBean;
+import com.priletec.supermarket.constant.PrefKeys;
+import com.priletec.supermarket.contract.CouponContract;
+import com.priletec.supermarket.customview.SpacingItemDecoration;
+import com.priletec.supermarket.presenter.MineCouponPresenter;
+import com.priletec.supermarket.view.base.BaseFragment;
+import com.vondear.rxtool.e;
+import com.vondear.rxtool.i;
+
+import java.util.List;
+
+import okhttp3.ad;
+import okhttp3.x;
+
+/**
+ * 已过期优惠券列表
+ */
+public class CouponOverdueFragment extends BaseFragment implements CouponContract.CouponView {
+    private RecyclerView recyclerView;
+    private CouponAdapter adapter;
+    private MineCouponPresenter presenter;
+    private RelativeLayout nullLayout;
+    private ImageView nullImage;
+    private TextView nullText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_coupon_overdue, null);
+        // The presenter must exist before requestCoupons runs, which sends the request with it.
+        presenter = new MineCouponPresenter(this);
+        initViews(view, null);
+        initListeners();
+        initData();
+        // The request is sent every time the view is created, since the view is not cached.
+        requestCoupons();
+        return view;
+    }
+
+    @Override
+    protected void initViews(View savedInstanceState, Bundle fragmentRootView) {
+        View view = savedInstanceState;
+        nullLayout = (RelativeLayout) view.findViewById(R.id.null_rl);
+        nullImage = (ImageView) view.findViewById(R.id.null_iv);
+        nullText = (TextView) view.findViewById(R.id.null_tv);
+        nullImage.setImageResource(R.mipmap.null_order);
+        nullText.setText("暂无优惠券~");
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
+        // Item spacing is given in dp converted to pixels by e.a.
+        recyclerView.addItemDecoration(new SpacingItemDecoration(e.a(10.0F), e.a(15.0F)));
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void showCoupons(String code, MineCouponBean couponBean) {
+        // The list is only shown when data, its list and at least one entry are present; every
+        // other response shows the empty layout.
+        if (couponBean.getData() != null && couponBean.getData().getList() != null && couponBean.getData().getList().size() > 0) {
+            nullLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            List<MineCouponBean.DataBean.ListBean> coupons = couponBean.getData().getList();
+            // A new adapter is created per response, so each result replaces the previous list.
+            adapter = new CouponAdapter(getBaseActivity(), coupons, 0);
+            recyclerView.setAdapter(adapter);
+        } else {
+            nullLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showEmpty(String msg) {
+        // Any failure message is ignored; only the empty layout is shown.
+        nullLayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+    }
+
+    private void requestCoupons() {
+        CoupouRequestBean.PageInfoBean pageInfo = new CoupouRequestBean.PageInfoBean();
+        // Only the first page of up to 20 coupons is requested; no further pages are loaded.
+        pageInfo.setPageNum(1);
+        pageInfo.setPageSize(20);
+        String userId = i.a(getBaseActivity(), PrefKeys.userId);
+        // Status "2" selects overdue coupons; the unused and used lists send "0" and "1".
+        CoupouRequestBean bean = new CoupouRequestBean(pageInfo, "2", userId);
+        String json = new Gson().toJson(bean);
+        // The request body is the Gson JSON of the bean, sent as UTF-8 JSON.
+        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        presenter.loadCoupons(body);
+    }
+}
