@@ -456,9 +456,9 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
                             // is sent; otherwise the window stays open and a prompt is shown.
                             if (!TextUtils.isEmpty(refundWindow.getResion())
                                     && (refundWindow.getResion().length() > 1)) {
-                            com.a.a.e params = new com.a.a.e();
-                            params.a("orderId", orderId);
-                            params.a("refundReason", refundWindow.getResion());
+                            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                            params.put("orderId", orderId);
+                            params.put("refundReason", refundWindow.getResion());
                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                             refundPresenter.getRefundOrder(body);
                             refundWindow.dismiss();
@@ -480,8 +480,8 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
                         @Override
                         public void onClick(View v) {
                             try {
-                                com.a.a.e params = new com.a.a.e();
-                                params.a("orderId", orderId);
+                                com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                                params.put("orderId", orderId);
                                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                                 confirmOrderPresenter.loadConfirmOrder(body);
                                 dialog.dismiss();
@@ -514,8 +514,8 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
                                 // The cancel event is posted before the request is sent, so
                                 // listeners get it even if the cancellation later fails.
                                 RxBus.getDefault().post(new FirstEvent("order_cancel","order_cancel"));
-                                com.a.a.e params = new com.a.a.e();
-                                params.a("orderId", orderId);
+                                com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                                params.put("orderId", orderId);
                                 Log.e("取消的订单id::", orderId);
                                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                                 cancelOrderPresenter.cancelOrder(body);
@@ -555,8 +555,8 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
                         @Override
                         public void onClick(View v) {
                             try {
-                                com.a.a.e params = new com.a.a.e();
-                                params.a("orderId", orderId);
+                                com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                                params.put("orderId", orderId);
                                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                                 cancelMoneyPresenter.cancelMoney(body);
                                 aaMyAlertDialog.dismiss();

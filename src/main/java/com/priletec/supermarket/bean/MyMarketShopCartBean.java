@@ -77,7 +77,7 @@ public class MyMarketShopCartBean {
 
         shoppingSingle.put(myMarketShopCartGoodsBean, ++count);
         Log.e("TAG", "addShoppingSingle: " + shoppingSingle.get(myMarketShopCartGoodsBean));
-        Logger.a("add1==>" + shoppingTotalPrice + "   add2==>" + myMarketShopCartGoodsBean.getGoodsPrice(), new Object[0]);
+        Logger.d("add1==>" + shoppingTotalPrice + "   add2==>" + myMarketShopCartGoodsBean.getGoodsPrice(), new Object[0]);
         shoppingTotalPrice = Tool.add2String(shoppingTotalPrice, myMarketShopCartGoodsBean.getGoodsPrice());
 
         shoppingAccount++;
@@ -112,7 +112,7 @@ public class MyMarketShopCartBean {
                  // Writes back the existing key, so the map entry is not replaced by the new goods
                  // object.
                  shoppingSingle.put(key , integer);
-                Logger.a("add1==>" + shoppingTotalPrice + "   add2==>" + goodsBean.getGoodsPrice(), new Object[0]);
+                Logger.d("add1==>" + shoppingTotalPrice + "   add2==>" + goodsBean.getGoodsPrice(), new Object[0]);
                 shoppingTotalPrice = Tool.add2String(shoppingTotalPrice, goodsBean.getGoodsPrice());
 
                 shoppingAccount++;
@@ -123,7 +123,7 @@ public class MyMarketShopCartBean {
 
          // No equal key was found, so the goods enter the cart with quantity 1.
          shoppingSingle.put(goodsBean,1);
-         Logger.a("add1==>" + shoppingTotalPrice + "   add2==>" + goodsBean.getGoodsPrice(), new Object[0]);
+         Logger.d("add1==>" + shoppingTotalPrice + "   add2==>" + goodsBean.getGoodsPrice(), new Object[0]);
          shoppingTotalPrice = Tool.add2String(shoppingTotalPrice, goodsBean.getGoodsPrice());
 
          shoppingAccount++;
@@ -188,7 +188,7 @@ public class MyMarketShopCartBean {
             shoppingSingle.remove(myMarketShopCartGoodsBean);
         }
 
-        Logger.a("sub1==>" + shoppingTotalPrice + "   sub2==>" + myMarketShopCartGoodsBean.getGoodsPrice(), new Object[0]);
+        Logger.d("sub1==>" + shoppingTotalPrice + "   sub2==>" + myMarketShopCartGoodsBean.getGoodsPrice(), new Object[0]);
         shoppingTotalPrice = Tool.sub2String(shoppingTotalPrice, myMarketShopCartGoodsBean.getGoodsPrice());
 
         shoppingAccount--;

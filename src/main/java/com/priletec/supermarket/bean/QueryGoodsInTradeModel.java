@@ -1,13 +1,13 @@
 package com.priletec.supermarket.bean;
 
-import com.priletec.supermarket.contract.QueryGoodsInTradeContract;
+import com.priletec.supermarket.contract.TradeGoodsContract;
 import com.priletec.supermarket.model.BaseRequest2;
 
-import dkmvp.http.ExceptionHandle;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -17,13 +17,13 @@ import rx.schedulers.Schedulers;
 /**
  * Requests goods in a trade area and reports the result through the callback.
  */
-public class QueryGoodsInTradeModel extends BaseRequest2 implements QueryGoodsInTradeContract.TradeGoodsModel {
+public class QueryGoodsInTradeModel extends BaseRequest2 implements TradeGoodsContract.TradeGoodsModel {
 
     @Override
-    public Subscription getData(ad requestBody, final RequestCallback<QueryGoodsInTradeBean> callback) {
-        Subscription subscribe = service.queryGoodsInTrade(requestBody)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a()).d(new RetryWithDelay(3, 3000)).a(new Action1<QueryGoodsInTradeBean>() {
+    public Subscription getData(RequestBody requestBody, final RequestCallback<QueryGoodsInTradeBean> callback) {
+        Subscription subscribe = service.selectGoodsInTradeArea(requestBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 3000)).subscribe(new Action1<QueryGoodsInTradeBean>() {
                     @Override
                     public void call(QueryGoodsInTradeBean response) {
                         callback.onSuccess(response);
@@ -31,7 +31,7 @@ public class QueryGoodsInTradeModel extends BaseRequest2 implements QueryGoodsIn
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
-                        callback.onFailure(ExceptionHandle.handleException(e));
+                        callback.onFailure(ErrorMessageParser.parse(e));
                     }
                 });
         return subscribe;

@@ -3,11 +3,11 @@ package com.priletec.supermarket.bean;
 import com.priletec.supermarket.contract.QueryShopInTradeContract;
 import com.priletec.supermarket.model.BaseRequest2;
 
-import dkmvp.http.ExceptionHandle;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -22,10 +22,10 @@ public class QueryShopInTradeModel extends BaseRequest2 implements QueryShopInTr
 
 
        @Override
-    public Subscription getData(ad body, final RequestCallback<QueryShopInTradeBean> callback) {
+    public Subscription getData(RequestBody body, final RequestCallback<QueryShopInTradeBean> callback) {
 
-        return service.queryShopInTrade(body)
-                .b(Schedulers.c()).a(AndroidSchedulers.a()).d(new RetryWithDelay(3, 3000)).a(new Action1<QueryShopInTradeBean>() {
+        return service.selectStoreInTradeArea(body)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 3000)).subscribe(new Action1<QueryShopInTradeBean>() {
                     @Override
                     public void call(QueryShopInTradeBean queryShopInTradeBean) {
                         callback.onSuccess(queryShopInTradeBean);
@@ -34,7 +34,7 @@ public class QueryShopInTradeModel extends BaseRequest2 implements QueryShopInTr
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        callback.onFailure(ExceptionHandle.handleException(throwable));
+                        callback.onFailure(ErrorMessageParser.parse(throwable));
 
                     }
                 });

@@ -2,10 +2,11 @@ package com.priletec.supermarket.config;
 
 public class UrlConfig {
     /**
-     * Every endpoint is built by appending a path to this root, so it must end with a slash.
+     * Every endpoint is built by appending a path to this root, so it must end with a slash. The
+     * system property shop.baseUrl points the app at another server, e.g. the local stand-in.
      */
     public static String baseUrl() {
-        return "https://api.shop.example/";
+        return System.getProperty("shop.baseUrl", "https://api.shop.example/");
     }
 
     public static String appVersionUrl = baseUrl() + "scsj-baseinfo/appVersion/selectLastAppVersion";

@@ -2,9 +2,9 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.AddOrDeleteCartGoodsBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a cart request with the view callbacks that receive its AddOrDeleteCartGoodsBean result or
@@ -12,7 +12,7 @@ import rx.k;
  */
 public class AddOrDeleteCartGoodsContract {
     public interface Model{
-        k request(ad body, RequestCallBack<AddOrDeleteCartGoodsBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<AddOrDeleteCartGoodsBean> callBack);
     }
 
     public interface View2{

@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.AlipayRechargeBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a recharge request with callbacks for its AlipayRechargeBean result or an error message.
  */
 public class AlipayRechargeContract {
     public interface Model{
-        k request(ad body, RequestCallBack<AlipayRechargeBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<AlipayRechargeBean> callBack);
     }
 
     public interface View2{
@@ -19,6 +19,6 @@ public class AlipayRechargeContract {
          * The bean type must match the Model's RequestCallBack type.
          */
         void onSuccess(String goodsSpecId, AlipayRechargeBean bean);
-        void onError(String msg);
+        void onError7(String msg);
     }
 }

@@ -3,17 +3,17 @@ package com.priletec.supermarket.contract;
 import com.priletec.supermarket.bean.AppCommodityEvaluationBean;
 import com.priletec.supermarket.bean.SelectAppRankBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Evaluation and rank requests each have their own success callback, but they share one onError.
  */
 public class AppCommodityEvaluationContract {
     public interface Model{
-        k requestEvaluation(ad body, RequestCallBack<AppCommodityEvaluationBean> callBack);
-        k requestRank(ad body, RequestCallBack<SelectAppRankBean> callBack);
+        Subscription requestEvaluation(RequestBody body, RequestCallback<AppCommodityEvaluationBean> callBack);
+        Subscription requestRank(RequestBody body, RequestCallback<SelectAppRankBean> callBack);
     }
 
     public interface View2{

@@ -2,9 +2,9 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.ApplyBindingBankCardBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a card binding request with callbacks for its ApplyBindingBankCardBean result or an error
@@ -12,7 +12,7 @@ import rx.k;
  */
 public class ApplyBindingBankCardContract {
     public interface Model{
-        k request(ad body, RequestCallBack<ApplyBindingBankCardBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<ApplyBindingBankCardBean> callBack);
     }
 
     public interface View2{
@@ -20,6 +20,6 @@ public class ApplyBindingBankCardContract {
          * The bean type must match the Model's RequestCallBack type.
          */
         void onSuccess(String goodsSpecId, ApplyBindingBankCardBean bean);
-        void onError(String msg);
+        void onError2(String msg);
     }
 }

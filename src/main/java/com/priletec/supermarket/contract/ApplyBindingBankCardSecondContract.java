@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.ApplyBindingBankCardBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Same shape and bean as ApplyBindingBankCardContract.
  */
 public class ApplyBindingBankCardSecondContract {
     public interface Model{
-        k request(ad body, RequestCallBack<ApplyBindingBankCardBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<ApplyBindingBankCardBean> callBack);
     }
 
     public interface View2{
@@ -19,6 +19,6 @@ public class ApplyBindingBankCardSecondContract {
          * The bean type must match the Model's RequestCallBack type.
          */
         void onSuccess(String goodsSpecId, ApplyBindingBankCardBean bean);
-        void onError(String msg);
+        void onError2(String msg);
     }
 }

@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.BaseBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Failures arrive through onFailure; there is no onError.
  */
 public class BaseNoticeContract {
     public interface Model{
-        k request(ad body, RequestCallBack<BaseBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<BaseBean> callBack);
     }
 
     public interface View2{
@@ -19,6 +19,6 @@ public class BaseNoticeContract {
          * The bean type must match the Model's RequestCallBack type.
          */
         void onSuccess(String goodsSpecId, BaseBean bean);
-        void onFailure(String msg);
+        void onFailure4(String msg);
     }
 }

@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.BaseBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a request with callbacks for its BaseBean result or an error message.
  */
 public class BaseResponseContract {
     public interface Model{
-        k request(ad body, RequestCallBack<BaseBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<BaseBean> callBack);
     }
 
     public interface View2{

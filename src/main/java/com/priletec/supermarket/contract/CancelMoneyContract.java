@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.CancelMoneyBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a request with callbacks for its CancelMoneyBean result or an error message.
  */
 public class CancelMoneyContract {
     public interface Model{
-        k request(ad body, RequestCallBack<CancelMoneyBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<CancelMoneyBean> callBack);
     }
 
     public interface View2{

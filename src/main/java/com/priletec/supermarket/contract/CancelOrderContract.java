@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.CancelOrderBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
- * Failures arrive through onFailure; there is no onError.
+ * Failures arrive through onFailure2; there is no onError.
  */
 public class CancelOrderContract {
     public interface Model{
-        k request(ad body, RequestCallBack<CancelOrderBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<CancelOrderBean> callBack);
     }
 
     public interface View2{
@@ -19,6 +19,6 @@ public class CancelOrderContract {
          * The bean type must match the Model's RequestCallBack type.
          */
         void onSuccess(String goodsSpecId, CancelOrderBean bean);
-        void onFailure(String msg);
+        void onFailure2(String msg);
     }
 }

@@ -2,7 +2,7 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.SelectCashCouponDetailBean;
 
-import dkmvp.http.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import okhttp3.RequestBody;
 import rx.Subscription;
 

@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.ChooseCommunityBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * The success callback takes only the bean, with no id string.
  */
 public class ChooseCommunityContract {
     public interface Model{
-        k request(ad body, RequestCallBack<ChooseCommunityBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<ChooseCommunityBean> callBack);
     }
 
     public interface View2{

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.priletec.supermarket.bean.CircleMasterCommitBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * The only Model method requires a Context alongside the body.
  */
 public class CircleMasterCommitContract {
     public interface Model{
-        k requestWithContext(Context mContext,ad body, RequestCallBack<CircleMasterCommitBean> callBack);
+        Subscription requestWithContext(Context mContext,RequestBody body, RequestCallback<CircleMasterCommitBean> callBack);
     }
 
     public interface View2{

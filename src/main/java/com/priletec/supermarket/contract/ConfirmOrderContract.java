@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.ConfirmOrderBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Failures arrive through onFailure; there is no onError.
  */
 public class ConfirmOrderContract {
     public interface Model{
-        k request(ad body, RequestCallBack<ConfirmOrderBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<ConfirmOrderBean> callBack);
     }
 
     public interface View2{

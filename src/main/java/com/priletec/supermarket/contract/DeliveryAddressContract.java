@@ -3,7 +3,7 @@ package com.priletec.supermarket.contract;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.DeliveryAddressBean;
 
-import dkmvp.http.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import okhttp3.RequestBody;
 import rx.Subscription;
 

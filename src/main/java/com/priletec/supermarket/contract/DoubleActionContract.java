@@ -2,17 +2,17 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.BaseBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Both requests carry BaseBean; only which success callback fires tells them apart.
  */
 public class DoubleActionContract {
     public interface Model{
-        k request(ad body, RequestCallBack<BaseBean> callBack);
-        k requestSecond(ad body, RequestCallBack<BaseBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<BaseBean> callBack);
+        Subscription requestSecond(RequestBody body, RequestCallback<BaseBean> callBack);
     }
 
     public interface View2{
@@ -21,6 +21,6 @@ public class DoubleActionContract {
          * Both success paths share onError for failures.
          */
         void onSecondarySuccess(String goodsSpecId, BaseBean bean);
-        void onError(String msg);
+        void onError9(String msg);
     }
 }

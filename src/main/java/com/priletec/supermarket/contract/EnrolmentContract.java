@@ -4,7 +4,7 @@ import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.BecomeEnrolmentBean;
 import com.priletec.supermarket.bean.SelectTradeArealdBean;
 
-import dkmvp.http.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import okhttp3.RequestBody;
 import rx.Subscription;
 

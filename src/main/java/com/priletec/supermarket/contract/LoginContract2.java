@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.LoginBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a login request with callbacks for its LoginBean result or an error message.
  */
 public class LoginContract2 {
     public interface Model{
-        k request(ad body, RequestCallBack<LoginBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<LoginBean> callBack);
     }
 
     public interface View2{

@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.MineOrderBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs the order-list request with callbacks for its MineOrderBean result or an error message.
  */
 public class MineOrderContract {
     public interface Model{
-        k request(ad body, RequestCallBack<MineOrderBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<MineOrderBean> callBack);
     }
 
     public interface View2{

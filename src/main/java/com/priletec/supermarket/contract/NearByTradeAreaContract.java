@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.NearByTradeAreaBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a nearby query with callbacks for its NearByTradeAreaBean result or an error message.
  */
 public class NearByTradeAreaContract {
     public interface Model{
-        k request(ad body, RequestCallBack<NearByTradeAreaBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<NearByTradeAreaBean> callBack);
     }
 
     public interface View2{

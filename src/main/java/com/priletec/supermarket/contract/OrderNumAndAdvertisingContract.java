@@ -3,9 +3,9 @@ package com.priletec.supermarket.contract;
 import com.priletec.supermarket.bean.OrderNumBean;
 import com.priletec.supermarket.bean.SelectMyAdvertisingSpaceBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Two independent requests share one error callback, so onError cannot tell which request failed.
@@ -15,8 +15,8 @@ public class OrderNumAndAdvertisingContract {
         /**
          * Takes no body, unlike requestAdvertising; only a callback is passed.
          */
-        k requestOrderNum(RequestCallBack<OrderNumBean> callBack);
-        k requestAdvertising(ad body, RequestCallBack<SelectMyAdvertisingSpaceBean> callBack);
+        Subscription requestOrderNum(RequestCallback<OrderNumBean> callBack);
+        Subscription requestAdvertising(RequestBody body, RequestCallback<SelectMyAdvertisingSpaceBean> callBack);
     }
 
     public interface View2{

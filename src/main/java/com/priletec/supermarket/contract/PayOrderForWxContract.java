@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.PayOrderForWxBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a payment request with callbacks for its PayOrderForWxBean result or an error message.
  */
 public class PayOrderForWxContract {
     public interface Model{
-        k request(ad body, RequestCallBack<PayOrderForWxBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<PayOrderForWxBean> callBack);
     }
 
     public interface View2{
@@ -19,6 +19,6 @@ public class PayOrderForWxContract {
          * The bean type must match the Model's RequestCallBack type.
          */
         void onSuccess(String goodsSpecId, PayOrderForWxBean bean);
-        void onError(String msg);
+        void onError7(String msg);
     }
 }

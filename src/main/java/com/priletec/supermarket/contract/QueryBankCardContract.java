@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.QueryBankCardBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a bank card query with callbacks for its QueryBankCardBean result or an error message.
  */
 public class QueryBankCardContract {
     public interface Model{
-        k request(ad body, RequestCallBack<QueryBankCardBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<QueryBankCardBean> callBack);
     }
 
     public interface View2{
@@ -19,6 +19,6 @@ public class QueryBankCardContract {
          * The bean type must match the Model's RequestCallBack type.
          */
         void onSuccess(String goodsSpecId, QueryBankCardBean bean);
-        void onError(String msg);
+        void onError7(String msg);
     }
 }

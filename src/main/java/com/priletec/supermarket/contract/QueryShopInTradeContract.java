@@ -2,9 +2,9 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.QueryShopInTradeBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a shop query with callbacks for its QueryShopInTradeBean result or an error message.
@@ -15,7 +15,7 @@ public class QueryShopInTradeContract {
          * Named getData rather than request, so callers written against other contracts will not
          * match.
          */
-        k getData(ad body, RequestCallBack<QueryShopInTradeBean> callBack);
+        Subscription getData(RequestBody body, RequestCallback<QueryShopInTradeBean> callBack);
     }
 
     public interface View2{

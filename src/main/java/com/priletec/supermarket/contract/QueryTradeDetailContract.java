@@ -2,9 +2,9 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.QueryTradeDetailBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a trade detail query with callbacks for its QueryTradeDetailBean result or an error
@@ -12,7 +12,7 @@ import rx.k;
  */
 public class QueryTradeDetailContract {
     public interface Model{
-        k request(ad body, RequestCallBack<QueryTradeDetailBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<QueryTradeDetailBean> callBack);
     }
 
     public interface View2{

@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.RealNameAuthBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a real-name request with callbacks for its RealNameAuthBean result or an error message.
  */
 public class RealNameAuthContract {
     public interface Model{
-        k request(ad body, RequestCallBack<RealNameAuthBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<RealNameAuthBean> callBack);
     }
 
     public interface View2{

@@ -2,9 +2,9 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.RefundDetailsBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a refund detail request with callbacks for its RefundDetailsBean result or an error
@@ -12,7 +12,7 @@ import rx.k;
  */
 public class RefundDetailsContract {
     public interface Model{
-        k request(ad body, RequestCallBack<RefundDetailsBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<RefundDetailsBean> callBack);
     }
 
     public interface View2{

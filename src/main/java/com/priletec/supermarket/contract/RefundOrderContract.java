@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.RefundOrderBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Failures arrive through onFailure here; this view has no onError.
  */
 public class RefundOrderContract {
     public interface Model{
-        k request(ad body, RequestCallBack<RefundOrderBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<RefundOrderBean> callBack);
     }
 
     public interface View2{
@@ -19,6 +19,6 @@ public class RefundOrderContract {
          * The bean type must match the Model's RequestCallBack type.
          */
         void onSuccess(String goodsSpecId, RefundOrderBean bean);
-        void onFailure(String msg);
+        void onFailure3(String msg);
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.RegisterBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * The two Model methods return different beans, routed to onBaseSuccess and onSuccess
@@ -15,16 +15,16 @@ import rx.k;
  */
 public class RegisterContract {
     public interface Model{
-        k request(ad body, RequestCallBack<BaseBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<BaseBean> callBack);
         /**
          * The only method that also takes a Context; request does not.
          */
-        k requestWithContext(Context mContext,ad body, RequestCallBack<RegisterBean> callBack);
+        Subscription requestWithContext(Context mContext,RequestBody body, RequestCallback<RegisterBean> callBack);
     }
 
     public interface View2{
         void onSuccess(String goodsSpecId, RegisterBean bean);
         void onBaseSuccess(BaseBean bean);
-        void onError(String msg);
+        void onError5(String msg);
     }
 }

@@ -3,17 +3,17 @@ package com.priletec.supermarket.contract;
 import com.priletec.supermarket.bean.SearchClassifyResultBean;
 import com.priletec.supermarket.bean.SearchResultBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Two requests with different beans; onClassifySuccess takes no id string, unlike onSuccess.
  */
 public class SearchResultContract {
     public interface Model{
-        k request(ad body, RequestCallBack<SearchResultBean> callBack);
-        k requestClassify(ad body, RequestCallBack<SearchClassifyResultBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<SearchResultBean> callBack);
+        Subscription requestClassify(RequestBody body, RequestCallback<SearchClassifyResultBean> callBack);
     }
 
     public interface View2{

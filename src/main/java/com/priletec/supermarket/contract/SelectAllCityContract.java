@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.SelectAllCityBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a city list request with callbacks for its SelectAllCityBean result or an error message.
  */
 public class SelectAllCityContract {
     public interface Model{
-        k request(ad body, RequestCallBack<SelectAllCityBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<SelectAllCityBean> callBack);
     }
 
     public interface View2{

@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.SelectAppSonGoodsClassPtBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Failures arrive through onFailure; there is no onError.
  */
 public class SelectAppSonGoodsClassPtContract {
     public interface Model{
-        k request(ad body, RequestCallBack<SelectAppSonGoodsClassPtBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<SelectAppSonGoodsClassPtBean> callBack);
     }
 
     public interface View2{

@@ -3,17 +3,17 @@ package com.priletec.supermarket.contract;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.SelectCashCouponBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Two requests with different beans; neither success callback takes an id string.
  */
 public class SelectCashCouponContract {
     public interface Model{
-        k request(ad body, RequestCallBack<BaseBean> callBack);
-        k requestCashCoupon(ad body, RequestCallBack<SelectCashCouponBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<BaseBean> callBack);
+        Subscription requestCashCoupon(RequestBody body, RequestCallback<SelectCashCouponBean> callBack);
     }
 
     public interface View2{

@@ -4,9 +4,9 @@ import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.MyCollectGoodsBean;
 import com.priletec.supermarket.bean.SelectCollectByUserBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Five requests. Collect and my-goods results deliver beans; remove, clear and delete return
@@ -14,11 +14,11 @@ import rx.k;
  */
 public class SelectCollectByUserContract {
     public interface Model{
-        k requestCollect(ad body, RequestCallBack<SelectCollectByUserBean> callBack);
-        k requestRemove(ad body, RequestCallBack<BaseBean> callBack);
-        k requestMyGoods(ad body, RequestCallBack<MyCollectGoodsBean> callBack);
-        k requestClear(ad body, RequestCallBack<BaseBean> callBack);
-        k requestDelete(ad body, RequestCallBack<BaseBean> callBack);
+        Subscription requestCollect(RequestBody body, RequestCallback<SelectCollectByUserBean> callBack);
+        Subscription requestRemove(RequestBody body, RequestCallback<BaseBean> callBack);
+        Subscription requestMyGoods(RequestBody body, RequestCallback<MyCollectGoodsBean> callBack);
+        Subscription requestClear(RequestBody body, RequestCallback<BaseBean> callBack);
+        Subscription requestDelete(RequestBody body, RequestCallback<BaseBean> callBack);
     }
 
     public interface View2{

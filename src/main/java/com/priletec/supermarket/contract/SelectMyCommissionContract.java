@@ -3,9 +3,9 @@ package com.priletec.supermarket.contract;
 import com.priletec.supermarket.bean.SelectMyCommissionBean;
 import com.priletec.supermarket.bean.SelectMyCommissionListBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Two requests, each with its own success callback; failures may come through either onError or
@@ -13,8 +13,8 @@ import rx.k;
  */
 public class SelectMyCommissionContract {
     public interface Model{
-        k requestCommission(ad body, RequestCallBack<SelectMyCommissionBean> callBack);
-        k requestCommissionList(ad body, RequestCallBack<SelectMyCommissionListBean> callBack);
+        Subscription requestCommission(RequestBody body, RequestCallback<SelectMyCommissionBean> callBack);
+        Subscription requestCommissionList(RequestBody body, RequestCallback<SelectMyCommissionListBean> callBack);
     }
 
     public interface View2{

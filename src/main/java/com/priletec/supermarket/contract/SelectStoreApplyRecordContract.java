@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.SelectStoreApplyRecordBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a store apply record query with callbacks for its bean or an error message.
  */
 public class SelectStoreApplyRecordContract {
     public interface Model{
-        k request(ad body, RequestCallBack<SelectStoreApplyRecordBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<SelectStoreApplyRecordBean> callBack);
     }
 
     public interface View2{

@@ -2,9 +2,9 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.SelectTackCashByPageInfoBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a paged query with callbacks for its SelectTackCashByPageInfoBean result or an error
@@ -12,7 +12,7 @@ import rx.k;
  */
 public class SelectTackCashByPageInfoContract {
     public interface Model{
-        k request(ad body, RequestCallBack<SelectTackCashByPageInfoBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<SelectTackCashByPageInfoBean> callBack);
     }
 
     public interface View2{

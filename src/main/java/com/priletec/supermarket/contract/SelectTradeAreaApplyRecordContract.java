@@ -2,9 +2,9 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.SelectTradeAreaApplyRecordBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs an apply record query with callbacks for its SelectTradeAreaApplyRecordBean result or an
@@ -12,7 +12,7 @@ import rx.k;
  */
 public class SelectTradeAreaApplyRecordContract {
     public interface Model{
-        k request(ad body, RequestCallBack<SelectTradeAreaApplyRecordBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<SelectTradeAreaApplyRecordBean> callBack);
     }
 
     public interface View2{

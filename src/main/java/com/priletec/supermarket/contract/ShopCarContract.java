@@ -3,17 +3,17 @@ package com.priletec.supermarket.contract;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.ShopCarBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * The cart fetch takes no body; the second request returns a plain BaseBean to onBaseSuccess.
  */
 public class ShopCarContract {
     public interface Model{
-        k requestShopCar(RequestCallBack<ShopCarBean> callBack);
-        k request(ad body, RequestCallBack<BaseBean> callBack);
+        Subscription requestShopCar(RequestCallback<ShopCarBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<BaseBean> callBack);
     }
 
     public interface View2{

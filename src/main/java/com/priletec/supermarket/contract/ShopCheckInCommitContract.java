@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.ShopCheckInCommitBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a check-in commit with callbacks for its ShopCheckInCommitBean result or an error message.
  */
 public class ShopCheckInCommitContract {
     public interface Model{
-        k request(ad body, RequestCallBack<ShopCheckInCommitBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<ShopCheckInCommitBean> callBack);
     }
 
     public interface View2{

@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.SubmitOrderBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs an order request with callbacks for its SubmitOrderBean result or an error message.
  */
 public class SubmitOrderContract {
     public interface Model{
-        k request(ad body, RequestCallBack<SubmitOrderBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<SubmitOrderBean> callBack);
     }
 
     public interface View2{

@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.UpdateUserProfilePictureBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Pairs a profile picture update with callbacks for its bean or an error message.
  */
 public class UpdateUserProfilePictureContract {
     public interface Model{
-        k request(ad body, RequestCallBack<UpdateUserProfilePictureBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<UpdateUserProfilePictureBean> callBack);
     }
 
     public interface View2{

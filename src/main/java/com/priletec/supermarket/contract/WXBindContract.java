@@ -3,9 +3,9 @@ package com.priletec.supermarket.contract;
 import com.priletec.supermarket.bean.WXBindBean;
 import com.priletec.supermarket.bean.WXIsRegisterByPhoneBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * Two requests with different beans, each with its own success callback; an implementing view must
@@ -13,8 +13,8 @@ import rx.k;
  */
 public class WXBindContract {
     public interface Model{
-        k requestBind(ad body, RequestCallBack<WXBindBean> callBack);
-        k requestIsRegisterByPhone(ad body, RequestCallBack<WXIsRegisterByPhoneBean> callBack);
+        Subscription requestBind(RequestBody body, RequestCallback<WXBindBean> callBack);
+        Subscription requestIsRegisterByPhone(RequestBody body, RequestCallback<WXIsRegisterByPhoneBean> callBack);
     }
 
     public interface View2{
@@ -23,7 +23,7 @@ public class WXBindContract {
          * Receives the WXIsRegisterByPhoneBean from requestIsRegisterByPhone.
          */
         void onIsRegisterSuccess(String goodsSpecId, WXIsRegisterByPhoneBean bean);
-        void onError(String msg);
+        void onError6(String msg);
         void onFailure(String msg);
     }
 }

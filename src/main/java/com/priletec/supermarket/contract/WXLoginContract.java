@@ -2,16 +2,16 @@ package com.priletec.supermarket.contract;
 
 import com.priletec.supermarket.bean.WXLoginBean;
 
-import dkmvp.callback.RequestCallBack;
-import okhttp3.ad;
-import rx.k;
+import dkmvp.callback.RequestCallback;
+import okhttp3.RequestBody;
+import rx.Subscription;
 
 /**
  * The success callback takes only the bean, with no id string.
  */
 public class WXLoginContract {
     public interface Model{
-        k request(ad body, RequestCallBack<WXLoginBean> callBack);
+        Subscription request(RequestBody body, RequestCallback<WXLoginBean> callBack);
     }
 
     public interface View2{
@@ -19,6 +19,6 @@ public class WXLoginContract {
          * The bean type must match the Model's RequestCallBack type.
          */
         void onSuccess(WXLoginBean bean);
-        void onError(String msg);
+        void onError4(String msg);
     }
 }

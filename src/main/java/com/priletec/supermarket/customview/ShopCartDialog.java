@@ -126,9 +126,9 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
 
         // RxBus注册清空购物车
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FirstEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FirstEvent>() {
                     @Override
                     public void call(FirstEvent firstEvent) {
                         // Listens only for "MarketClearShopCar"; its data is the list of cart ids,
@@ -136,8 +136,8 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
                         if (firstEvent.getCode().equals("MarketClearShopCar")) {
                             List<String> list = firstEvent.getData();
                             Logger.a("购物车中购物车ID的集合=接收=》" + list, new Object[0]);
-                            com.a.a.e params = new com.a.a.e();
-                            params.a("shopCartIdList", list);
+                            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                            params.put("shopCartIdList", list);
                             Logger.a("清空购物车请求参数" + params.toString(), new Object[0]);
                             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                             cartPresenter.modifyShopCart(requestBody);

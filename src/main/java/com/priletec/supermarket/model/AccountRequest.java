@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.ForgetPasswordContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ErrorParser;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -21,10 +21,10 @@ public class AccountRequest extends BaseRequest2 implements ForgetPasswordContra
     @Override
     public Subscription loadAccount(RequestBody body, RequestCallback<BaseBean> callback) {
         // Delivery happens on the main thread, after the retry step has run out.
-        return service.queryAccount(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.getForgetPasswordCode(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
@@ -33,14 +33,14 @@ public class AccountRequest extends BaseRequest2 implements ForgetPasswordContra
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         // A token error is turned into a refreshToken event and a generic message,
                         // so the caller never sees the raw text.
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }
@@ -48,10 +48,10 @@ public class AccountRequest extends BaseRequest2 implements ForgetPasswordContra
     @Override
     public Subscription saveAccount(RequestBody body, RequestCallback<BaseBean> callback) {
         // Every failed save also goes through the retry step.
-        return service.saveAccount(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.forgetPassword(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean bean) {
@@ -60,12 +60,12 @@ public class AccountRequest extends BaseRequest2 implements ForgetPasswordContra
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.BaseNoticeContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -18,10 +18,10 @@ import rx.functions.Action1;
  */
 public class ActionRequest extends BaseRequest2 implements BaseNoticeContract.Model {
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<BaseBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<BaseBean> callback) {
         // The returned Subscription lets the caller cancel the request. Unsubscribe it when the
         // view goes away.
-        return service.baseNotice(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.sendSmsCode(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a BaseBean. Any other type throws
@@ -33,21 +33,21 @@ public class ActionRequest extends BaseRequest2 implements BaseNoticeContract.Mo
             public void onSuccess(BaseBean data){
                 callback.onSuccess(data);
             }
-        }, new Action1() {
+        }, new Action1<Throwable>() {
             @Override
-            public void call(Object t){
+            public void call(Throwable t){
                 Throwable data =  (Throwable)t;
                 onError(data);
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // On the exact token message, a refresh is requested first. The caller then
                     // gets a generic retry prompt.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
             }
         });

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.AlipayRechargeContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -17,17 +17,17 @@ public class AlipayRechargeModel extends BaseRequest2 implements AlipayRechargeC
      * Returns the subscription, so the caller can unsubscribe before completion.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody,
-                                            DataCallback<AlipayRechargeBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody,
+                                            RequestCallback<AlipayRechargeBean> callback) {
         return service
-                .alipayRecharge(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .payRechargeByAlipay(requestBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on alipayRecharge emitting AlipayRechargeBean.
+                        // The cast relies on payRechargeByAlipay emitting AlipayRechargeBean.
                         handleSuccess((AlipayRechargeBean) object);
                     }
 
@@ -35,14 +35,14 @@ public class AlipayRechargeModel extends BaseRequest2 implements AlipayRechargeC
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void call(Object object) {
+                    public void call(Throwable object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // The refresh event is posted first, then the caller gets the generic
                             // retry text.

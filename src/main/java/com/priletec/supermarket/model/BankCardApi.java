@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.ApplyBindingBankCardSecondContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Observable;
@@ -23,10 +23,10 @@ public class BankCardApi extends BaseRequest2 implements ApplyBindingBankCardSec
 
     @Override
     public Subscription request(RequestBody body, final RequestCallback<ApplyBindingBankCardBean> callback) {
-        Observable<ApplyBindingBankCardBean> observable = service.applyBindingBankCard(body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new RetryWithDelay(3, 3000));
+        Observable<ApplyBindingBankCardBean> observable = service.bindAllinpayBankCard(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000));
         return observable.subscribe(new Action1<ApplyBindingBankCardBean>() {
             @Override
             public void call(ApplyBindingBankCardBean applyBindingBankCardBean) {
@@ -35,7 +35,7 @@ public class BankCardApi extends BaseRequest2 implements ApplyBindingBankCardSec
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 // This is an exact string match against ErrorParser output. Any other failure text
                 // goes straight to onFailure.
                 if ("Response403token".equals(s)) {
@@ -44,7 +44,7 @@ public class BankCardApi extends BaseRequest2 implements ApplyBindingBankCardSec
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });

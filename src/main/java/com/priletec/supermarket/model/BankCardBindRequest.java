@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.ApplyBindingBankCardContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -19,10 +19,10 @@ import rx.schedulers.Schedulers;
  */
 public class BankCardBindRequest extends BaseRequest2 implements ApplyBindingBankCardContract.Model {
     @Override
-    public Subscription request(RequestBody body, final HttpCallback<ApplyBindingBankCardBean> callback) {
+    public Subscription request(RequestBody body, final RequestCallback<ApplyBindingBankCardBean> callback) {
         // Uses service, so this class needs a constructor that sets it; the int one leaves service
         // null.
-        return service.applyBindingBankCard(body)
+        return service.applyBindBankCard(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -36,15 +36,15 @@ public class BankCardBindRequest extends BaseRequest2 implements ApplyBindingBan
                     public void call(Throwable throwable) {
                         // An expired token is found by comparing this message string; any other
                         // error text passes through.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // Posts the refresh and still fails this call with a retry text; the
                             // binding is not sent again here.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

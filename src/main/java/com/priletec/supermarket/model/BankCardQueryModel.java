@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.QueryBankCardContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -18,14 +18,14 @@ public class BankCardQueryModel extends BaseRequest2 implements QueryBankCardCon
      * Returns the subscription handle for cancellation.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody, final DataCallback<QueryBankCardBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody, final RequestCallback<QueryBankCardBean> callback) {
 
         return service
                 .queryBankCard(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         // The cast relies on queryBankCard emitting QueryBankCardBean.
@@ -36,14 +36,14 @@ public class BankCardQueryModel extends BaseRequest2 implements QueryBankCardCon
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void call(Object object) {
+                    public void call(Throwable object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // Only the exact "Response403token" message takes this branch. The
                             // caller gets the retry text afterwards.

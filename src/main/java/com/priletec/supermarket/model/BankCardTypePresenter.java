@@ -6,9 +6,9 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -17,13 +17,13 @@ import rx.functions.Action1;
  */
 public class BankCardTypePresenter extends BaseRequest2 implements BankCardTypeContract.BankCardTypeModel {
     @Override
-    public Subscription loadBankCardType(ad body, final RequestCallback<BankCardTypeBean> callback) {
+    public Subscription loadBankCardType(RequestBody body, final RequestCallback<BankCardTypeBean> callback) {
         // The body is forwarded unchanged. Errors are retried 3 times, 3000 ms apart, so failure
         // can arrive about 9 seconds late.
-        return service.getBankCardType(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.getCardBin(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<BankCardTypeBean>() {
                     @Override
                     public void call(BankCardTypeBean bean) {

@@ -1,14 +1,14 @@
 package com.priletec.supermarket.model;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.contract.DoubleActionContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -21,9 +21,9 @@ import rx.schedulers.Schedulers;
  */
 public class BaseBeanPairRequest extends BaseRequest2 implements DoubleActionContract.Model {
     @Override
-    public Subscription request(RequestBody body, final HttpCallback<BaseBean> callback) {
+    public Subscription request(RequestBody body, final RequestCallback<BaseBean> callback) {
         // The first action, retried by RetryWithDelay(3, 3000) before onError.
-        return service.doubleAction(body)
+        return service.getChangeBindPhoneCode(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -37,14 +37,14 @@ public class BaseBeanPairRequest extends BaseRequest2 implements DoubleActionCon
                     public void call(Throwable throwable) {
                         // Matching is by exact string; an expired token does not reach the caller
                         // as its own message.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // The refresh event comes before the error callback on both calls.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });
@@ -55,8 +55,8 @@ public class BaseBeanPairRequest extends BaseRequest2 implements DoubleActionCon
      * The second action; same as request, but it logs before it posts the refresh.
      */
     @Override
-    public Subscription requestSecond(RequestBody body, final HttpCallback<BaseBean> callback) {
-        return service.doubleActionSecond(body)
+    public Subscription requestSecond(RequestBody body, final RequestCallback<BaseBean> callback) {
+        return service.changeBindPhone(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -70,16 +70,16 @@ public class BaseBeanPairRequest extends BaseRequest2 implements DoubleActionCon
                     public void call(Throwable throwable) {
                         // The throwable is handled here and again in the else branch; both give
                         // the message the caller sees.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // This log line runs only on the refresh branch.
-                            f.a("RxBus.getDefault().post  refreshToken");
+                            Logger.d("RxBus.getDefault().post  refreshToken");
 
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.CommonNoticeContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -19,8 +19,8 @@ import rx.schedulers.Schedulers;
  */
 public class BaseBeanRequest extends BaseRequest2 implements CommonNoticeContract.Model {
     @Override
-    public Subscription request(RequestBody body, final HttpCallback<BaseBean> callback) {
-        return service.commonNotice(body)
+    public Subscription request(RequestBody body, final RequestCallback<BaseBean> callback) {
+        return service.updateUserPassword(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -34,7 +34,7 @@ public class BaseBeanRequest extends BaseRequest2 implements CommonNoticeContrac
                     public void call(Throwable throwable) {
                         // Handled once here; the else branch handles the same throwable again for
                         // its message.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // The event is posted before onError, so a refresh can begin before
@@ -42,9 +42,9 @@ public class BaseBeanRequest extends BaseRequest2 implements CommonNoticeContrac
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             // The caller gets a fixed retry message, not the server text, for an
                             // expired token.
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

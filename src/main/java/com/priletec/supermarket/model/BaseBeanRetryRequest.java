@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.CommonActionContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -19,8 +19,8 @@ import rx.schedulers.Schedulers;
  */
 public class BaseBeanRetryRequest extends BaseRequest2 implements CommonActionContract.Model {
     @Override
-    public Subscription request(RequestBody body, final HttpCallback<BaseBean> callback) {
-        return service.commonAction(body)
+    public Subscription request(RequestBody body, final RequestCallback<BaseBean> callback) {
+        return service.updateTreasurePassword(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -34,7 +34,7 @@ public class BaseBeanRetryRequest extends BaseRequest2 implements CommonActionCo
                     public void call(Throwable throwable) {
                         // This message string picks the branch; only an exact match with the token
                         // text posts a refresh.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // Posts the refresh event; the callback still gets an error, so the
@@ -42,9 +42,9 @@ public class BaseBeanRetryRequest extends BaseRequest2 implements CommonActionCo
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             // A fixed retry message replaces the token text, so the view never
                             // shows the raw code.
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.SimpleBaseContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -15,13 +15,13 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Single-call model over simpleAction, with the shared retry and token handling.
+ * Single-call model over cancelTrueNameSet, with the shared retry and token handling.
  */
 public class BaseBeanSingleRequest extends BaseRequest2 implements SimpleBaseContract.Model {
     @Override
-    public Subscription request(RequestBody body, final HttpCallback<BaseBean> callback) {
+    public Subscription request(RequestBody body, final RequestCallback<BaseBean> callback) {
         // Retried by RetryWithDelay(3, 3000) before the error callback runs.
-        return service.simpleAction(body)
+        return service.cancelTrueNameSet(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -35,14 +35,14 @@ public class BaseBeanSingleRequest extends BaseRequest2 implements SimpleBaseCon
                     public void call(Throwable throwable) {
                         // Compares the handled message with the token text to decide whether to
                         // post a refresh.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // The refresh event goes out before the caller gets the retry text.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

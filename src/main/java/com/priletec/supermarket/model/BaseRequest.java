@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.ProfitListContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ErrorParser;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -22,10 +22,10 @@ public class BaseRequest extends BaseRequest2 implements ProfitListContract.Prof
     public Subscription loadBase(RequestBody body, RequestCallback<BaseBean> callback) {
         // The returned Subscription lets the caller unsubscribe and drop a callback that is no
         // longer wanted.
-        return service.queryProfitList(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.addFeedBack(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
@@ -34,14 +34,14 @@ public class BaseRequest extends BaseRequest2 implements ProfitListContract.Prof
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         // A token error posts refreshToken and reports a generic retry message;
                         // other errors pass through as parsed.
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }

@@ -4,10 +4,10 @@ import com.priletec.supermarket.api.SupermarketApi;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.config.UrlConfig;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.http.HttpService;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.RetryWithDelay;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ public class BaseRequest2 {
      * or the cast in the success action fails.
      */
     public Subscription getData(Observable request,
-                                                final HttpCallback callback) {
+                                                final RequestCallback callback) {
         return request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -64,7 +64,7 @@ public class BaseRequest2 {
                     public void call(Throwable throwable) {
                         // Unlike the subclasses, this path gives no special handling to the
                         // expired-token message.
-                        callback.onError(ExceptionHandler.handle(throwable));
+                        callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }

@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.CancelMoneyContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -19,9 +19,9 @@ import rx.schedulers.Schedulers;
  */
 public class CancelMoneyRequest extends BaseRequest2 implements CancelMoneyContract.Model {
     @Override
-    public Subscription request(RequestBody body, final HttpCallback<CancelMoneyBean> callback) {
+    public Subscription request(RequestBody body, final RequestCallback<CancelMoneyBean> callback) {
         // This call can be sent again by RetryWithDelay(3, 3000) when it fails.
-        return service.cancelMoney(body)
+        return service.cancelRefundOrder(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -35,14 +35,14 @@ public class CancelMoneyRequest extends BaseRequest2 implements CancelMoneyContr
                     public void call(Throwable throwable) {
                         // Only the exact token message posts a refresh; other texts pass to the
                         // caller.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // Posts the refresh first, then fails with the fixed retry text.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

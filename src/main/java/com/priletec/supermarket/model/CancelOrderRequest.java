@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.CancelOrderContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -19,9 +19,9 @@ import rx.schedulers.Schedulers;
  */
 public class CancelOrderRequest extends BaseRequest2 implements CancelOrderContract.Model {
     @Override
-    public Subscription request(RequestBody body,final HttpCallback<CancelOrderBean> callback) {
+    public Subscription request(RequestBody body,final RequestCallback<CancelOrderBean> callback) {
         // The cancel request can be sent again by RetryWithDelay(3, 3000) on failure.
-        return service.cancelOrder(body)
+        return service.cancelShopOrder(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -35,15 +35,15 @@ public class CancelOrderRequest extends BaseRequest2 implements CancelOrderContr
                     public void call(Throwable throwable) {
                         // The message decides the branch; only the exact token text posts a
                         // refresh.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // Posts the refresh, then fails with the fixed text; the cancel is not
                             // sent again here.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

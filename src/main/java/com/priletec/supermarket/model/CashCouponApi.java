@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.CashCouponContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Observable;
@@ -23,9 +23,9 @@ public class CashCouponApi extends BaseRequest2 implements CashCouponContract.Ca
     @Override
     public Subscription loadCashCouponDetail(RequestBody body, final RequestCallback<SelectCashCouponDetailBean> callback) {
         Observable<SelectCashCouponDetailBean> observable = service.selectCashCouponDetail(body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new RetryWithDelay(3, 3000));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000));
         Subscription subscribe = observable.subscribe(new Action1<SelectCashCouponDetailBean>() {
             @Override
             public void call(SelectCashCouponDetailBean selectCashCouponDetailBean) {
@@ -34,7 +34,7 @@ public class CashCouponApi extends BaseRequest2 implements CashCouponContract.Ca
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 // The literal is on the left, so a null message goes to the else branch without a
                 // NullPointerException.
                 if ("Response403token".equals(s)) {
@@ -43,7 +43,7 @@ public class CashCouponApi extends BaseRequest2 implements CashCouponContract.Ca
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });

@@ -6,9 +6,9 @@ import com.priletec.supermarket.contract.SelectCashCouponContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 public class CashCouponRequest extends BaseRequest2 implements SelectCashCouponContract.Model {
 
     @Override
-    public Subscription requestCashCoupon(RequestBody body, final HttpCallback<SelectCashCouponBean> callback) {
+    public Subscription requestCashCoupon(RequestBody body, final RequestCallback<SelectCashCouponBean> callback) {
         // The coupon query is retried by RetryWithDelay(3, 3000) before the error callback.
         return service.selectCashCoupon(body)
                 .subscribeOn(Schedulers.io())
@@ -36,14 +36,14 @@ public class CashCouponRequest extends BaseRequest2 implements SelectCashCouponC
                     @Override
                     public void call(Throwable throwable) {
                         // An exact match on the token text picks the refresh branch.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // Posts the refresh, then the caller gets the fixed retry text.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });
@@ -53,8 +53,8 @@ public class CashCouponRequest extends BaseRequest2 implements SelectCashCouponC
      * The coupon action; the same retry and token steps as requestCashCoupon.
      */
     @Override
-    public Subscription request(RequestBody body, final HttpCallback<BaseBean> callback) {
-        return service.cashCouponAction(body)
+    public Subscription request(RequestBody body, final RequestCallback<BaseBean> callback) {
+        return service.exCashCoupon(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -67,14 +67,14 @@ public class CashCouponRequest extends BaseRequest2 implements SelectCashCouponC
                     @Override
                     public void call(Throwable throwable) {
                         // Only the exact token message triggers the refresh.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // The refresh event comes before the error callback.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.SelectTackCashByPageInfoContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -18,17 +18,17 @@ public class CashWithdrawRecordModel extends BaseRequest2 implements SelectTackC
      * Returns the subscription handle for cancelling the request.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody, final DataCallback<SelectTackCashByPageInfoBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody, final RequestCallback<SelectTackCashByPageInfoBean> callback) {
 
         return service
-                .selectTackCashByPageInfo(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .selectTakeCash(requestBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on selectTackCashByPageInfo emitting
+                        // The cast relies on selectTakeCash emitting
                         // SelectTackCashByPageInfoBean.
                         handleSuccess((SelectTackCashByPageInfoBean) object);
                     }
@@ -37,14 +37,14 @@ public class CashWithdrawRecordModel extends BaseRequest2 implements SelectTackC
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void call(Object object) {
+                    public void call(Throwable object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // Only an exact "Response403token" message posts the refresh event.
                             // The caller then sees the retry text, not that message.

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.ChooseCommunityContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -18,10 +18,10 @@ import rx.functions.Action1;
  */
 public class ChooseCommunityRequest extends BaseRequest2 implements ChooseCommunityContract.Model {
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<ChooseCommunityBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<ChooseCommunityBean> callback) {
         // The returned Subscription is the caller's cancel handle. Keep it so no callback fires
         // after teardown.
-        return service.chooseCommunity(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.selectMiniStoreList(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a ChooseCommunityBean. Any other type
@@ -33,21 +33,21 @@ public class ChooseCommunityRequest extends BaseRequest2 implements ChooseCommun
             public void onSuccess(ChooseCommunityBean data){
                 callback.onSuccess(data);
             }
-        }, new Action1() {
+        }, new Action1<Throwable>() {
             @Override
-            public void call(Object t){
+            public void call(Throwable t){
                 Throwable data =  (Throwable)t;
                 onError(data);
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // On the exact token message, a refresh is posted first. The caller then sees
                     // a generic retry message.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
             }
         });

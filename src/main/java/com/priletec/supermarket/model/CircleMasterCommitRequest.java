@@ -7,9 +7,9 @@ import com.priletec.supermarket.contract.CircleMasterCommitContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -21,9 +21,9 @@ import rx.schedulers.Schedulers;
  */
 public class CircleMasterCommitRequest extends BaseRequest2 implements CircleMasterCommitContract.Model {
     @Override
-    public Subscription requestWithContext(Context app, RequestBody body, final HttpCallback<CircleMasterCommitBean> callback) {
+    public Subscription requestWithContext(Context app, RequestBody body, final RequestCallback<CircleMasterCommitBean> callback) {
         // Retried by RetryWithDelay(3, 3000) before the error reaches the callback.
-        return service.circleMasterCommit(body)
+        return service.applyTradeArea(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -37,14 +37,14 @@ public class CircleMasterCommitRequest extends BaseRequest2 implements CircleMas
                     public void call(Throwable throwable) {
                         // Only the exact token message posts a refresh; other messages pass on as
                         // handled.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // Posts the refresh, then fails with the fixed retry text.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

@@ -7,8 +7,8 @@ import com.priletec.supermarket.contract.SelectCollectByUserContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Observable;
@@ -29,9 +29,9 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
         // below.
         Observable<SelectCollectByUserBean> observable =
                 service.selectCollectByUser(body)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .d(new RetryWithDelay(3, 3000));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .retryWhen(new RetryWithDelay(3, 3000));
         // The success action forwards the parsed bean unchanged. Any check on its contents is left
         // to the callback.
         return observable.subscribe(new Action1<SelectCollectByUserBean>() {
@@ -45,7 +45,7 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
                 // The parsed message decides which branch runs. The comparison below is exact, so
                 // any change to the text ErrorParser produces for an expired token silently sends
                 // it down the plain-failure path.
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 // The literal is on the left so a null message from getMessage falls to the else
                 // branch instead of throwing.
                 if ("Response403token".equals(s)) {
@@ -56,7 +56,7 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
                     callback.onFailure("请稍后重试");
                 } else {
                     // This branch parses the throwable a second time instead of reusing s.
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });
@@ -65,10 +65,10 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
     @Override
     public Subscription requestRemove(RequestBody body, final RequestCallback<BaseBean> callback) {
         Observable<BaseBean> observable =
-                service.removeCollect(body)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .d(new RetryWithDelay(3, 3000));
+                service.storeCollect(body)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .retryWhen(new RetryWithDelay(3, 3000));
         return observable.subscribe(new Action1<BaseBean>() {
             @Override
             public void call(BaseBean baseBean) {
@@ -77,12 +77,12 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 if ("Response403token".equals(s)) {
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });
@@ -91,10 +91,10 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
     @Override
     public Subscription requestMyGoods(RequestBody body, final RequestCallback<MyCollectGoodsBean> callback) {
         Observable<MyCollectGoodsBean> observable =
-                service.selectMyCollectGoods(body)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .d(new RetryWithDelay(3, 3000));
+                service.myCollectGoods(body)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .retryWhen(new RetryWithDelay(3, 3000));
         return observable.subscribe(new Action1<MyCollectGoodsBean>() {
             @Override
             public void call(MyCollectGoodsBean myCollectGoodsBean) {
@@ -103,12 +103,12 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 if ("Response403token".equals(s)) {
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });
@@ -117,10 +117,10 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
     @Override
     public Subscription requestClear(RequestBody body, final RequestCallback<BaseBean> callback) {
         Observable<BaseBean> baseBeanObservable =
-                service.clearCollect(body)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .d(new RetryWithDelay(3, 3000));
+                service.addGoodsFavorite(body)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .retryWhen(new RetryWithDelay(3, 3000));
         return baseBeanObservable.subscribe(new Action1<BaseBean>() {
             @Override
             public void call(BaseBean baseBean) {
@@ -129,12 +129,12 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 if ("Response403token".equals(s)) {
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });
@@ -144,7 +144,7 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
     public Subscription requestDelete(RequestBody body, final RequestCallback<BaseBean> callback) {
         // This is the same chain written on one line. It must stay in step with the others if the
         // pattern changes.
-        Observable<BaseBean> baseBeanObservable = service.deleteCollect(body).b(Schedulers.c()).a(AndroidSchedulers.a()).d(new RetryWithDelay(3, 3000));
+        Observable<BaseBean> baseBeanObservable = service.delGoodsFavorite(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 3000));
         return baseBeanObservable.subscribe(new Action1<BaseBean>() {
             @Override
             public void call(BaseBean baseBean) {
@@ -153,12 +153,12 @@ public class CollectApi extends BaseRequest2 implements SelectCollectByUserContr
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 if ("Response403token".equals(s)) {
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });

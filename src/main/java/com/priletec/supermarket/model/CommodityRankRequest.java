@@ -1,15 +1,15 @@
 package com.priletec.supermarket.model;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.AppCommodityEvaluationBean;
 import com.priletec.supermarket.bean.SelectAppRankBean;
 import com.priletec.supermarket.contract.AppCommodityEvaluationContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -26,9 +26,9 @@ public class CommodityRankRequest extends BaseRequest2 implements AppCommodityEv
      * the models.
      */
     @Override
-    public Subscription requestEvaluation(RequestBody body, final HttpCallback<AppCommodityEvaluationBean> callback) {
+    public Subscription requestEvaluation(RequestBody body, final RequestCallback<AppCommodityEvaluationBean> callback) {
         // Retried by RetryWithDelay(3, 3000) before any error reaches the callback.
-        return service.appCommodityEvaluation(body)
+        return service.getCommodityEvaluation(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -42,15 +42,15 @@ public class CommodityRankRequest extends BaseRequest2 implements AppCommodityEv
                     public void call(Throwable throwable) {
                         // The token check uses this result; the else branch calls handle again to
                         // get the message it passes on.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // The refresh event goes out first, then the caller gets the fixed
                             // retry text.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });
@@ -61,7 +61,7 @@ public class CommodityRankRequest extends BaseRequest2 implements AppCommodityEv
      * refresh.
      */
     @Override
-    public Subscription requestRank(RequestBody body, final HttpCallback<SelectAppRankBean> callback) {
+    public Subscription requestRank(RequestBody body, final RequestCallback<SelectAppRankBean> callback) {
         return service.selectAppRank(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,17 +76,17 @@ public class CommodityRankRequest extends BaseRequest2 implements AppCommodityEv
                     public void call(Throwable throwable) {
                         // Only the exact token message posts a refresh; any other message goes to
                         // the caller unchanged.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // This log line runs only on the refresh branch, ahead of the event
                             // post.
-                            f.a("RxBus.getDefault().post  refreshToken");
+                            Logger.d("RxBus.getDefault().post  refreshToken");
 
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

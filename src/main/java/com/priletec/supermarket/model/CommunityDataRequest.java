@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.CommunityPresenterContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ErrorParser;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -21,10 +21,10 @@ public class CommunityDataRequest extends BaseRequest2 implements CommunityPrese
     @Override
     public Subscription loadCommunityData(RequestBody body, RequestCallback<CommunityDataBean> callback) {
         // The main-thread delivery lets the callback bind data to views directly.
-        return service.queryCommunityData(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.selectMiniHomepage(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<CommunityDataBean>() {
                     @Override
                     public void call(CommunityDataBean communityDataBean) {
@@ -33,14 +33,14 @@ public class CommunityDataRequest extends BaseRequest2 implements CommunityPrese
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         // A token error starts a refresh through the bus, and the caller gets only
                         // a retry prompt.
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.ConfirmOrderContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Observable;
@@ -22,10 +22,10 @@ import rx.schedulers.Schedulers;
 public class ConfirmOrderApi extends BaseRequest2 implements ConfirmOrderContract.Model{
     @Override
     public Subscription request(RequestBody body, final RequestCallback<ConfirmOrderBean> callback) {
-        Observable<ConfirmOrderBean> observable = service.confirmOrder(body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new RetryWithDelay(3,3000));
+        Observable<ConfirmOrderBean> observable = service.finishOrder(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3,3000));
         Subscription subscribe = observable.subscribe(new Action1<ConfirmOrderBean>() {
             @Override
             public void call(ConfirmOrderBean confirmOrderBean) {
@@ -34,7 +34,7 @@ public class ConfirmOrderApi extends BaseRequest2 implements ConfirmOrderContrac
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 // A null message skips this branch, because equals is called on the literal.
                 if ("Response403token".equals(s)) {
                     // This notifies token listeners first. The caller then gets only the generic
@@ -42,7 +42,7 @@ public class ConfirmOrderApi extends BaseRequest2 implements ConfirmOrderContrac
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });

@@ -6,8 +6,8 @@ import com.priletec.supermarket.contract.DeliveryAddressContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Observable;
@@ -23,10 +23,10 @@ import rx.schedulers.Schedulers;
 public class DeliveryAddressApi extends BaseRequest2 implements DeliveryAddressContract.DeliveryAddressApi{
     @Override
     public Subscription loadAddresses(RequestBody body, final RequestCallback<DeliveryAddressBean> callback) {
-        Observable<DeliveryAddressBean> observable = service.selectDeliveryAddress(body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new RetryWithDelay(3,3000));
+        Observable<DeliveryAddressBean> observable = service.getOwnDeliveryAddressList(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3,3000));
         Subscription subscribe = observable.subscribe(new Action1<DeliveryAddressBean>() {
             @Override
             public void call(DeliveryAddressBean deliveryAddressBean) {
@@ -35,7 +35,7 @@ public class DeliveryAddressApi extends BaseRequest2 implements DeliveryAddressC
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 // The match is exact. A change in the ErrorParser wording for token expiry turns
                 // this into an ordinary failure with no refresh event.
                 if ("Response403token".equals(s)) {
@@ -44,7 +44,7 @@ public class DeliveryAddressApi extends BaseRequest2 implements DeliveryAddressC
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });
@@ -53,10 +53,10 @@ public class DeliveryAddressApi extends BaseRequest2 implements DeliveryAddressC
 
     @Override
     public Subscription addAddress(RequestBody body, final RequestCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = service.addDeliveryAddress(body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new RetryWithDelay(3,3000));
+        Observable<BaseBean> observable = service.updateAddressIsDefault(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3,3000));
         Subscription subscribe = observable.subscribe(new Action1<BaseBean>() {
             @Override
             public void call(BaseBean baseBean) {
@@ -65,12 +65,12 @@ public class DeliveryAddressApi extends BaseRequest2 implements DeliveryAddressC
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 if ("Response403token".equals(s)) {
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });
@@ -79,10 +79,10 @@ public class DeliveryAddressApi extends BaseRequest2 implements DeliveryAddressC
 
     @Override
     public Subscription removeAddress(RequestBody body, final RequestCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = service.removeDeliveryAddress(body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new RetryWithDelay(3,3000));
+        Observable<BaseBean> observable = service.delUserDeliveryAddress(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3,3000));
         Subscription subscribe = observable.subscribe(new Action1<BaseBean>() {
             @Override
             public void call(BaseBean baseBean) {
@@ -91,12 +91,12 @@ public class DeliveryAddressApi extends BaseRequest2 implements DeliveryAddressC
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 if ("Response403token".equals(s)) {
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });

@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.AddressContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ErrorParser;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -21,10 +21,10 @@ public class DeliveryAddressRequest extends BaseRequest2 implements AddressContr
     @Override
     public Subscription loadAddresses(RequestBody body, RequestCallback<BaseBean> callback) {
         // Results arrive on the Android main thread, so the callback may update views directly.
-        return service.queryAddresses(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.addUserDeliveryAddress(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
@@ -33,14 +33,14 @@ public class DeliveryAddressRequest extends BaseRequest2 implements AddressContr
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         // A token error posts a refreshToken event on the bus and shows a generic
                         // retry message instead of the raw error.
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }
@@ -48,10 +48,10 @@ public class DeliveryAddressRequest extends BaseRequest2 implements AddressContr
     @Override
     public Subscription addAddress(RequestBody body, RequestCallback<BaseBean> callback) {
         // Uses the same thread, retry and token-error handling as loadAddresses.
-        return service.saveAddress(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.updateUserDeliveryAddress(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
@@ -60,12 +60,12 @@ public class DeliveryAddressRequest extends BaseRequest2 implements AddressContr
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }

@@ -7,8 +7,8 @@ import com.priletec.supermarket.contract.EnrolmentContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Observable;
@@ -24,10 +24,10 @@ import rx.schedulers.Schedulers;
 public class EnrolmentApi extends BaseRequest2 implements EnrolmentContract.EnrolmentApi{
     @Override
     public Subscription requestBase(RequestBody body, final RequestCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = service.submitEnrolment(body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new RetryWithDelay(3, 3000));
+        Observable<BaseBean> observable = service.sendSms(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000));
         Subscription subscribe = observable.subscribe(new Action1<BaseBean>() {
             @Override
             public void call(BaseBean baseBean) {
@@ -36,7 +36,7 @@ public class EnrolmentApi extends BaseRequest2 implements EnrolmentContract.Enro
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 // This is an exact text match. Only this string triggers the token refresh event,
                 // and every other error passes through as parsed.
                 if ("Response403token".equals(s)) {
@@ -45,7 +45,7 @@ public class EnrolmentApi extends BaseRequest2 implements EnrolmentContract.Enro
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });
@@ -55,9 +55,9 @@ public class EnrolmentApi extends BaseRequest2 implements EnrolmentContract.Enro
     @Override
     public Subscription loadTradeAreas(RequestBody body, final RequestCallback<SelectTradeArealdBean> callback) {
         Observable<SelectTradeArealdBean> observable = service.selectTradeArea(body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new RetryWithDelay(3, 3000));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000));
         Subscription subscribe = observable.subscribe(new Action1<SelectTradeArealdBean>() {
             @Override
             public void call(SelectTradeArealdBean selectTradeArealdBean) {
@@ -66,12 +66,12 @@ public class EnrolmentApi extends BaseRequest2 implements EnrolmentContract.Enro
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 if ("Response403token".equals(s)) {
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });
@@ -80,10 +80,10 @@ public class EnrolmentApi extends BaseRequest2 implements EnrolmentContract.Enro
 
     @Override
     public Subscription loadEnrolment(RequestBody body, final RequestCallback<BecomeEnrolmentBean> callback) {
-        Observable<BecomeEnrolmentBean> observable = service.becomeEnrolment(body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new RetryWithDelay(3, 3000));
+        Observable<BecomeEnrolmentBean> observable = service.registration(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000));
         Subscription subscribe = observable.subscribe(new Action1<BecomeEnrolmentBean>() {
             @Override
             public void call(BecomeEnrolmentBean becomeEnrolmentBean) {
@@ -92,12 +92,12 @@ public class EnrolmentApi extends BaseRequest2 implements EnrolmentContract.Enro
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 if ("Response403token".equals(s)) {
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });

@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.EwmPayContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ErrorParser;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -21,9 +21,9 @@ public class EwmPayRequest extends BaseRequest2 implements EwmPayContract.EwmPay
     @Override
     public Subscription loadEwmPay(RequestBody body, RequestCallback<EwmPayBean> callback) {
         return service.ewmPay(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<EwmPayBean>() {
                     @Override
                     public void call(EwmPayBean bean) {
@@ -32,14 +32,14 @@ public class EwmPayRequest extends BaseRequest2 implements EwmPayContract.EwmPay
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         // A token error triggers a refreshToken event, and the user only sees a
                         // retry prompt.
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }

@@ -5,29 +5,29 @@ import com.priletec.supermarket.contract.BaseResponseContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
- * Model for generalRequest, read as a plain BaseBean, with the shared token-refresh handling.
+ * Model for updateUserNickName, read as a plain BaseBean, with the shared token-refresh handling.
  */
 public class GeneralModel extends BaseRequest2 implements BaseResponseContract.Model {
     /**
      * Returns the subscription handle, so the caller can cancel.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody,
-                     DataCallback<BaseBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody,
+                     RequestCallback<BaseBean> callback) {
         return service
-                .generalRequest(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .updateUserNickName(requestBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on generalRequest emitting BaseBean. No subtype fields
+                        // The cast relies on updateUserNickName emitting BaseBean. No subtype fields
                         // are read here.
                         handleSuccess((BaseBean) object);
                     }
@@ -36,14 +36,14 @@ public class GeneralModel extends BaseRequest2 implements BaseResponseContract.M
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void call(Object object) {
+                    public void call(Throwable object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // An exact "Response403token" posts a refresh event. The caller then
                             // gets the retry text.

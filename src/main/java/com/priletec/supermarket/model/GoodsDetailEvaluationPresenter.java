@@ -6,9 +6,9 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -18,13 +18,13 @@ import rx.functions.Action1;
 public class GoodsDetailEvaluationPresenter extends BaseRequest2 implements GoodsEvaluationContract.GoodsEvaluationModel {
 
     @Override
-    public Subscription loadGoodsDetailEvaluation(ad body, final RequestCallback<GoodsDetailEvaluationBean> callback) {
+    public Subscription loadGoodsDetailEvaluation(RequestBody body, final RequestCallback<GoodsDetailEvaluationBean> callback) {
         // The body is forwarded unchanged. Errors are retried 3 times, 3000 ms apart, before the
         // callback is told.
         return service.getGoodsDetailEvaluation(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<GoodsDetailEvaluationBean>() {
                     @Override
                     public void call(GoodsDetailEvaluationBean bean) {

@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.GoodsDetailContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ErrorParser;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -20,10 +20,10 @@ public class GoodsDetailRequest extends BaseRequest2 implements GoodsDetailContr
 
     @Override
     public Subscription loadGoodsDetail(RequestBody body, RequestCallback<QueryGoodsDetailBean> callback) {
-        return service.queryGoodsDetail(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.selectAppGoodsDetails(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<QueryGoodsDetailBean>() {
                     @Override
                     public void call(QueryGoodsDetailBean bean) {
@@ -32,14 +32,14 @@ public class GoodsDetailRequest extends BaseRequest2 implements GoodsDetailContr
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         // A token error fires the refreshToken event and sends a generic retry
                         // message to the caller.
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }

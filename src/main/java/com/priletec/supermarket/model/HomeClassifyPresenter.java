@@ -6,7 +6,7 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import rx.Subscription;
 import rx.functions.Action1;
@@ -20,10 +20,10 @@ public class HomeClassifyPresenter extends BaseRequest2 implements HomeClassifyC
     public Subscription loadHomeClassify(final RequestCallback<HomeClassifyBean> callback) {
         // Retried up to 3 more times, 3000 ms apart, before either handler runs, so a failing call
         // can take about 9 seconds to report.
-        return service.getHomeClassify()
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.selectAppParentGoodsClassPt()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<HomeClassifyBean>() {
                     @Override
                     public void call(HomeClassifyBean bean) {

@@ -6,9 +6,9 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -18,13 +18,13 @@ import rx.functions.Action1;
  */
 public class IndexTenFuncPresenter extends BaseRequest2 implements AdvertisingContract.IndexFuncModel {
     @Override
-    public Subscription loadIndexTenFunc(ad body, final RequestCallback<IndexTenFuncBean> callback) {
+    public Subscription loadIndexTenFunc(RequestBody body, final RequestCallback<IndexTenFuncBean> callback) {
         // The body is passed through as given. A failure is retried three times, 3000 ms apart,
         // before it reaches the callback.
-        return service.getIndexTenFunc(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.selectAppLinkAdvertisingSpace(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<IndexTenFuncBean>() {
                     @Override
                     public void call(IndexTenFuncBean bean) {

@@ -6,7 +6,7 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import rx.Subscription;
 import rx.functions.Action1;
@@ -19,10 +19,10 @@ public class InvitationCodePresenter extends BaseRequest2 implements InvitationC
     public Subscription loadInvitationCode(final RequestCallback<InvitationCodeBean> callback) {
         // The request takes no body. On failure it retries 3 times at 3000 ms intervals before the
         // error handler runs.
-        return service.getInvitationCode()
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.getPromoCode()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<InvitationCodeBean>() {
                     @Override
                     public void call(InvitationCodeBean bean) {

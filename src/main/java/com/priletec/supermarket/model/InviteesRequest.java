@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.InviteesContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ErrorParser;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -20,10 +20,10 @@ public class InviteesRequest extends BaseRequest2 implements InviteesContract.In
     @Override
     public Subscription loadInvitees(RequestCallback<InviteesListBean> callback) {
         // The result is observed on the main thread, with the retry step before subscribe.
-        return service.queryInvitees()
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.getInviteesList()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<InviteesListBean>() {
                     @Override
                     public void call(InviteesListBean bean) {
@@ -32,14 +32,14 @@ public class InviteesRequest extends BaseRequest2 implements InviteesContract.In
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         // A token error posts the refreshToken event and hides the parsed error
                         // behind a retry prompt.
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }

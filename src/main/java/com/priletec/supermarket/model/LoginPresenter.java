@@ -4,21 +4,21 @@ import com.priletec.supermarket.bean.LoginBean;
 import com.priletec.supermarket.contract.LoginContract;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
 public class LoginPresenter extends BaseRequest2 implements LoginContract.LoginModel {
     @Override
-    public Subscription login(ad body, final RequestCallback<LoginBean> callback) {
+    public Subscription login(RequestBody body, final RequestCallback<LoginBean> callback) {
         // A failed login is retried 3 times, 3000 ms apart, so the failure callback fires only
         // after every retry is used up.
         return service.login(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<LoginBean>() {
                     @Override
                     public void call(LoginBean bean) {

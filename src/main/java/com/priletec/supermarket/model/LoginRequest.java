@@ -3,8 +3,8 @@ package com.priletec.supermarket.model;
 import com.priletec.supermarket.bean.LoginBean;
 import com.priletec.supermarket.contract.LoginContract2;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -16,10 +16,10 @@ import rx.functions.Action1;
 public class LoginRequest extends BaseRequest2 implements LoginContract2.Model {
 
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<LoginBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<LoginBean> callback) {
         // The returned Subscription is the caller's handle. Unsubscribe it to drop the callback
         // when the view goes away.
-        return service.login2(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.getNewToken(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a LoginBean. Any other type throws
@@ -30,16 +30,16 @@ public class LoginRequest extends BaseRequest2 implements LoginContract2.Model {
             public void onSuccess(LoginBean data){
                 callback.onSuccess(data);
             }
-        }, new Action1() {
+        }, new Action1<Throwable>() {
             @Override
-            public void call(Object t){
+            public void call(Throwable t){
                 Throwable data =  (Throwable)t;
                 onError(data);
             }
             public void onError(Throwable error){
                 // Every error, including any token message, goes straight to the caller as its
                 // message text.
-                callback.onFailure(ErrorHandler.getMessage(error));
+                callback.onFailure(ErrorMessageParser.parse(error));
             }
         });
     }

@@ -10,9 +10,9 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -22,13 +22,13 @@ import rx.functions.Action1;
  */
 public class MarketPresenter extends BaseRequest2 implements CartHelper.MarketShopCarModel {
     @Override
-    public Subscription loadShopCar(ad body, final RequestCallback<MarketShopCarBean> callback) {
+    public Subscription loadShopCar(RequestBody body, final RequestCallback<MarketShopCarBean> callback) {
         // Each method here retries a failure 3 times, 3000 ms apart, and delivers the result
         // through the callback.
-        return service.getMarketShopCar(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.selectGoodsByShopCartStore(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<MarketShopCarBean>() {
                     @Override
                     public void call(MarketShopCarBean bean) {
@@ -50,11 +50,11 @@ public class MarketPresenter extends BaseRequest2 implements CartHelper.MarketSh
     }
 
     @Override
-    public Subscription loadMarketBase(ad body, final RequestCallback<BaseBean> callback) {
-        return service.getMarketBase(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+    public Subscription loadMarketBase(RequestBody body, final RequestCallback<BaseBean> callback) {
+        return service.addOrSubtractCartGoodsBase(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean bean) {
@@ -75,11 +75,11 @@ public class MarketPresenter extends BaseRequest2 implements CartHelper.MarketSh
     }
 
     @Override
-    public Subscription loadMarketDetail(ad body, final RequestCallback<MarketDetailBean> callback) {
-        return service.getMarketDetail(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+    public Subscription loadMarketDetail(RequestBody body, final RequestCallback<MarketDetailBean> callback) {
+        return service.getStoreDetail(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<MarketDetailBean>() {
                     @Override
                     public void call(MarketDetailBean bean) {
@@ -96,11 +96,11 @@ public class MarketPresenter extends BaseRequest2 implements CartHelper.MarketSh
     }
 
     @Override
-    public Subscription loadMarketRight(ad body, final RequestCallback<MarketRightBean> callback) {
-        return service.getMarketRight(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+    public Subscription loadMarketRight(RequestBody body, final RequestCallback<MarketRightBean> callback) {
+        return service.queryTypeIntoSon(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<MarketRightBean>() {
                     @Override
                     public void call(MarketRightBean bean) {
@@ -117,11 +117,11 @@ public class MarketPresenter extends BaseRequest2 implements CartHelper.MarketSh
     }
 
     @Override
-    public Subscription loadMarketBaseResult(ad body, final RequestCallback<BaseBean> callback) {
-        return service.getMarketBaseResult(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+    public Subscription loadMarketBaseResult(RequestBody body, final RequestCallback<BaseBean> callback) {
+        return service.storeCollect(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean bean) {
@@ -143,11 +143,11 @@ public class MarketPresenter extends BaseRequest2 implements CartHelper.MarketSh
     }
 
     @Override
-    public Subscription loadCommodityEvaluation(ad body, final RequestCallback<AppCommodityEvaluationBean> callback) {
+    public Subscription loadCommodityEvaluation(RequestBody body, final RequestCallback<AppCommodityEvaluationBean> callback) {
         return service.getCommodityEvaluation(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<AppCommodityEvaluationBean>() {
                     @Override
                     public void call(AppCommodityEvaluationBean bean) {

@@ -6,9 +6,9 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -17,13 +17,13 @@ import rx.functions.Action1;
  */
 public class MineOrderDetailPresenter extends BaseRequest2 implements MineOrderDetailContract.MineOrderDetailModel {
     @Override
-    public Subscription loadMineOrderDetail(ad body, final RequestCallback<MineOrderDetailBean> callback) {
+    public Subscription loadMineOrderDetail(RequestBody body, final RequestCallback<MineOrderDetailBean> callback) {
         // The body is forwarded unchanged. A failure is retried 3 times, 3000 ms apart, before the
         // error handler is reached.
-        return service.getMineOrderDetail(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.getShopOrderInfoForBuyer(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<MineOrderDetailBean>() {
                     @Override
                     public void call(MineOrderDetailBean bean) {

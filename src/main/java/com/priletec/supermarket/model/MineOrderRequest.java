@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.MineOrderContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -19,10 +19,10 @@ import rx.functions.Action1;
 public class MineOrderRequest extends BaseRequest2 implements MineOrderContract.Model {
 
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<MineOrderBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<MineOrderBean> callback) {
         // The returned Subscription lets the caller cancel the request. Keep it so the callback is
         // not invoked after teardown.
-        return service.getMineOrder(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.getShopOrderListByType(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a MineOrderBean. Any other type throws
@@ -42,13 +42,13 @@ public class MineOrderRequest extends BaseRequest2 implements MineOrderContract.
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // Only the exact token message triggers a refresh. The event goes out before
                     // the caller is told to retry.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
             }
         });

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.BaseContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Observable;
@@ -22,10 +22,10 @@ import rx.schedulers.Schedulers;
 public class MiscApi extends BaseRequest2 implements BaseContract.BaseApi{
     @Override
     public Subscription loadBase(RequestBody body, final RequestCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = service.submitBase(body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d(new RetryWithDelay(3, 3000));
+        Observable<BaseBean> observable = service.evaluateOrder(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000));
         Subscription subscribe = observable.subscribe(new Action1<BaseBean>() {
             @Override
             public void call(BaseBean arearObjList) {
@@ -34,7 +34,7 @@ public class MiscApi extends BaseRequest2 implements BaseContract.BaseApi{
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                String s = ErrorParser.getMessage(throwable);
+                String s = ErrorMessageParser.parse(throwable);
                 // A null message does not throw here, because equals runs on the literal.
                 if ("Response403token".equals(s)) {
                     // Token listeners are told first, and the caller then gets the generic retry
@@ -42,7 +42,7 @@ public class MiscApi extends BaseRequest2 implements BaseContract.BaseApi{
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 } else {
-                    callback.onFailure(ErrorParser.getMessage(throwable));
+                    callback.onFailure(ErrorMessageParser.parse(throwable));
                 }
             }
         });

@@ -6,8 +6,8 @@ import com.priletec.supermarket.contract.SelectMyCommissionContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -21,15 +21,15 @@ public class MyCommissionModel extends BaseRequest2 implements SelectMyCommissio
      * before the callback fires.
      */
     @Override
-    public rx.k requestCommission(
-            okhttp3.ad requestBody,
-            DataCallback<SelectMyCommissionBean> callback) {
+    public rx.Subscription requestCommission(
+            okhttp3.RequestBody requestBody,
+            RequestCallback<SelectMyCommissionBean> callback) {
         return service
                 .selectMyCommission(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         // The handler receives an untyped Object. The cast holds only while
@@ -42,14 +42,14 @@ public class MyCommissionModel extends BaseRequest2 implements SelectMyCommissio
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         // The check is an exact string match, so the token branch is taken only if
                         // ExceptionHandler returns exactly "Response403token".
                         if ("Response403token".equals(errMsg)) {
@@ -73,14 +73,14 @@ public class MyCommissionModel extends BaseRequest2 implements SelectMyCommissio
      * emits SelectMyCommissionListBean.
      */
     @Override
-    public rx.k requestCommissionList(okhttp3.ad requestBody,
-                                                          DataCallback<SelectMyCommissionListBean> callback) {
+    public rx.Subscription requestCommissionList(okhttp3.RequestBody requestBody,
+                                                          RequestCallback<SelectMyCommissionListBean> callback) {
         return service
                 .selectMyCommissionList(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         // The cast must match the type that selectMyCommissionList emits.
@@ -91,14 +91,14 @@ public class MyCommissionModel extends BaseRequest2 implements SelectMyCommissio
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");

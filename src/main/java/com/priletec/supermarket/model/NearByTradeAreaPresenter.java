@@ -6,9 +6,9 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -17,13 +17,13 @@ import rx.functions.Action1;
  */
 public class NearByTradeAreaPresenter extends BaseRequest2 implements NearByTradeAreaContract.Model {
     @Override
-    public Subscription request(ad body, final RequestCallback<NearByTradeAreaBean> callback) {
+    public Subscription request(RequestBody body, final RequestCallback<NearByTradeAreaBean> callback) {
         // The body is passed through unchanged. Failures are retried 3 times, 3000 ms apart,
         // before the callback sees them.
-        return service.getNearByTradeArea(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.selectNearbyTradeArea(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<NearByTradeAreaBean>() {
                     @Override
                     public void call(NearByTradeAreaBean bean) {

@@ -7,9 +7,9 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -22,10 +22,10 @@ public class OrderNumPresenter extends BaseRequest2 implements OrderNumAndAdvert
     public Subscription requestOrderNum(final RequestCallback<OrderNumBean> callback) {
         // This request sends no body. It retries 3 times, 3000 ms apart, and then reports the
         // result through the callback.
-        return service.getOrderNum()
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.getOrderListSumForBuyer()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<OrderNumBean>() {
                     @Override
                     public void call(OrderNumBean bean) {
@@ -47,13 +47,13 @@ public class OrderNumPresenter extends BaseRequest2 implements OrderNumAndAdvert
     }
 
     @Override
-    public Subscription requestAdvertising(ad body, final RequestCallback<SelectMyAdvertisingSpaceBean> callback) {
+    public Subscription requestAdvertising(RequestBody body, final RequestCallback<SelectMyAdvertisingSpaceBean> callback) {
         // The advertising-space request uses the same retry policy and token 403 handling as the
         // order count request.
         return service.selectMyAdvertisingSpace(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<SelectMyAdvertisingSpaceBean>() {
                     @Override
                     public void call(SelectMyAdvertisingSpaceBean bean) {

@@ -6,9 +6,9 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -17,13 +17,13 @@ import rx.functions.Action1;
  */
 public class OrderProcessPresenter extends BaseRequest2 implements OrderProcessContract.OrderProcessModel {
     @Override
-    public Subscription loadOrderProcess(ad body, final RequestCallback<OrderProcessBean> callback) {
+    public Subscription loadOrderProcess(RequestBody body, final RequestCallback<OrderProcessBean> callback) {
         // The body is forwarded unchanged. It retries 3 times, 3000 ms apart, before the error
         // handler runs.
-        return service.getOrderProcess(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.getOrderProcedure(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<OrderProcessBean>() {
                     @Override
                     public void call(OrderProcessBean bean) {

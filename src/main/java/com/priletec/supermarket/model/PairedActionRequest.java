@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.BaseRequestContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -17,10 +17,10 @@ import rx.functions.Action1;
  */
 public class PairedActionRequest extends BaseRequest2 implements BaseRequestContract.Model {
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<BaseBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<BaseBean> callback) {
         // request sends the first action through pairedActionFirst. The returned Subscription lets
         // the caller cancel it.
-        return service.pairedActionFirst(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.getBackPasswordCode(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a BaseBean. Any other type throws
@@ -40,25 +40,25 @@ public class PairedActionRequest extends BaseRequest2 implements BaseRequestCont
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // Only the exact token message posts the refresh event. It goes out before the
                     // caller gets the retry prompt.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
             }
         });
     }
 
     /**
-     * requestSecond sends the second action through pairedActionSecond. It reports to its own
+     * requestSecond sends the second action through getBackPassword. It reports to its own
      * callback, independently of request.
      */
     @Override
-    public Subscription requestSecond(final RequestBody requestBody, final ResultCallback<BaseBean> callback) {
-        return service.pairedActionSecond(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+    public Subscription requestSecond(final RequestBody requestBody, final RequestCallback<BaseBean> callback) {
+        return service.getBackPassword(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a BaseBean. Any other type throws
@@ -78,13 +78,13 @@ public class PairedActionRequest extends BaseRequest2 implements BaseRequestCont
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // The refresh is posted before the failure is reported. The caller sees only
                     // the generic retry text.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
             }
         });

@@ -7,9 +7,9 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -19,13 +19,13 @@ import rx.functions.Action1;
  */
 public class PayOrderPresenter extends BaseRequest2 implements PayOrderContract.PayOrderModel {
     @Override
-    public Subscription loadPayOrderForWx(ad body, final RequestCallback<PayOrderForWxBean> callback) {
+    public Subscription loadPayOrderForWx(RequestBody body, final RequestCallback<PayOrderForWxBean> callback) {
         // A failed payment-order request is retried 3 times, 3000 ms apart, so the same body can
         // be sent to the server up to four times.
-        return service.payOrderForWx(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.payShopOrderByWechat(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<PayOrderForWxBean>() {
                     @Override
                     public void call(PayOrderForWxBean bean) {
@@ -46,13 +46,13 @@ public class PayOrderPresenter extends BaseRequest2 implements PayOrderContract.
     }
 
     @Override
-    public Subscription loadPayOrderForAli(ad body, final RequestCallback<PayOrderForAliBean> callback) {
+    public Subscription loadPayOrderForAli(RequestBody body, final RequestCallback<PayOrderForAliBean> callback) {
         // The second payment request has the same retry behaviour, so it can also be sent up to
         // four times.
-        return service.payOrderForAli(body)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.payShopOrderByAlipay(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<PayOrderForAliBean>() {
                     @Override
                     public void call(PayOrderForAliBean bean) {

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.UpdateUserProfilePictureContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -17,14 +17,14 @@ public class ProfilePictureModel extends BaseRequest2 implements UpdateUserProfi
      * Returns the subscription, so the caller can unsubscribe before a result.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody, final DataCallback<UpdateUserProfilePictureBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody, final RequestCallback<UpdateUserProfilePictureBean> callback) {
 
         return service
                 .updateUserProfilePicture(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         // The cast relies on updateUserProfilePicture emitting
@@ -36,14 +36,14 @@ public class ProfilePictureModel extends BaseRequest2 implements UpdateUserProfi
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // The refresh event is posted before onFailure, and the token message
                             // is replaced by the retry text.

@@ -6,9 +6,9 @@ import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -17,13 +17,13 @@ import rx.functions.Action1;
  */
 public class QueryBalancePresenter extends BaseRequest2 implements BalanceContract.BalanceModel {
     @Override
-    public Subscription queryBalance(ad queryBalanceBody, final RequestCallback<QueryBalanceBean> callback) {
+    public Subscription queryBalance(RequestBody queryBalanceBody, final RequestCallback<QueryBalanceBean> callback) {
         // The balance body is forwarded unchanged. Up to 3 retries at 3000 ms intervals run before
         // the failure is reported.
-        return service.queryBalance(queryBalanceBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service.getOwnTreasureInfo(queryBalanceBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<QueryBalanceBean>() {
                     @Override
                     public void call(QueryBalanceBean bean) {

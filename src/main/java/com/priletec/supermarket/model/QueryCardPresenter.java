@@ -4,7 +4,7 @@ import com.priletec.supermarket.bean.QueryCardBean;
 import com.priletec.supermarket.contract.BankCardContract;
 
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RequestCallback;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import rx.Subscription;
 import rx.functions.Action1;
@@ -23,10 +23,10 @@ public class QueryCardPresenter extends BaseRequest2 implements BankCardContract
     public Subscription queryCard(String cardNoBody, final RequestCallback<QueryCardBean> callback) {
         // It calls service2 rather than service, passes the card number as a plain String, and
         // sends the flag as true.
-        return service2.queryCard(cardNoBody, true)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay(3, 3000))
+        return service2.validateCardInfo(cardNoBody, true)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<QueryCardBean>() {
                     @Override
                     public void call(QueryCardBean bean) {

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.TradeGoodsContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -16,12 +16,12 @@ import rx.functions.Action1;
  * Model for the goods-in-trade query. Results and errors are handed to the caller's ResultCallback
  * instead of being returned.
  */
-public class QueryGoodsInTradeRequest extends BaseRequest2 implements TradeGoodsContract.Model {
+public class QueryGoodsInTradeRequest extends BaseRequest2 implements TradeGoodsContract.TradeGoodsModel {
     @Override
-    public Subscription getData(final RequestBody requestBody, final ResultCallback<QueryGoodsInTradeBean> callback) {
+    public Subscription getData(final RequestBody requestBody, final RequestCallback<QueryGoodsInTradeBean> callback) {
         // The returned Subscription is the caller's handle to the request. Keep it so the request
         // can be unsubscribed when its screen goes away.
-        return service.queryGoodsInTrade(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.selectGoodsInTradeArea(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a QueryGoodsInTradeBean. Any other type
@@ -41,13 +41,13 @@ public class QueryGoodsInTradeRequest extends BaseRequest2 implements TradeGoods
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // The refresh event is posted before the failure is reported, so listeners see
                     // it even if the callback leaves the screen.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
 
             }

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.QueryShopInTradeContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -19,10 +19,10 @@ import rx.functions.Action1;
 public class QueryShopInTradeRequest extends BaseRequest2 implements QueryShopInTradeContract.Model {
 
     @Override
-    public Subscription getData(final RequestBody requestBody, final ResultCallback<QueryShopInTradeBean> callback) {
+    public Subscription getData(final RequestBody requestBody, final RequestCallback<QueryShopInTradeBean> callback) {
         // The returned Subscription is the caller's handle. Unsubscribe it when the view is
         // destroyed so the callback is not left pending.
-        return service.queryShopInTrade(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.selectStoreInTradeArea(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a QueryShopInTradeBean. Any other type
@@ -42,13 +42,13 @@ public class QueryShopInTradeRequest extends BaseRequest2 implements QueryShopIn
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // The match is exact, so only the token message posts the refresh event. It is
                     // posted before the generic retry prompt.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
             }
         });

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.QueryTradeDetailContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -18,10 +18,10 @@ import rx.functions.Action1;
  */
 public class QueryTradeDetailRequest extends BaseRequest2 implements QueryTradeDetailContract.Model {
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<QueryTradeDetailBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<QueryTradeDetailBean> callback) {
         // The returned Subscription lets the caller cancel the request. Keep it to avoid callbacks
         // after the screen closes.
-        return service.queryTradeDetail(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.selectTradeAreaDetails(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a QueryTradeDetailBean. Any other type
@@ -41,13 +41,13 @@ public class QueryTradeDetailRequest extends BaseRequest2 implements QueryTradeD
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // The refresh event is posted before the failure callback. The caller sees
                     // only a generic retry message, not the token error.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
             }
         });

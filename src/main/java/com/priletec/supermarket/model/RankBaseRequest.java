@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.DoubleActionAltContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ExceptionHandler;
-import dkmvp.http.HttpCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -15,13 +15,13 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Two-call model over altAction and altActionSecond, with the shared retry and token handling.
+ * Two-call model over sendVerificationCode and bindPhone, with the shared retry and token handling.
  */
 public class RankBaseRequest extends BaseRequest2 implements DoubleActionAltContract.Model {
     @Override
-    public Subscription request(RequestBody body, final HttpCallback<BaseBean> callback) {
+    public Subscription request(RequestBody body, final RequestCallback<BaseBean> callback) {
         // The first call is retried by RetryWithDelay(3, 3000) before onError.
-        return service.altAction(body)
+        return service.sendVerificationCode(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -34,15 +34,15 @@ public class RankBaseRequest extends BaseRequest2 implements DoubleActionAltCont
                     @Override
                     public void call(Throwable throwable) {
                         // An exact match on the token text sends the call to the refresh branch.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // The refresh is posted first; the caller still gets an error and must
                             // retry.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });
@@ -53,8 +53,8 @@ public class RankBaseRequest extends BaseRequest2 implements DoubleActionAltCont
      * The second call; same steps as request.
      */
     @Override
-    public Subscription requestSecond(RequestBody body, final HttpCallback<BaseBean> callback) {
-        return service.altActionSecond(body)
+    public Subscription requestSecond(RequestBody body, final RequestCallback<BaseBean> callback) {
+        return service.bindPhone(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 3000))
@@ -67,14 +67,14 @@ public class RankBaseRequest extends BaseRequest2 implements DoubleActionAltCont
                     @Override
                     public void call(Throwable throwable) {
                         // Only the exact token message posts a refresh.
-                        String msg = ExceptionHandler.handle(throwable);
+                        String msg = ErrorMessageParser.parse(throwable);
                         // expired token: ask for a refresh
                         if ("Response403token".equals(msg)) {
                             // Posts the refresh, then the caller gets the fixed retry text.
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
-                            callback.onError("请稍后重试");
+                            callback.onFailure("请稍后重试");
                         } else {
-                            callback.onError(ExceptionHandler.handle(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                         }
                     }
                 });

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.RealNameAuthContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -18,10 +18,10 @@ import rx.functions.Action1;
  */
 public class RealNameAuthRequest extends BaseRequest2 implements RealNameAuthContract.Model {
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<RealNameAuthBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<RealNameAuthBean> callback) {
         // The returned Subscription is the caller's cancel handle. Unsubscribe it when the view
         // goes away.
-        return service.realNameAuth(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.setTrueName(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a RealNameAuthBean. Any other type
@@ -41,13 +41,13 @@ public class RealNameAuthRequest extends BaseRequest2 implements RealNameAuthCon
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // Only the exact token message requests a refresh. That event goes out before
                     // the caller gets the retry prompt.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
             }
         });

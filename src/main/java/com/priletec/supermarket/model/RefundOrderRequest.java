@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.RefundOrderContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -18,10 +18,10 @@ import rx.functions.Action1;
  */
 public class RefundOrderRequest extends BaseRequest2 implements RefundOrderContract.Model {
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<RefundOrderBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<RefundOrderBean> callback) {
         // The returned Subscription is the caller's cancel handle. Unsubscribe it when the screen
         // closes.
-        return service.refundOrder(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.addRefundOrder(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a RefundOrderBean. Any other type throws
@@ -41,13 +41,13 @@ public class RefundOrderRequest extends BaseRequest2 implements RefundOrderContr
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // On the exact token message, a refresh is requested first. The caller then
                     // gets a generic retry text.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
             }
         });

@@ -6,8 +6,8 @@ import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.RegisterBean;
 import com.priletec.supermarket.contract.RegisterContract;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -19,10 +19,10 @@ import rx.functions.Action1;
  */
 public class RegisterRequest extends BaseRequest2 implements RegisterContract.Model {
     @Override
-    public Subscription requestWithContext(Context context, final RequestBody requestBody, final ResultCallback<RegisterBean> callback) {
+    public Subscription requestWithContext(Context context, final RequestBody requestBody, final RequestCallback<RegisterBean> callback) {
         // The returned Subscription lets the caller cancel registration. Keep it so the callback
         // does not fire after teardown.
-        return service.register(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.register(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the register call emits a RegisterBean. Any other type throws
@@ -41,7 +41,7 @@ public class RegisterRequest extends BaseRequest2 implements RegisterContract.Mo
                 onError(data);
             }
             public void onError(Throwable error){
-                callback.onFailure(ErrorHandler.getMessage(error));
+                callback.onFailure(ErrorMessageParser.parse(error));
             }
         });    }
 
@@ -49,11 +49,11 @@ public class RegisterRequest extends BaseRequest2 implements RegisterContract.Mo
      * Second registration call, answered with a plain BaseBean rather than a RegisterBean.
      */
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<BaseBean> callback) {
-        return service.registerRequest(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<BaseBean> callback) {
+        return service.sendRegisterCode(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
-                // The cast assumes registerRequest emits a BaseBean. Any other type throws
+                // The cast assumes sendRegisterCode emits a BaseBean. Any other type throws
                 // ClassCastException here.
                 BaseBean data = (BaseBean)o;
                 onSuccess(data);
@@ -69,7 +69,7 @@ public class RegisterRequest extends BaseRequest2 implements RegisterContract.Mo
                 onError(data);
             }
             public void onError(Throwable error){
-                callback.onFailure(ErrorHandler.getMessage(error));
+                callback.onFailure(ErrorMessageParser.parse(error));
             }
         });
     }

@@ -4,8 +4,8 @@ import com.priletec.supermarket.bean.SearchClassifyResultBean;
 import com.priletec.supermarket.bean.SearchResultBean;
 import com.priletec.supermarket.contract.SearchResultContract;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -17,10 +17,10 @@ import rx.functions.Action1;
  */
 public class SearchRequest extends BaseRequest2 implements SearchResultContract.Model {
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<SearchResultBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<SearchResultBean> callback) {
         // RetryWithDelay gets 1 here instead of the 3 used elsewhere. The returned Subscription
         // lets the caller cancel the search.
-        return service.search(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(1,3000)).a(new Action1() {
+        return service.searchStoresAndGoods(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(1,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the search call emits a SearchResultBean. Any other type throws
@@ -39,7 +39,7 @@ public class SearchRequest extends BaseRequest2 implements SearchResultContract.
                 onError(data);
             }
             public void onError(Throwable error){
-                callback.onFailure(ErrorHandler.getMessage(error));
+                callback.onFailure(ErrorMessageParser.parse(error));
             }
         });
     }
@@ -48,11 +48,11 @@ public class SearchRequest extends BaseRequest2 implements SearchResultContract.
      * The classify search passes 0 to RetryWithDelay, the lowest count in these models.
      */
     @Override
-    public Subscription requestClassify(final RequestBody requestBody, final ResultCallback<SearchClassifyResultBean> callback) {
-        return service.searchClassify(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(0,3000)).a(new Action1() {
+    public Subscription requestClassify(final RequestBody requestBody, final RequestCallback<SearchClassifyResultBean> callback) {
+        return service.searchStoresAndGoodsByClassPt(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(0,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
-                // The cast assumes searchClassify emits a SearchClassifyResultBean. Any other type
+                // The cast assumes searchStoresAndGoodsByClassPt emits a SearchClassifyResultBean. Any other type
                 // throws ClassCastException here.
                 SearchClassifyResultBean data = (SearchClassifyResultBean) o;
                 onSuccess(data);
@@ -68,7 +68,7 @@ public class SearchRequest extends BaseRequest2 implements SearchResultContract.
                 onError(data);
             }
             public void onError(Throwable error){
-                callback.onFailure(ErrorHandler.getMessage(error));
+                callback.onFailure(ErrorMessageParser.parse(error));
             }
         });
     }

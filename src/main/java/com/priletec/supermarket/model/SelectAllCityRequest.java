@@ -3,8 +3,8 @@ package com.priletec.supermarket.model;
 import com.priletec.supermarket.bean.SelectAllCityBean;
 import com.priletec.supermarket.contract.SelectAllCityContract;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -16,10 +16,10 @@ import rx.functions.Action1;
  */
 public class SelectAllCityRequest extends BaseRequest2 implements SelectAllCityContract.Model {
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<SelectAllCityBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<SelectAllCityBean> callback) {
         // The returned Subscription is the caller's cancel handle. Keep it so the callback is not
         // invoked after teardown.
-        return service.selectAllCity(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.selectAllCity(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a SelectAllCityBean. Any other type
@@ -38,7 +38,7 @@ public class SelectAllCityRequest extends BaseRequest2 implements SelectAllCityC
                 onError(data);
             }
             public void onError(Throwable error){
-                callback.onFailure(ErrorHandler.getMessage(error));
+                callback.onFailure(ErrorMessageParser.parse(error));
             }
         });
     }

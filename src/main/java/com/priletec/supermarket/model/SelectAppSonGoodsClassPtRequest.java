@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.SelectAppSonGoodsClassPtContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.ErrorHandler;
-import dkmvp.net.ResultCallback;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
@@ -18,10 +18,10 @@ import rx.functions.Action1;
  */
 public class SelectAppSonGoodsClassPtRequest extends BaseRequest2 implements SelectAppSonGoodsClassPtContract.Model {
     @Override
-    public Subscription request(final RequestBody requestBody, final ResultCallback<SelectAppSonGoodsClassPtBean> callback) {
+    public Subscription request(final RequestBody requestBody, final RequestCallback<SelectAppSonGoodsClassPtBean> callback) {
         // The returned Subscription lets the caller cancel the request. Unsubscribe it when the
         // screen closes.
-        return service.selectAppSonGoodsClassPt(requestBody).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).d(new RetryWithDelay(3,3000)).a(new Action1() {
+        return service.selectAppSonGoodsClassPt(requestBody).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3,3000)).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o){
                 // The cast assumes the service call emits a SelectAppSonGoodsClassPtBean. Any
@@ -41,13 +41,13 @@ public class SelectAppSonGoodsClassPtRequest extends BaseRequest2 implements Sel
             }
             public void onError(Throwable error){
                 // expired token: trigger a token refresh
-                if("Response403token".equals(ErrorHandler.getMessage(error))){
+                if("Response403token".equals(ErrorMessageParser.parse(error))){
                     // Only the exact token message posts a refresh. It goes out before the generic
                     // retry prompt.
                     RxBus.getDefault().post(new FirstEvent("refreshToken"));
                     callback.onFailure("请稍后重试");
                 }else {
-                    callback.onFailure(ErrorHandler.getMessage(error));
+                    callback.onFailure(ErrorMessageParser.parse(error));
                 }
             }
         });

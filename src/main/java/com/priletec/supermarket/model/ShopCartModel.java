@@ -6,8 +6,8 @@ import com.priletec.supermarket.contract.ShopCarContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -16,20 +16,20 @@ import dkmvp.net.RetryWithDelay;
  */
 public class ShopCartModel extends BaseRequest2 implements ShopCarContract.Model {
     /**
-     * Takes no request body, because getShopCar is called without arguments.
+     * Takes no request body, because selectGoodsByShopCart is called without arguments.
      */
     @Override
-    public rx.k requestShopCar(
-            DataCallback<ShopCarBean> callback) {
+    public rx.Subscription requestShopCar(
+            RequestCallback<ShopCarBean> callback) {
         return service
-                .getShopCar()
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .selectGoodsByShopCart()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on getShopCar emitting ShopCarBean.
+                        // The cast relies on selectGoodsByShopCart emitting ShopCarBean.
                         handleSuccess((ShopCarBean) object);
                     }
 
@@ -37,14 +37,14 @@ public class ShopCartModel extends BaseRequest2 implements ShopCarContract.Model
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // The refresh event is posted first, then the caller sees the generic
                             // retry text rather than the token message.
@@ -59,21 +59,21 @@ public class ShopCartModel extends BaseRequest2 implements ShopCarContract.Model
     }
 
     /**
-     * Sends the cart change through updateShopCar. The result is read only as a BaseBean.
+     * Sends the cart change through delGoodsById. The result is read only as a BaseBean.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody, DataCallback<BaseBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody, RequestCallback<BaseBean> callback) {
         // This call is passed to RetryWithDelay with the same 3 and 3000 as the read. Changing
         // these values affects how often an update is sent again.
         return service
-                .updateShopCar(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .delGoodsById(requestBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on updateShopCar emitting BaseBean.
+                        // The cast relies on delGoodsById emitting BaseBean.
                         handleSuccess((BaseBean) object);
                     }
 
@@ -81,14 +81,14 @@ public class ShopCartModel extends BaseRequest2 implements ShopCarContract.Model
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // Same token rule as the read: post the refresh event, then report the
                             // retry text.

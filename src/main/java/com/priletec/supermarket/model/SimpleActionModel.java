@@ -5,29 +5,29 @@ import com.priletec.supermarket.contract.CommonRequestContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
- * Model for commonRequest, read as a plain BaseBean, with the shared token-refresh handling.
+ * Model for takeAwayMoney, read as a plain BaseBean, with the shared token-refresh handling.
  */
 public class SimpleActionModel extends BaseRequest2 implements CommonRequestContract.Model {
     /**
      * Returns the subscription handle, so the caller can cancel.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody, final DataCallback<BaseBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody, final RequestCallback<BaseBean> callback) {
 
         return service
-                .commonRequest(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .takeAwayMoney(requestBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on commonRequest emitting BaseBean.
+                        // The cast relies on takeAwayMoney emitting BaseBean.
                         handleSuccess((BaseBean) object);
                     }
 
@@ -35,14 +35,14 @@ public class SimpleActionModel extends BaseRequest2 implements CommonRequestCont
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // An exact "Response403token" posts a refresh event before the caller
                             // gets the retry text.

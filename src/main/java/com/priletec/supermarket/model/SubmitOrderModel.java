@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.SubmitOrderContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -17,17 +17,17 @@ public class SubmitOrderModel extends BaseRequest2 implements SubmitOrderContrac
      * Returns the subscription handle, so the caller can cancel.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody,
-                                            DataCallback<SubmitOrderBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody,
+                                            RequestCallback<SubmitOrderBean> callback) {
         return service
-                .submitOrder(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .confirmShopCart(requestBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on submitOrder emitting SubmitOrderBean.
+                        // The cast relies on confirmShopCart emitting SubmitOrderBean.
                         handleSuccess((SubmitOrderBean) object);
                     }
 
@@ -35,14 +35,14 @@ public class SubmitOrderModel extends BaseRequest2 implements SubmitOrderContrac
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // An exact "Response403token" posts a refresh event. The caller then
                             // sees the retry text.

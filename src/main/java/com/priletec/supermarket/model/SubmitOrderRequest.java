@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.GenerateOrderContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ErrorParser;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -22,10 +22,10 @@ public class SubmitOrderRequest extends BaseRequest2 implements GenerateOrderCon
     public Subscription submitOrder(RequestBody body, RequestCallback<SubmitOrderBean> callback) {
         // A retried submission sends the same body again, so the server may receive it more than
         // once.
-        return service.submitOrder(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.directProductionOrder(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<SubmitOrderBean>() {
                     @Override
                     public void call(SubmitOrderBean submitOrderBean) {
@@ -34,14 +34,14 @@ public class SubmitOrderRequest extends BaseRequest2 implements GenerateOrderCon
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         // A token error triggers refreshToken and asks the user to retry, leaving
                         // the order to be submitted again.
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.SubmitOrderToSeverContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -17,17 +17,17 @@ public class SubmitOrderToServerModel extends BaseRequest2 implements SubmitOrde
      * Returns the subscription handle for cancellation.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody,
-                                            DataCallback<SubmitOrderToSeverBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody,
+                                            RequestCallback<SubmitOrderToSeverBean> callback) {
         return service
-                .submitOrderToServer(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .addShopOrder(requestBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on submitOrderToServer emitting SubmitOrderToSeverBean.
+                        // The cast relies on addShopOrder emitting SubmitOrderToSeverBean.
                         handleSuccess((SubmitOrderToSeverBean) object);
                     }
 
@@ -35,14 +35,14 @@ public class SubmitOrderToServerModel extends BaseRequest2 implements SubmitOrde
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // Only an exact "Response403token" message takes this branch. The
                             // refresh event comes before the retry text.

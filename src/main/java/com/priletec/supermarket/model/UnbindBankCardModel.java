@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.UnbindBankCardContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -17,14 +17,14 @@ public class UnbindBankCardModel extends BaseRequest2 implements UnbindBankCardC
      * Returns the subscription, so the caller can cancel the request.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody, final DataCallback<UnbindBankCardBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody, final RequestCallback<UnbindBankCardBean> callback) {
 
         return service
                 .unbindBankCard(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 1, 3000))
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 1, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         // The cast relies on unbindBankCard emitting UnbindBankCardBean.
@@ -35,14 +35,14 @@ public class UnbindBankCardModel extends BaseRequest2 implements UnbindBankCardC
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
                     }
 
                     public void handleError(Throwable e) {
-                        String errMsg = ExceptionHandler.getErrorMessage(e);
+                        String errMsg = ErrorMessageParser.parse(e);
                         if ("Response403token".equals(errMsg)) {
                             // The refresh event is posted, then the caller sees the retry text
                             // instead of the token message.

@@ -3,9 +3,9 @@ package com.priletec.supermarket.model;
 import com.priletec.supermarket.bean.UpLoadImgListBean;
 import com.priletec.supermarket.contract.UploadImgListContract;
 
-import dkmvp.http.ErrorParser;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -19,10 +19,10 @@ public class UploadImgListRequest extends BaseRequest2 implements UploadImgListC
     @Override
     public Subscription loadUploadImgList(RequestBody body, RequestCallback<UpLoadImgListBean> callback) {
         // The upload is retried with the same RetryWithDelay settings as the query requests.
-        return service.uploadImgList(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.getUploadTokenList(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<UpLoadImgListBean>() {
                     @Override
                     public void call(UpLoadImgListBean bean) {
@@ -33,7 +33,7 @@ public class UploadImgListRequest extends BaseRequest2 implements UploadImgListC
                     public void call(Throwable throwable) {
                         // Token errors reach the caller as the raw parsed text, unlike the other
                         // request classes.
-                        callback.onFailure(ErrorParser.parse(throwable));
+                        callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
     }

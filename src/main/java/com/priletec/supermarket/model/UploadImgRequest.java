@@ -5,9 +5,9 @@ import com.priletec.supermarket.contract.UploadImgContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
 
-import dkmvp.http.ErrorParser;
-import dkmvp.http.RequestCallback;
-import dkmvp.http.RetryWithDelay;
+import dkmvp.net.ErrorMessageParser;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.RetryWithDelay;
 import okhttp3.RequestBody;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -21,10 +21,10 @@ public class UploadImgRequest extends BaseRequest2 implements UploadImgContract.
     @Override
     public Subscription uploadImg(RequestBody body, RequestCallback<UpLoadImgBean> callback) {
         // A retried upload sends the same RequestBody again.
-        return service.uploadImg(body)
-                .b(rx.f.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .d(new RetryWithDelay(3, 3000))
+        return service.getUploadToken(body)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay(3, 3000))
                 .subscribe(new Action1<UpLoadImgBean>() {
                     @Override
                     public void call(UpLoadImgBean bean) {
@@ -33,14 +33,14 @@ public class UploadImgRequest extends BaseRequest2 implements UploadImgContract.
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String errorInfo = ErrorParser.parse(throwable);
+                        String errorInfo = ErrorMessageParser.parse(throwable);
                         // A token error posts refreshToken and reports a retry prompt instead of
                         // the error text.
                         if ("Response403token".equals(errorInfo)) {
                             RxBus.getDefault().post(new FirstEvent("refreshToken"));
                             callback.onFailure("请稍后重试");
                         } else
-                            callback.onFailure(ErrorParser.parse(throwable));
+                            callback.onFailure(ErrorMessageParser.parse(throwable));
                     }
                 });
 

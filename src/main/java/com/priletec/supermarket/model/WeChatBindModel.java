@@ -4,8 +4,8 @@ import com.priletec.supermarket.bean.WXBindBean;
 import com.priletec.supermarket.bean.WXIsRegisterByPhoneBean;
 import com.priletec.supermarket.contract.WXBindContract;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -17,17 +17,17 @@ public class WeChatBindModel extends BaseRequest2 implements WXBindContract.Mode
      * Returns the subscription for the registration check, so the caller can cancel.
      */
     @Override
-    public rx.k requestIsRegisterByPhone(okhttp3.ad requestBody,
-                                    DataCallback<WXIsRegisterByPhoneBean> callback) {
+    public rx.Subscription requestIsRegisterByPhone(okhttp3.RequestBody requestBody,
+                                    RequestCallback<WXIsRegisterByPhoneBean> callback) {
         return service
-                .wxIsRegisterByPhone(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .selectIsRegisterByPhone(requestBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on wxIsRegisterByPhone emitting WXIsRegisterByPhoneBean.
+                        // The cast relies on selectIsRegisterByPhone emitting WXIsRegisterByPhoneBean.
                         handleSuccess((WXIsRegisterByPhoneBean) object);
                     }
 
@@ -35,7 +35,7 @@ public class WeChatBindModel extends BaseRequest2 implements WXBindContract.Mode
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
@@ -44,27 +44,27 @@ public class WeChatBindModel extends BaseRequest2 implements WXBindContract.Mode
                     public void handleError(Throwable e) {
                         // Every error message, including a token message, goes to the caller
                         // unchanged, and no refresh event is posted.
-                        callback.onFailure(ExceptionHandler.getErrorMessage(e));
+                        callback.onFailure(ErrorMessageParser.parse(e));
                     }
 
                 });
     }
 
     /**
-     * Same chain as requestIsRegisterByPhone, but it calls wxBind.
+     * Same chain as requestIsRegisterByPhone, but it calls updatePhoneAndPasswordByUnionId.
      */
     @Override
-    public rx.k requestBind(okhttp3.ad requestBody, final DataCallback<WXBindBean> callback) {
+    public rx.Subscription requestBind(okhttp3.RequestBody requestBody, final RequestCallback<WXBindBean> callback) {
 
         return service
-                .wxBind(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .updatePhoneAndPasswordByUnionId(requestBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on wxBind emitting WXBindBean.
+                        // The cast relies on updatePhoneAndPasswordByUnionId emitting WXBindBean.
                         handleSuccess((WXBindBean) object);
                     }
 
@@ -72,7 +72,7 @@ public class WeChatBindModel extends BaseRequest2 implements WXBindContract.Mode
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
@@ -81,7 +81,7 @@ public class WeChatBindModel extends BaseRequest2 implements WXBindContract.Mode
                     public void handleError(Throwable e) {
                         // No token check here either: the caller receives the raw message from
                         // ExceptionHandler.
-                        callback.onFailure(ExceptionHandler.getErrorMessage(e));
+                        callback.onFailure(ErrorMessageParser.parse(e));
                     }
 
                 });

@@ -3,8 +3,8 @@ package com.priletec.supermarket.model;
 import com.priletec.supermarket.bean.WXLoginBean;
 import com.priletec.supermarket.contract.WXLoginContract;
 
-import dkmvp.net.DataCallback;
-import dkmvp.net.ExceptionHandler;
+import dkmvp.callback.RequestCallback;
+import dkmvp.net.ErrorMessageParser;
 import dkmvp.net.RetryWithDelay;
 
 /**
@@ -15,17 +15,17 @@ public class WeChatLoginModel extends BaseRequest2 implements WXLoginContract.Mo
      * Returns the subscription handle for cancelling the login request.
      */
     @Override
-    public rx.k request(okhttp3.ad requestBody,
-                                    DataCallback<WXLoginBean> callback) {
+    public rx.Subscription request(okhttp3.RequestBody requestBody,
+                                    RequestCallback<WXLoginBean> callback) {
         return service
-                .wxLogin(requestBody)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .d(new RetryWithDelay( 3, 3000))
-                .a(new rx.b.b_2() {
+                .wechatAutoLogin(requestBody)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWithDelay( 3, 3000))
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
-                        // The cast relies on wxLogin emitting WXLoginBean.
+                        // The cast relies on wechatAutoLogin emitting WXLoginBean.
                         handleSuccess((WXLoginBean) object);
                     }
 
@@ -33,7 +33,7 @@ public class WeChatLoginModel extends BaseRequest2 implements WXLoginContract.Mo
                         callback.onSuccess(bean);
                     }
 
-                }, new rx.b.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object object) {
                         handleError((Throwable) object);
@@ -42,7 +42,7 @@ public class WeChatLoginModel extends BaseRequest2 implements WXLoginContract.Mo
                     public void handleError(Throwable e) {
                         // The message goes to the caller as ExceptionHandler returns it, with no
                         // "Response403token" branch.
-                        callback.onFailure(ExceptionHandler.getErrorMessage(e));
+                        callback.onFailure(ErrorMessageParser.parse(e));
                     }
 
                 });

@@ -3,7 +3,7 @@ package com.priletec.supermarket.presenter;
 import com.priletec.supermarket.contract.PlaceholderContract;
 import com.priletec.supermarket.model.DefaultModel;
 
-import dkmvp.presenter.BasePresenter;
+import dkmvp.base.BasePresenter;
 
 /**
  * Holds a view and a DefaultModel but defines no requests, so constructing it starts no work.

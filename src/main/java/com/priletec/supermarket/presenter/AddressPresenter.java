@@ -2,14 +2,14 @@ package com.priletec.supermarket.presenter;
 
 import android.util.Log;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.contract.AddressContract;
 import com.priletec.supermarket.model.DeliveryAddressRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class AddressPresenter extends BasePresenter {
     private AddressContract.AddressApi model;
@@ -24,7 +24,7 @@ public class AddressPresenter extends BasePresenter {
      * Sends the new address through model.loadAddresses; the method names on the model do not
      * match what this presenter does with them.
      */
-    public void addAddress(ad requestBody) {
+    public void addAddress(RequestBody requestBody) {
         addSubscription(model.loadAddresses(requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
@@ -32,7 +32,7 @@ public class AddressPresenter extends BasePresenter {
                 // message.
                 if (response.getStatusCode() == 200) {
                     view.showSuccessMsg("获取成功", response);
-                    f.a("新增收货地址成功" + response.toString());
+                    Logger.d("新增收货地址成功" + response.toString());
                 }else {
                     view.showErrorMsg(response.getMsg());
                 }
@@ -52,13 +52,13 @@ public class AddressPresenter extends BasePresenter {
      * Sends the edited address through model.addAddress and reports it with showUpdateSuccessMsg,
      * so the view can tell an edit from an add.
      */
-    public void updateAddress(ad requestBody) {
+    public void updateAddress(RequestBody requestBody) {
         addSubscription(model.addAddress(requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response.getStatusCode() == 200) {
                     view.showUpdateSuccessMsg("获取成功", response);
-                    f.a("修改收货地址成功" + response.toString());
+                    Logger.d("修改收货地址成功" + response.toString());
                 }else {
                     view.showErrorMsg(response.getMsg());
                 }

@@ -6,11 +6,11 @@ import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.DeliveryAddressBean;
 import com.priletec.supermarket.contract.DeliveryAddressContract;
-import com.priletec.supermarket.model.DeliveryAddressRequest;
+import com.priletec.supermarket.model.DeliveryAddressApi;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Every request reports errors to view.onFailure, so the view shows all three operations' failures
@@ -22,16 +22,16 @@ public class AddressPresenter2 extends BasePresenter {
 
     public AddressPresenter2(DeliveryAddressContract.DeliveryAddressCallback view){
         this.view=view;
-        model=new DeliveryAddressRequest();
+        model=new DeliveryAddressApi();
     }
 
     /**
      * 加载收货地址列表
      */
-    public void loadDeliveryAddresses(ad body) {
+    public void loadDeliveryAddresses(RequestBody body) {
         // Only status 200 passes the address list to the view; any other code forwards the server
         // message.
-        addRequest(model.loadAddresses(body, new RequestCallback<DeliveryAddressBean>() {
+        addSubscription(model.loadAddresses(body, new RequestCallback<DeliveryAddressBean>() {
             @Override
             public void onSuccess(DeliveryAddressBean deliveryAddressBean) {
                 if (deliveryAddressBean.getStatusCode()==200){
@@ -53,8 +53,8 @@ public class AddressPresenter2 extends BasePresenter {
     /**
      * On success the view gets the fixed text "获取成功" even though this call deletes an address.
      */
-    public void deleteDeliveryAddress(ad body){
-        addRequest(model.removeAddress(body, new RequestCallback<BaseBean>() {
+    public void deleteDeliveryAddress(RequestBody body){
+        addSubscription(model.removeAddress(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 if (baseBean.getStatusCode()==200){
@@ -77,10 +77,10 @@ public class AddressPresenter2 extends BasePresenter {
     /**
      * 设置默认地址
      */
-    public void setDefaultAddress(ad body, final boolean defBoolean, final DeliveryAddressBean.DataBean data){
+    public void setDefaultAddress(RequestBody body, final boolean defBoolean, final DeliveryAddressBean.DataBean data){
         // defBoolean and data are captured as final so the callback can return them unchanged with
         // the result.
-        addRequest(model.setDefaultAddress(body, new RequestCallback<BaseBean>() {
+        addSubscription(model.addAddress(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 if (baseBean.getStatusCode()==200){

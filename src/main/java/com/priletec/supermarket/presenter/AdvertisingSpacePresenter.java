@@ -10,7 +10,7 @@ import com.priletec.supermarket.model.OrderNumPresenter;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Serves two independent requests, order count and advertising spaces, through one model and one
@@ -52,7 +52,7 @@ public class AdvertisingSpacePresenter extends BasePresenter {
     /**
      * Status 200 goes to onAdvertisingSuccess; the full bean is logged on both branches.
      */
-    public void loadAdvertisingSpaces(ad body) {
+    public void loadAdvertisingSpaces(RequestBody body) {
 
         addSubscription(model.requestAdvertising(body, new RequestCallback<SelectMyAdvertisingSpaceBean>() {
 
@@ -60,10 +60,10 @@ public class AdvertisingSpacePresenter extends BasePresenter {
             public void onSuccess(SelectMyAdvertisingSpaceBean bean) {
                 if (bean.getStatusCode() == 200) {
                     view.onAdvertisingSuccess("获取成功", bean);
-                    com.orhanobut.logger.f.a("获取成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("获取成功" + bean.toString(), new Object[0]);
                 } else {
                     view.onError(bean.getMsg());
-                    com.orhanobut.logger.f.a("未成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("未成功" + bean.toString(), new Object[0]);
                 }
 
             }

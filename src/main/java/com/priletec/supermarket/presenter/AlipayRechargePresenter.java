@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.AlipayRechargeContract;
 import com.priletec.supermarket.model.AlipayRechargeModel;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for Alipay recharge. Both a non-200 body and a transport failure end in the same
@@ -21,7 +21,7 @@ public class AlipayRechargePresenter extends BasePresenter {
         service = new AlipayRechargeModel();
     }
 
-    public void rechargeByAlipay(ad requestBody) {
+    public void rechargeByAlipay(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<AlipayRechargeBean>() {
             @Override
             public void onSuccess(AlipayRechargeBean bean) {

@@ -9,8 +9,8 @@ import com.priletec.supermarket.contract.AppCommodityEvaluationContract;
 import com.priletec.supermarket.model.CommodityRankRequest;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for product comments and app rating. Both requests share one onError callback, so the
@@ -28,7 +28,7 @@ public class AppEvaluationPresenter extends BasePresenter {
     /**
      * 加载商品评论
      */
-    public void loadStoreComments(ad requestBody) {
+    public void loadStoreComments(RequestBody requestBody) {
         addSubscription(service.requestEvaluation( requestBody, new RequestCallback<AppCommodityEvaluationBean>() {
             @Override
             public void onSuccess(AppCommodityEvaluationBean bean) {
@@ -53,7 +53,7 @@ public class AppEvaluationPresenter extends BasePresenter {
     /**
      * 获取评分
      */
-    public void loadAppRank(ad requestBody) {
+    public void loadAppRank(RequestBody requestBody) {
         addSubscription(service.requestRank( requestBody, new RequestCallback<SelectAppRankBean>() {
             @Override
             public void onSuccess(SelectAppRankBean bean) {

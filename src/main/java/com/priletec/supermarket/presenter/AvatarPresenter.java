@@ -7,8 +7,8 @@ import com.priletec.supermarket.contract.UpdateUserProfilePictureContract;
 import com.priletec.supermarket.model.ProfilePictureModel;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for updating the profile picture. The view gets onSuccess only for status code 200,
@@ -23,7 +23,7 @@ public class AvatarPresenter extends BasePresenter {
         service = new ProfilePictureModel();
     }
 
-    public void changeAvatar(ad requestBody) {
+    public void changeAvatar(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<UpdateUserProfilePictureBean>() {
             @Override
             public void onSuccess(UpdateUserProfilePictureBean bean) {

@@ -7,7 +7,7 @@ import com.priletec.supermarket.model.QueryBalancePresenter;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for the account balance query.
@@ -25,7 +25,7 @@ public class BalancePresenter extends BasePresenter {
      * Status 200 passes the bean on; other codes show the server message. Transport failures are
      * logged through the logger rather than Log.e.
      */
-    public void loadBalance(ad body) {
+    public void loadBalance(RequestBody body) {
         addSubscription(model.queryBalance(body, new RequestCallback<QueryBalanceBean>() {
 
             @Override
@@ -41,7 +41,7 @@ public class BalancePresenter extends BasePresenter {
             @Override
             public void onFailure(String error) {
                 view.onError(error);
-                com.orhanobut.logger.f.a("onFaild" + error, new Object[0]);
+                com.orhanobut.logger.Logger.d("onFaild" + error, new Object[0]);
             }
         }));
     }

@@ -6,7 +6,7 @@ import com.priletec.supermarket.model.BankCardQueryModel;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 查询银行卡列表
@@ -24,7 +24,7 @@ public class BankCardListPresenter extends BasePresenter {
     /**
      * Queries the list of bank cards.
      */
-    public void queryBankCards(ad body) {
+    public void queryBankCards(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<QueryBankCardBean>() {
             @Override
             public void onSuccess(QueryBankCardBean bean) {

@@ -6,7 +6,7 @@ import com.priletec.supermarket.model.BankCardApi;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Errors are reported through onError2 on both branches rather than a plain onError.
@@ -20,8 +20,8 @@ public class BankCardPresenter2 extends BasePresenter {
         model=new BankCardApi();
     }
 
-    public void bindBankCard(ad body){
-        addRequest(model.request(body, new RequestCallback<ApplyBindingBankCardBean>() {
+    public void bindBankCard(RequestBody body){
+        addSubscription(model.request(body, new RequestCallback<ApplyBindingBankCardBean>() {
             @Override
             public void onSuccess(ApplyBindingBankCardBean applyBindingBankCardBean) {
                 // Only status 200 counts as a confirmed binding; the server message is passed on

@@ -6,7 +6,7 @@ import com.priletec.supermarket.contract.BankCardTypeContract.BankCardTypeView;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class BankCardTypePresenter extends BasePresenter {
     private BankCardTypeModel model;
@@ -14,13 +14,13 @@ public class BankCardTypePresenter extends BasePresenter {
 
     public BankCardTypePresenter(BankCardTypeView view) {
         this.view = view;
-        model = new com.priletec.supermarket.model.BankCardTypeRequest();
+        model = new com.priletec.supermarket.model.BankCardTypePresenter();
     }
 
     /**
      * Loads the bank card types; only status 200 passes the response to the view.
      */
-    public void loadBankCardTypes(ad requestBody) {
+    public void loadBankCardTypes(RequestBody requestBody) {
         addSubscription(model.loadBankCardType(requestBody, new RequestCallback<BankCardTypeBean>() {
             @Override
             public void onSuccess(BankCardTypeBean response) {

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.ApplyBindingBankCardContract;
 import com.priletec.supermarket.model.BankCardBindRequest;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for applying to bind a bank card. All failures report through onError2.
@@ -18,7 +18,7 @@ public class BindBankCardPresenter extends BasePresenter {
         this.view = view;
         service = new BankCardBindRequest();
     }
-    public void applyBindBankCard(ad requestBody) {
+    public void applyBindBankCard(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<ApplyBindingBankCardBean>() {
             @Override
             public void onSuccess(ApplyBindingBankCardBean bean) {

@@ -8,8 +8,8 @@ import com.priletec.supermarket.contract.CancelMoneyContract;
 import com.priletec.supermarket.model.CancelMoneyRequest;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for the cancel-money request. Both the success and the non-200 outcome log the whole
@@ -24,7 +24,7 @@ public class CancelMoneyPresenter extends BasePresenter {
         service = new CancelMoneyRequest();
     }
 
-    public void cancelMoney(ad requestBody) {
+    public void cancelMoney(RequestBody requestBody) {
         addSubscription(service.request( requestBody, new RequestCallback<CancelMoneyBean>() {
             @Override
             public void onSuccess(CancelMoneyBean bean) {

@@ -8,8 +8,8 @@ import com.priletec.supermarket.contract.CancelOrderContract;
 import com.priletec.supermarket.model.CancelOrderRequest;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for cancelling an order. Failures go to onFailure2, not a generic error callback.
@@ -23,7 +23,7 @@ public class CancelOrderPresenter extends BasePresenter {
         service = new CancelOrderRequest();
     }
 
-    public void cancelOrder(ad requestBody) {
+    public void cancelOrder(RequestBody requestBody) {
         addSubscription(service.request( requestBody, new RequestCallback<CancelOrderBean>() {
             @Override
             public void onSuccess(CancelOrderBean bean) {

@@ -8,7 +8,7 @@ import com.priletec.supermarket.contract.AddOrDeleteCartGoodsContract.View2;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter that changes cart contents; one request serves adding and deleting, chosen by the
@@ -27,17 +27,17 @@ public class CartGoodsPresenter extends BasePresenter {
      * Success is decided by isSuccess; the bean is logged on both branches and network errors go
      * to Log.e.
      */
-    public void updateCartGoods(ad body) {
+    public void updateCartGoods(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<AddOrDeleteCartGoodsBean>() {
 
             @Override
             public void onSuccess(AddOrDeleteCartGoodsBean bean) {
                 if (bean.isSuccess()) {
                     view.onSuccess("修改成功", bean);
-                    com.orhanobut.logger.f.a("修改成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("修改成功" + bean.toString(), new Object[0]);
                 } else {
                     view.onError(bean.getMsg());
-                    com.orhanobut.logger.f.a("未成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("未成功" + bean.toString(), new Object[0]);
                 }
 
             }

@@ -2,11 +2,11 @@ package com.priletec.supermarket.presenter;
 
 import com.priletec.supermarket.bean.SelectCashCouponDetailBean;
 import com.priletec.supermarket.contract.CashCouponContract;
-import com.priletec.supermarket.model.CashCouponDetailRequest;
+import com.priletec.supermarket.model.CashCouponApi;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Requests one coupon's detail; a non-200 status and a network failure both end in view.onFailure.
@@ -17,11 +17,11 @@ public class CashCouponDetailPresenter extends BasePresenter {
 
     public CashCouponDetailPresenter(CashCouponContract.CashCouponCallback view){
         this.view=view;
-        model=new CashCouponDetailRequest();
+        model=new CashCouponApi();
     }
 
-    public void loadCashCouponDetail(ad body){
-        addRequest(model.loadCashCouponDetail(body, new RequestCallback<SelectCashCouponDetailBean>() {
+    public void loadCashCouponDetail(RequestBody body){
+        addSubscription(model.loadCashCouponDetail(body, new RequestCallback<SelectCashCouponDetailBean>() {
             @Override
             public void onSuccess(SelectCashCouponDetailBean selectCashCouponDetailBean) {
                 // Only a 200 status hands the detail bean to the view.

@@ -7,7 +7,7 @@ import com.priletec.supermarket.model.CashCouponRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 查询和使用代金券的Presenter
@@ -25,10 +25,10 @@ public class CashCouponPresenter extends BasePresenter {
     /**
      * 查询代金券的信息
      */
-    public void queryCashCoupons(ad body){
+    public void queryCashCoupons(RequestBody body){
         // addRequest registers the call with the base presenter, which holds it for the life of
         // the presenter.
-        addRequest(model.requestCashCoupon(body, new RequestCallback<SelectCashCouponBean>() {
+        addSubscription(model.requestCashCoupon(body, new RequestCallback<SelectCashCouponBean>() {
             @Override
             public void onSuccess(SelectCashCouponBean selectCashCouponBean) {
                 // Only status 200 counts as success; any other code sends the server message to
@@ -50,10 +50,10 @@ public class CashCouponPresenter extends BasePresenter {
     /**
      * 使用代金券
      */
-    public void useCashCoupon(ad body){
+    public void useCashCoupon(RequestBody body){
         // Failures here go to view.onFailure, not onError, so query errors and use errors reach
         // different view methods.
-        addRequest(model.request(body, new RequestCallback<BaseBean>() {
+        addSubscription(model.request(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 // A non-200 status reports the server message through the same path as a network

@@ -2,14 +2,14 @@ package com.priletec.supermarket.presenter;
 
 import android.util.Log;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.CircleMasterBean;
 import com.priletec.supermarket.contract.CircleMasterContract;
 import com.priletec.supermarket.model.CircleMasterRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class CircleMasterPresenter extends BasePresenter {
     private CircleMasterContract.CircleMasterApi model;
@@ -20,7 +20,7 @@ public class CircleMasterPresenter extends BasePresenter {
         model = new CircleMasterRequest();
     }
 
-    public void loadCircleMaster(ad requestBody) {
+    public void loadCircleMaster(RequestBody requestBody) {
         addSubscription(model.loadCircleMaster(requestBody, new RequestCallback<CircleMasterBean>() {
             @Override
             public void onSuccess(CircleMasterBean response) {
@@ -28,12 +28,12 @@ public class CircleMasterPresenter extends BasePresenter {
                 // presenters.
                 if (response.isSuccess()) {
                     view.showSuccessMsg("获取成功", response);
-                    f.a("获取成功" + response.toString(), new Object[0]);
+                    Logger.d("获取成功" + response.toString(), new Object[0]);
                 }else {
                     view.showErrorMsg(response.getMsg());
                     // Failed responses are logged in full as well as shown, to help trace why the
                     // server rejected the request.
-                    f.a("未成功" + response.toString(), new Object[0]);
+                    Logger.d("未成功" + response.toString(), new Object[0]);
                 }
             }
 

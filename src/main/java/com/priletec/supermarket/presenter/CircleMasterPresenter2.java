@@ -10,7 +10,7 @@ import com.priletec.supermarket.model.CircleMasterCommitRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class CircleMasterPresenter2 extends BasePresenter {
     private CircleMasterCommitContract.Model model;
@@ -24,8 +24,8 @@ public class CircleMasterPresenter2 extends BasePresenter {
     /**
      * The context is passed through to the model along with the body.
      */
-    public void commitCircleMaster(Context context, ad body){
-        addRequest(model.requestWithContext(context, body, new RequestCallback<CircleMasterCommitBean>() {
+    public void commitCircleMaster(Context context, RequestBody body){
+        addSubscription(model.requestWithContext(context, body, new RequestCallback<CircleMasterCommitBean>() {
             @Override
             public void onSuccess(CircleMasterCommitBean circleMasterCommitBean) {
                 // Success is judged by isSuccess() rather than a 200 status code, unlike the other

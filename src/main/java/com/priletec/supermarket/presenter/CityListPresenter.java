@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.SelectAllCityRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 查询开通的城市列表
@@ -27,7 +27,7 @@ public class CityListPresenter extends BasePresenter {
     /**
      * Queries the list of cities and reports to the view.
      */
-    public void selectAllCity(ad body) {
+    public void selectAllCity(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<SelectAllCityBean>() {
             @Override
             public void onSuccess(SelectAllCityBean bean) {

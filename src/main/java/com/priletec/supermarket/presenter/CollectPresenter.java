@@ -11,7 +11,7 @@ import com.priletec.supermarket.model.CollectApi;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Each public method sends one request through the same model and reports non-200 statuses and
@@ -26,10 +26,10 @@ public class CollectPresenter extends BasePresenter {
         model=new CollectApi();
     }
 
-    public void loadCollectedShops(ad body){
+    public void loadCollectedShops(RequestBody body){
         // A success result carries the shop list bean; anything else reaches onError with the
         // server message or the failure text.
-        addRequest(model.requestCollect(body, new RequestCallback<SelectCollectByUserBean>() {
+        addSubscription(model.requestCollect(body, new RequestCallback<SelectCollectByUserBean>() {
             @Override
             public void onSuccess(SelectCollectByUserBean collectBuyUserBean) {
                 if (collectBuyUserBean.getStatusCode()==200){
@@ -52,8 +52,8 @@ public class CollectPresenter extends BasePresenter {
      * Removes or toggles a shop collection; the view gets only a fixed message, not the response
      * bean.
      */
-    public void updateShopCollect(ad body){
-        addRequest(model.requestRemove(body, new RequestCallback<BaseBean>() {
+    public void updateShopCollect(RequestBody body){
+        addSubscription(model.requestRemove(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 if (baseBean.getStatusCode()==200){
@@ -75,10 +75,10 @@ public class CollectPresenter extends BasePresenter {
     /**
      * 加载用户已收藏商品的信息
      */
-    public void loadCollectedGoods(ad body){
+    public void loadCollectedGoods(RequestBody body){
         // Both non-200 statuses and network failures end in onError, so the view cannot tell them
         // apart.
-        addRequest(model.requestMyGoods(body, new RequestCallback<MyCollectGoodsBean>() {
+        addSubscription(model.requestMyGoods(body, new RequestCallback<MyCollectGoodsBean>() {
             @Override
             public void onSuccess(MyCollectGoodsBean myCollectGoodsBean) {
                 if (myCollectGoodsBean.getStatusCode()==200){
@@ -99,10 +99,10 @@ public class CollectPresenter extends BasePresenter {
     /**
      * 用户添加收藏商品
      */
-    public void addCollectedGoods(ad body){
+    public void addCollectedGoods(RequestBody body){
         // Adding a goods collection goes through requestClear and reports through onClearResult,
         // so these names must stay paired when either side changes.
-        addRequest(model.requestClear(body, new RequestCallback<BaseBean>() {
+        addSubscription(model.requestClear(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 if (baseBean.getStatusCode()==200){
@@ -124,10 +124,10 @@ public class CollectPresenter extends BasePresenter {
     /**
      * 用户取消收藏商品
      */
-    public void cancelCollectedGoods(ad body){
+    public void cancelCollectedGoods(RequestBody body){
         // Cancelling goes through requestDelete and reports through onDeleteResult with a fixed
         // message.
-        addRequest(model.requestDelete(body, new RequestCallback<BaseBean>() {
+        addSubscription(model.requestDelete(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 if (baseBean.getStatusCode()==200){

@@ -6,7 +6,7 @@ import com.priletec.supermarket.model.MiscApi;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Submits a comment through the shared BaseApi model and reports through the generic base
@@ -24,8 +24,8 @@ public class CommentPresenter extends BasePresenter {
     /**
      * 提交评论
      */
-    public void submitComment(ad body){
-        addRequest(model.loadBase(body, new RequestCallback<BaseBean>() {
+    public void submitComment(RequestBody body){
+        addSubscription(model.loadBase(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 // Only status 200 is a posted comment; other codes pass the server message to

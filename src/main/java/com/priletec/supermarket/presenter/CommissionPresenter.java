@@ -7,7 +7,7 @@ import com.priletec.supermarket.model.MyCommissionModel;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class CommissionPresenter extends BasePresenter {
     private SelectMyCommissionContract.View2 view;
@@ -21,7 +21,7 @@ public class CommissionPresenter extends BasePresenter {
     /**
      * Fetches the commission summary; its errors go to onError.
      */
-    public void selectCommission(ad body) {
+    public void selectCommission(RequestBody body) {
         addSubscription(model.requestCommission(body, new RequestCallback<SelectMyCommissionBean>() {
 
             @Override
@@ -45,7 +45,7 @@ public class CommissionPresenter extends BasePresenter {
     /**
      * Fetches the commission list; its errors go to onFailure.
      */
-    public void selectCommissionList(ad body) {
+    public void selectCommissionList(RequestBody body) {
         addSubscription(model.requestCommissionList(body, new RequestCallback<SelectMyCommissionListBean>() {
 
             @Override

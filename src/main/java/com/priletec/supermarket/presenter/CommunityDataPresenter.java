@@ -7,7 +7,7 @@ import com.priletec.supermarket.model.CommunityDataRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class CommunityDataPresenter extends BasePresenter {
     private CommunityDataApi model;
@@ -22,7 +22,7 @@ public class CommunityDataPresenter extends BasePresenter {
      * Like the hot goods presenter, a status other than 200 shows a fixed error text, not the
      * server message.
      */
-    public void loadCommunityData(ad requestBody) {
+    public void loadCommunityData(RequestBody requestBody) {
         addSubscription(model.loadCommunityData(requestBody, new RequestCallback<CommunityDataBean>() {
             @Override
             public void onSuccess(CommunityDataBean response) {

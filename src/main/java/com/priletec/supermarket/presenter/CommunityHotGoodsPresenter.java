@@ -7,7 +7,7 @@ import com.priletec.supermarket.model.HotGoodsRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class CommunityHotGoodsPresenter extends BasePresenter {
     private CommunityHotGoodsModel model;
@@ -22,7 +22,7 @@ public class CommunityHotGoodsPresenter extends BasePresenter {
      * A response with any status other than 200 shows the fixed text "获取失败" and drops the server
      * message.
      */
-    public void loadHotGoods(ad requestBody) {
+    public void loadHotGoods(RequestBody requestBody) {
         addSubscription(model.loadHotGoods(requestBody, new RequestCallback<CommunityDataHotGoodsBean>() {
             @Override
             public void onSuccess(CommunityDataHotGoodsBean response) {

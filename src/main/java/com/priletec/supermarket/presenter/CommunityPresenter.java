@@ -6,7 +6,7 @@ import com.priletec.supermarket.model.ChooseCommunityRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class CommunityPresenter extends BasePresenter {
     private ChooseCommunityContract.View2 view;
@@ -20,7 +20,7 @@ public class CommunityPresenter extends BasePresenter {
     /**
      * Requests the community list; onSuccess gets only the bean, without a message.
      */
-    public void chooseCommunity(ad body) {
+    public void chooseCommunity(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<ChooseCommunityBean>() {
 
             @Override

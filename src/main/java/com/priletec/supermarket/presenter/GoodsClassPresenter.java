@@ -6,7 +6,7 @@ import com.priletec.supermarket.model.SelectAppSonGoodsClassPtRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 查询PT端商品子分类列表
@@ -26,7 +26,7 @@ public class GoodsClassPresenter extends BasePresenter {
      * goodsClassId is not sent by this method; it is handed back to the view with the result so
      * the response can be matched to the class that was asked for.
      */
-    public void selectGoodsClass(ad body, final String goodsClassId) {
+    public void selectGoodsClass(RequestBody body, final String goodsClassId) {
         addSubscription(model.request(body, new RequestCallback<SelectAppSonGoodsClassPtBean>() {
             @Override
             public void onSuccess(SelectAppSonGoodsClassPtBean bean) {

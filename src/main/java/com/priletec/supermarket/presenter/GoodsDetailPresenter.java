@@ -8,7 +8,7 @@ import com.priletec.supermarket.model.GoodsDetailRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class GoodsDetailPresenter extends BasePresenter {
     private GoodsDetailContract.GoodsDetailApi model;
@@ -22,7 +22,7 @@ public class GoodsDetailPresenter extends BasePresenter {
     /**
      * Loads one goods item's details; the id travels in the request body.
      */
-    public void loadGoodsDetail(ad requestBody) {
+    public void loadGoodsDetail(RequestBody requestBody) {
         addSubscription(model.loadGoodsDetail(requestBody, new RequestCallback<QueryGoodsDetailBean>() {
             @Override
             public void onSuccess(QueryGoodsDetailBean response) {

@@ -7,7 +7,7 @@ import com.priletec.supermarket.model.GoodsDetailEvaluationPresenter;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for goods detail evaluations.
@@ -24,7 +24,7 @@ public class GoodsEvaluationPresenter extends BasePresenter {
     /**
      * Success is judged by isSuccess; transport failures reach the view but are not logged.
      */
-    public void loadGoodsEvaluations(ad body) {
+    public void loadGoodsEvaluations(RequestBody body) {
         addSubscription(model.loadGoodsDetailEvaluation(body, new RequestCallback<GoodsDetailEvaluationBean>() {
             @Override
             public void onSuccess(GoodsDetailEvaluationBean bean) {

@@ -2,7 +2,7 @@ package com.priletec.supermarket.presenter;
 
 import android.util.Log;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.HomeClassifyBean;
 import com.priletec.supermarket.contract.HomeClassifyContract.ClassifyView;
 import com.priletec.supermarket.contract.HomeClassifyContract.HomeClassifyModel;
@@ -16,7 +16,7 @@ public class HomeClassifyPresenter extends BasePresenter {
 
     public HomeClassifyPresenter(ClassifyView view) {
         this.view = view;
-        model = new com.priletec.supermarket.model.HomeClassifyRequest();
+        model = new com.priletec.supermarket.model.HomeClassifyPresenter();
     }
 
     /**
@@ -29,10 +29,10 @@ public class HomeClassifyPresenter extends BasePresenter {
                 // Both outcomes are logged in full, along with being sent to the view.
                 if (response.getStatusCode() == 200) {
                     view.showSuccessMsg("获取成功", response);
-                    f.a("获取成功" + response.toString(), new Object[0]);
+                    Logger.d("获取成功" + response.toString(), new Object[0]);
                 }else {
                     view.showErrorMsg(response.getMsg());
-                    f.a("未成功" + response.toString(), new Object[0]);
+                    Logger.d("未成功" + response.toString(), new Object[0]);
                 }
             }
 

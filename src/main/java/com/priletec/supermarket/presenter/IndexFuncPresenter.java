@@ -2,7 +2,7 @@ package com.priletec.supermarket.presenter;
 
 import android.util.Log;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.IndexTenFuncBean;
 import com.priletec.supermarket.contract.AdvertisingContract.AdvertisingView;
 import com.priletec.supermarket.contract.AdvertisingContract.IndexFuncModel;
@@ -10,7 +10,7 @@ import com.priletec.supermarket.model.IndexTenFuncPresenter;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class IndexFuncPresenter extends BasePresenter {
     private IndexFuncModel model;
@@ -24,17 +24,17 @@ public class IndexFuncPresenter extends BasePresenter {
     /**
      * The model class is named as a presenter but is used here as the request model.
      */
-    public void loadIndexFunc(ad requestBody) {
+    public void loadIndexFunc(RequestBody requestBody) {
         addSubscription(model.loadIndexTenFunc(requestBody, new RequestCallback<IndexTenFuncBean>() {
             @Override
             public void onSuccess(IndexTenFuncBean response) {
                 // A status 200 response goes to showData, with no message text.
                 if (response.getStatusCode() == 200) {
                     view.showData(response);
-                    f.a("获取成功" + response.toString(), new Object[0]);
+                    Logger.d("获取成功" + response.toString(), new Object[0]);
                 }else {
                     view.showErrorMsg(response.getMsg());
-                    f.a("未成功" + response.toString(), new Object[0]);
+                    Logger.d("未成功" + response.toString(), new Object[0]);
                 }
             }
 

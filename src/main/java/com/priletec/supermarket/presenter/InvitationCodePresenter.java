@@ -13,7 +13,7 @@ public class InvitationCodePresenter extends BasePresenter {
 
     public InvitationCodePresenter(InvitationCodeView view) {
         this.view = view;
-        model = new com.priletec.supermarket.model.InvitationCodeRequest();
+        model = new com.priletec.supermarket.model.InvitationCodePresenter();
     }
 
     /**

@@ -7,8 +7,8 @@ import com.priletec.supermarket.contract.CommonNoticeContract;
 import com.priletec.supermarket.model.BaseBeanRequest;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for changing the login password, backed by BaseBeanRequest.
@@ -22,7 +22,7 @@ public class LoginPasswordPresenter extends BasePresenter {
         service =  new BaseBeanRequest();
     }
 
-    public void changeLoginPassword(ad requestBody) {
+    public void changeLoginPassword(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -9,7 +9,7 @@ import com.priletec.supermarket.contract.LoginContract.LoginView;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class LoginPresenter extends BasePresenter {
     private LoginModel model;
@@ -17,13 +17,13 @@ public class LoginPresenter extends BasePresenter {
 
     public LoginPresenter(LoginView view) {
         this.view = view;
-        model = new com.priletec.supermarket.model.LoginRequest();
+        model = new com.priletec.supermarket.model.LoginPresenter();
     }
 
     /**
      * The context argument is not used by this method; only requestBody reaches the model.
      */
-    public void login(Context context, ad requestBody) {
+    public void login(Context context, RequestBody requestBody) {
         addSubscription(model.login(requestBody, new RequestCallback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean response) {

@@ -13,7 +13,7 @@ import com.priletec.supermarket.model.MarketPresenter;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for the market cart screen; each method starts one request through the model, hands
@@ -33,7 +33,7 @@ public class MarketShopCarPresenter extends BasePresenter {
      * Success needs both a delivered response and statusCode 200; any other code is shown as an
      * error carrying the server message.
      */
-    public void loadShopCar(ad body) {
+    public void loadShopCar(RequestBody body) {
         addSubscription(model.loadShopCar(body, new RequestCallback<MarketShopCarBean>() {
 
             @Override
@@ -62,7 +62,7 @@ public class MarketShopCarPresenter extends BasePresenter {
      * Uses the same model call as loadShopCar and differs only in notifying onShopCarUpdated, so
      * the view can tell a refresh from an initial load.
      */
-    public void updateShopCar(ad body) {
+    public void updateShopCar(RequestBody body) {
         addSubscription(model.loadShopCar(body, new RequestCallback<MarketShopCarBean>() {
 
             @Override
@@ -89,7 +89,7 @@ public class MarketShopCarPresenter extends BasePresenter {
      * The goods item is not sent anywhere; it is kept in the closure and passed back on success so
      * the view knows which item was added.
      */
-    public void addGoodsToCart(MarketRightBean.DataBean.ListBean goods,ad body) {
+    public void addGoodsToCart(MarketRightBean.DataBean.ListBean goods,RequestBody body) {
         addSubscription(model.loadMarketBase(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
@@ -110,7 +110,7 @@ public class MarketShopCarPresenter extends BasePresenter {
     /**
      * Shares loadMarketBase with addGoodsToCart; only the body decides which server action runs.
      */
-    public void submitShopCar(ad body) {
+    public void submitShopCar(RequestBody body) {
         addSubscription(model.loadMarketBase(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
@@ -128,7 +128,7 @@ public class MarketShopCarPresenter extends BasePresenter {
             }
         }));
     }
-    public void loadMarketDetail(ad body) {
+    public void loadMarketDetail(RequestBody body) {
         addSubscription(model.loadMarketDetail(body, new RequestCallback<MarketDetailBean>() {
             @Override
             public void onSuccess(MarketDetailBean bean) {
@@ -148,7 +148,7 @@ public class MarketShopCarPresenter extends BasePresenter {
 
     }
 
-    public void loadMarketRight(ad body) {
+    public void loadMarketRight(RequestBody body) {
         addSubscription(model.loadMarketRight(body, new RequestCallback<MarketRightBean>() {
             @Override
             public void onSuccess(MarketRightBean bean) {
@@ -171,7 +171,7 @@ public class MarketShopCarPresenter extends BasePresenter {
      * Unlike the other cart calls, success is judged by isSuccess rather than statusCode 200,
      * through loadMarketBaseResult.
      */
-    public void deleteShopCarGoods(ad body) {
+    public void deleteShopCarGoods(RequestBody body) {
         addSubscription(model.loadMarketBaseResult(body, new RequestCallback<BaseBean>() {
 
             @Override
@@ -194,7 +194,7 @@ public class MarketShopCarPresenter extends BasePresenter {
     /**
      * Success here also uses isSuccess, not the status code.
      */
-    public void loadGoodsEvaluation(ad body) {
+    public void loadGoodsEvaluation(RequestBody body) {
         addSubscription(model.loadCommodityEvaluation(body, new RequestCallback<AppCommodityEvaluationBean>() {
             @Override
             public void onSuccess(AppCommodityEvaluationBean bean) {

@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.MineCouponRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for the user's coupon list.
@@ -27,17 +27,17 @@ public class MineCouponPresenter extends BasePresenter {
      * Only statusCode 200 counts as success; the whole bean is logged via toString on both
      * branches, so the bean's toString is called on every reply.
      */
-    public void loadCoupons(ad body) {
+    public void loadCoupons(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<MineCouponBean>() {
 
             @Override
             public void onSuccess(MineCouponBean bean) {
                 if (bean.getStatusCode() == 200) {
                     view.onSuccess("获取成功", bean);
-                    com.orhanobut.logger.f.a("获取成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("获取成功" + bean.toString(), new Object[0]);
                 } else {
                     view.onError(bean.getMsg());
-                    com.orhanobut.logger.f.a("未成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("未成功" + bean.toString(), new Object[0]);
 
                 }
 

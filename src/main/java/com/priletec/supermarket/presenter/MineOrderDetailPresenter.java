@@ -8,7 +8,7 @@ import com.priletec.supermarket.contract.MineOrderDetailContract.MineOrderDetail
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for a single order's detail; its model is a class of the same simple name in the model
@@ -27,23 +27,23 @@ public class MineOrderDetailPresenter extends BasePresenter {
      * Status 200 sends the bean to onSuccess with a fixed message; any other code shows the server
      * message, and the bean is logged either way.
      */
-    public void loadOrderDetail(ad body) {
+    public void loadOrderDetail(RequestBody body) {
         addSubscription(model.loadMineOrderDetail(body, new RequestCallback<MineOrderDetailBean>() {
 
             @Override
             public void onSuccess(MineOrderDetailBean bean) {
                 if (bean.getStatusCode() == 200) {
-                    view.onSuccess("获取成功", bean);
-                    com.orhanobut.logger.f.a("获取成功" + bean.toString(), new Object[0]);
+                    view.onOrderDetailSuccess("获取成功", bean);
+                    com.orhanobut.logger.Logger.d("获取成功" + bean.toString(), new Object[0]);
                 } else {
-                    view.onError(bean.getMsg());
-                    com.orhanobut.logger.f.a("未成功" + bean.toString(), new Object[0]);
+                    view.onFailure(bean.getMsg());
+                    com.orhanobut.logger.Logger.d("未成功" + bean.toString(), new Object[0]);
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                view.onError(error);
+                view.onFailure(error);
                 Log.e("失败", error + "");
             }
         }));

@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.MineOrderRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for the user's order list, backed by MineOrderRequest.
@@ -27,17 +27,17 @@ public class MineOrderPresenter extends BasePresenter {
      * Success requires statusCode 200; otherwise the server message goes to onError, and both
      * branches log the full bean.
      */
-    public void loadOrders(ad body) {
+    public void loadOrders(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<MineOrderBean>() {
 
             @Override
             public void onSuccess(MineOrderBean bean) {
                 if (bean.getStatusCode() == 200) {
                     view.onSuccess("获取成功", bean);
-                    com.orhanobut.logger.f.a("获取成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("获取成功" + bean.toString(), new Object[0]);
                 } else {
                     view.onError(bean.getMsg());
-                    com.orhanobut.logger.f.a("未成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("未成功" + bean.toString(), new Object[0]);
 
                 }
 

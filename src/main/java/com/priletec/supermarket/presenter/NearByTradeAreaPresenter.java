@@ -8,7 +8,7 @@ import com.priletec.supermarket.contract.NearByTradeAreaContract.View2;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for nearby trade areas; the model is the same-named class in the model package.
@@ -25,7 +25,7 @@ public class NearByTradeAreaPresenter extends BasePresenter {
     /**
      * Only statusCode 200 is success; network errors go to onError and are also written to Log.e.
      */
-    public void loadNearByTradeAreas(ad body) {
+    public void loadNearByTradeAreas(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<NearByTradeAreaBean>() {
 
             @Override

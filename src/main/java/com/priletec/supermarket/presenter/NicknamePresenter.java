@@ -7,8 +7,8 @@ import com.priletec.supermarket.contract.BaseResponseContract;
 import com.priletec.supermarket.model.GeneralModel;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for changing the nickname, backed by GeneralModel. Every failure path ends in
@@ -23,7 +23,7 @@ public class NicknamePresenter extends BasePresenter {
         service = new GeneralModel();
     }
 
-    public void changeNickname(ad requestBody) {
+    public void changeNickName(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.ConfirmOrderApi;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 确定订单的Presenter
@@ -28,8 +28,8 @@ public class OrderConfirmPresenter extends BasePresenter {
      * Both a non-200 status and a transport failure end in view.onFailure, the first with the
      * server message.
      */
-    public void loadConfirmOrder(ad body){
-        addRequest(model.request(body, new RequestCallback<ConfirmOrderBean>() {
+    public void loadConfirmOrder(RequestBody body){
+        addSubscription(model.request(body, new RequestCallback<ConfirmOrderBean>() {
             @Override
             public void onSuccess(ConfirmOrderBean confirmOrderBean) {
                 if (confirmOrderBean.getStatusCode()==200){

@@ -8,7 +8,7 @@ import com.priletec.supermarket.contract.OrderProcessContract.OrderProcessView;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for an order's processing steps; the model is the same-named class in the model
@@ -27,23 +27,23 @@ public class OrderProcessPresenter extends BasePresenter {
      * Only statusCode 200 reaches onSuccess; other codes show the server message. The bean is
      * logged either way.
      */
-    public void loadOrderProcess(ad body) {
+    public void loadOrderProcess(RequestBody body) {
         addSubscription(model.loadOrderProcess(body, new RequestCallback<OrderProcessBean>() {
 
             @Override
             public void onSuccess(OrderProcessBean bean) {
                 if (bean.getStatusCode() == 200) {
-                    view.onSuccess("获取成功", bean);
-                    com.orhanobut.logger.f.a("获取成功" + bean.toString(), new Object[0]);
+                    view.showOrderProcess("获取成功", bean);
+                    com.orhanobut.logger.Logger.d("获取成功" + bean.toString(), new Object[0]);
                 } else {
-                    view.onError(bean.getMsg());
-                    com.orhanobut.logger.f.a("未成功" + bean.toString(), new Object[0]);
+                    view.showError(bean.getMsg());
+                    com.orhanobut.logger.Logger.d("未成功" + bean.toString(), new Object[0]);
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                view.onError(error);
+                view.showError(error);
                 Log.e("失败", error + "");
             }
         }));

@@ -9,7 +9,7 @@ import com.priletec.supermarket.contract.PayOrderContract.PayOrderView;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter starting payment for WeChat or Alipay; both judge success by isSuccess, not the status
@@ -24,17 +24,17 @@ public class PayOrderPresenter extends BasePresenter {
         model = new com.priletec.supermarket.model.PayOrderPresenter();
     }
 
-    public void payByWx(ad body) {
+    public void payByWx(RequestBody body) {
         addSubscription(model.loadPayOrderForWx(body, new RequestCallback<PayOrderForWxBean>() {
 
             @Override
             public void onSuccess(PayOrderForWxBean bean) {
                 if (bean.isSuccess()) {
-                    view.onSuccess("获取成功", bean);
-                    com.orhanobut.logger.f.a("获取成功" + bean.toString(), new Object[0]);
+                    view.onPayOrderSuccess("获取成功", bean);
+                    com.orhanobut.logger.Logger.d("获取成功" + bean.toString(), new Object[0]);
                 } else {
                     view.onError(bean.getMsg());
-                    com.orhanobut.logger.f.a("未成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("未成功" + bean.toString(), new Object[0]);
                 }
 
             }
@@ -51,17 +51,17 @@ public class PayOrderPresenter extends BasePresenter {
      * A rejected Alipay reply goes to onAliPayError, while a transport failure still goes to
      * onError, so the view must handle both.
      */
-    public void payByAli(ad body) {
+    public void payByAli(RequestBody body) {
         addSubscription(model.loadPayOrderForAli(body, new RequestCallback<PayOrderForAliBean>() {
 
             @Override
             public void onSuccess(PayOrderForAliBean bean) {
                 if (bean.isSuccess()) {
-                    view.onSuccess("获取成功", bean);
-                    com.orhanobut.logger.f.a("获取成功" + bean.toString(), new Object[0]);
+                    view.onAliPaySuccess("获取成功", bean);
+                    com.orhanobut.logger.Logger.d("获取成功" + bean.toString(), new Object[0]);
                 } else {
-                    view.onAliPayError(bean.getMsg());
-                    com.orhanobut.logger.f.a("未成功" + bean.toString(), new Object[0]);
+                    view.onFailed(bean.getMsg());
+                    com.orhanobut.logger.Logger.d("未成功" + bean.toString(), new Object[0]);
                 }
 
             }
@@ -69,7 +69,7 @@ public class PayOrderPresenter extends BasePresenter {
             @Override
             public void onFailure(String error) {
                 view.onError(error);
-                com.orhanobut.logger.f.a("失败" + error, new Object[0]);
+                com.orhanobut.logger.Logger.d("失败" + error, new Object[0]);
             }
         }));
     }

@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.PairedActionRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 设置支付密码
@@ -27,7 +27,7 @@ public class PayPasswordPresenter extends BasePresenter {
     /**
      * First step, which sends a verification code through model.request.
      */
-    public void sendVerifyCode(ad body) {
+    public void sendVerifyCode(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
@@ -52,7 +52,7 @@ public class PayPasswordPresenter extends BasePresenter {
      * Second step, which sets the password through model.requestSecond and reports to
      * onSecondarySuccess so the view can tell the two steps apart.
      */
-    public void setPayPassword(ad body) {
+    public void setPayPassword(RequestBody body) {
         addSubscription(model.requestSecond(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {

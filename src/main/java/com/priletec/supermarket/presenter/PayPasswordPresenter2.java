@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.CommonActionContract;
 import com.priletec.supermarket.model.BaseBeanRetryRequest;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for changing the payment password, backed by BaseBeanRetryRequest.
@@ -20,7 +20,7 @@ public class PayPasswordPresenter2 extends BasePresenter {
         service = new BaseBeanRetryRequest();
     }
 
-    public void changePayPassword(ad requestBody) {
+    public void changePayPassword(RequestBody requestBody) {
         addSubscription(service.request( requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -1,12 +1,13 @@
 package com.priletec.supermarket.presenter;
 
 import com.priletec.supermarket.bean.BaseBean;
+import com.priletec.supermarket.contract.DoubleActionAltContract;
 import com.priletec.supermarket.contract.DoubleActionSecondContract;
 import com.priletec.supermarket.model.RankBaseRequest;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for binding a phone number. It sends the code with request and binds with
@@ -14,7 +15,7 @@ import okhttp3.ad;
  */
 public class PhoneBindPresenter extends BasePresenter {
     private DoubleActionSecondContract.View2 view;
-    private DoubleActionSecondContract.Model service;
+    private DoubleActionAltContract.Model service;
 
     public PhoneBindPresenter(DoubleActionSecondContract.View2 view) {
         this.view = view;
@@ -23,7 +24,7 @@ public class PhoneBindPresenter extends BasePresenter {
     /**
      * 发送验证码
      */
-    public void sendPhoneCode(ad requestBody) {
+    public void sendVerificationCode(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
@@ -44,7 +45,7 @@ public class PhoneBindPresenter extends BasePresenter {
     /**
      * 绑定手机号
      */
-    public void bindPhone(ad requestBody) {
+    public void bindPhone(RequestBody requestBody) {
         addSubscription(service.requestSecond( requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {

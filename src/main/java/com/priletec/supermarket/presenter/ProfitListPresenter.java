@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.BaseRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class ProfitListPresenter extends BasePresenter {
     private ProfitListModel model;
@@ -24,20 +24,20 @@ public class ProfitListPresenter extends BasePresenter {
      * Every outcome goes to the view: status 200 as success, any other code or a transport failure
      * as an error message.
      */
-    public void loadExpectedProfit(ad requestBody) {
+    public void loadExpectedProfit(RequestBody requestBody) {
         addSubscription(model.loadBase(requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response.getStatusCode() == 200) {
-                    view.showSuccessMsg("获取预期收益列表成功", response);
+                    view.onFeedbackSuccess("获取预期收益列表成功", response);
                 }else {
-                    view.showErrorMsg(response.getMsg());
+                    view.onError(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                view.showErrorMsg(message);
+                view.onError(message);
                 // The tag names the failing request, unlike the shared "onFaild" tag used
                 // elsewhere.
                 Log.e("获取预期收益列表失败", message + "");

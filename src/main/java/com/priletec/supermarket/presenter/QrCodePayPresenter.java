@@ -6,7 +6,7 @@ import com.priletec.supermarket.model.EwmPayRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Sends one QR code payment request; the view gets the bean only when the status is 200.
@@ -20,8 +20,8 @@ public class QrCodePayPresenter extends BasePresenter {
         model=new EwmPayRequest();
     }
 
-    public void payByQrCode(ad body){
-        addRequest(model.loadEwmPay(body, new RequestCallback<EwmPayBean>() {
+    public void payByQrCode(RequestBody body){
+        addSubscription(model.loadEwmPay(body, new RequestCallback<EwmPayBean>() {
             @Override
             public void onSuccess(EwmPayBean qrCodeBean) {
                 // Any other status, and any transport failure, reaches onFailure, so a payment

@@ -7,7 +7,7 @@ import com.priletec.supermarket.model.RealNameAuthRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter that submits real-name verification.
@@ -25,7 +25,7 @@ public class RealNameAuthPresenter extends BasePresenter {
      * Only statusCode 200 counts as verified; other codes and network failures go to onError
      * without logging.
      */
-    public void authRealName(ad body) {
+    public void authRealName(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<RealNameAuthBean>() {
 
             @Override

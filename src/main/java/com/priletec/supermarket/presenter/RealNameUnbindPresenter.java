@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.SimpleBaseContract;
 import com.priletec.supermarket.model.BaseBeanSingleRequest;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for unbinding real-name info. The view field is named viewInterface, unlike the other
@@ -21,7 +21,7 @@ public class RealNameUnbindPresenter extends BasePresenter {
         service = new BaseBeanSingleRequest();
     }
 
-    public void unbindRealName(ad requestBody) {
+    public void unbindRealName(RequestBody requestBody) {
         addSubscription(service.request( requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -8,7 +8,7 @@ import com.priletec.supermarket.model.PayOrderWebRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 银行卡充值
@@ -28,7 +28,7 @@ public class RechargePresenter extends BasePresenter {
      * Sends the recharge request; the subscription is registered with the base presenter so it is
      * tracked with the others it holds.
      */
-    public void recharge(ad body) {
+    public void recharge(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<PayOrderWebBean>() {
             @Override
             public void onSuccess(PayOrderWebBean bean) {

@@ -6,7 +6,7 @@ import com.priletec.supermarket.model.RechargePayListRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class RechargeRecordPresenter extends BasePresenter {
     private RechargeContract.RechargePayApi model;
@@ -20,22 +20,22 @@ public class RechargeRecordPresenter extends BasePresenter {
     /**
      * Loads the recharge record list; the paging or filter values travel in the request body.
      */
-    public void loadRechargeRecords(ad requestBody) {
+    public void loadRechargeRecords(RequestBody requestBody) {
         addSubscription(model.loadRechargePayList(requestBody, new RequestCallback<GetRechargePayListBean>() {
             @Override
             public void onSuccess(GetRechargePayListBean response) {
                 // Only status 200 counts as success; any other code shows the server message.
                 if (response.getStatusCode() == 200) {
-                    view.showSuccessMsg("充值记录获取成功", response);
+                    view.onRechargeListLoaded("充值记录获取成功", response);
                 }else {
-                    view.showErrorMsg(response.getMsg());
+                    view.onRechargeListFailed(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String message) {
                 // Failures here are shown but not logged.
-                view.showErrorMsg(message);
+                view.onRechargeListFailed(message);
             }
         }));
     }

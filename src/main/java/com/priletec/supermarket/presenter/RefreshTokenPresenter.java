@@ -8,7 +8,7 @@ import com.priletec.supermarket.model.LoginRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 刷新令牌
@@ -26,7 +26,7 @@ public class RefreshTokenPresenter extends BasePresenter {
     /**
      * Sends the token refresh request through the login model.
      */
-    public void refreshToken(ad body) {
+    public void refreshToken(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean bean) {

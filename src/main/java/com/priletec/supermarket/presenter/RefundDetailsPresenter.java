@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.RefundDetailsRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 退款详情
@@ -27,7 +27,7 @@ public class RefundDetailsPresenter extends BasePresenter {
     /**
      * Fetches refund details and reports the result to the view.
      */
-    public void getRefundDetails(ad body) {
+    public void getRefundDetails(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<RefundDetailsBean>() {
             @Override
             public void onSuccess(RefundDetailsBean infoBean) {

@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.RefundOrderRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 订单退款
@@ -27,7 +27,7 @@ public class RefundOrderPresenter extends BasePresenter {
     /**
      * Requests an order refund; every failure path goes to onFailure3.
      */
-    public void getRefundOrder(ad body) {
+    public void getRefundOrder(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<RefundOrderBean>() {
             @Override
             public void onSuccess(RefundOrderBean infoBean) {

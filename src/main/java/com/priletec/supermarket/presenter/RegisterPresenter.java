@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.RegisterRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 注册
@@ -27,7 +27,7 @@ public class RegisterPresenter extends BasePresenter {
     /**
      * Unlike commit, this call passes the Context to the model through requestWithContext.
      */
-    public void register(Context context,ad body) {
+    public void register(Context context,RequestBody body) {
         addSubscription(model.requestWithContext(context,body, new RequestCallback<RegisterBean>() {
 
             @Override
@@ -49,7 +49,7 @@ public class RegisterPresenter extends BasePresenter {
 
     //提交注册
 
-    public void commit(ad body) {
+    public void commit(RequestBody body) {
         // Uses the plain request path with no Context and expects only a BaseBean in return.
         addSubscription(model.request(body, new RequestCallback<BaseBean>() {
 

@@ -2,14 +2,14 @@ package com.priletec.supermarket.presenter;
 
 import android.util.Log;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.contract.ForgetPasswordContract;
 import com.priletec.supermarket.model.AccountRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class ResetPasswordPresenter extends BasePresenter {
     private ForgetPasswordContract.AccountApi model;
@@ -24,7 +24,7 @@ public class ResetPasswordPresenter extends BasePresenter {
      * Sends the verification code through model.loadAccount; success goes to
      * showSendCodeSuccessMsg, not showSuccessMsg.
      */
-    public void sendVerifyCode(ad requestBody) {
+    public void sendVerifyCode(RequestBody requestBody) {
         addSubscription(model.loadAccount(requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
@@ -49,13 +49,13 @@ public class ResetPasswordPresenter extends BasePresenter {
      * Saves the new password through model.saveAccount; the request body must already hold the
      * verification code.
      */
-    public void resetPassword(ad requestBody) {
+    public void resetPassword(RequestBody requestBody) {
         addSubscription(model.saveAccount(requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response.getStatusCode() == 200) {
                     view.showSuccessMsg("设置新密码成功", response);
-                    f.a("设置新密码成功" + response.toString());
+                    Logger.d("设置新密码成功" + response.toString());
                 }else {
                     view.showErrorMsg(response.getMsg());
                 }

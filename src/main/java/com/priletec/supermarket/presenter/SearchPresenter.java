@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.SearchRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class SearchPresenter extends BasePresenter {
 
@@ -24,7 +24,7 @@ public class SearchPresenter extends BasePresenter {
     /**
      * 搜索分类
      */
-    public void searchClassify(ad body) {
+    public void searchClassify(RequestBody body) {
         // Uses requestClassify and reports to onClassifySuccess, kept apart from the onSuccess
         // used by search.
         addSubscription(model.requestClassify(body, new RequestCallback<SearchClassifyResultBean>() {
@@ -51,7 +51,7 @@ public class SearchPresenter extends BasePresenter {
     /**
      * 搜索结果
      */
-    public void search(ad body) {
+    public void search(RequestBody body) {
         // Search results go to onSuccess.
         addSubscription(model.request(body, new RequestCallback<SearchResultBean>() {
 

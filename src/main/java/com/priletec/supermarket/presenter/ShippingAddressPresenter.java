@@ -5,11 +5,12 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.contract.DoubleActionAltContract;
+import com.priletec.supermarket.contract.DoubleActionSecondContract;
 import com.priletec.supermarket.model.BaseBeanDualRequest;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for adding and editing shipping addresses. Both operations share the onError3 failure
@@ -17,7 +18,7 @@ import okhttp3.ad;
  */
 public class ShippingAddressPresenter extends BasePresenter {
     private DoubleActionAltContract.View2 view;
-    private DoubleActionAltContract.Model service;
+    private DoubleActionSecondContract.Model service;
 
 
     public ShippingAddressPresenter(DoubleActionAltContract.View2 view) {
@@ -28,7 +29,7 @@ public class ShippingAddressPresenter extends BasePresenter {
     /**
      * 新增收货地址
      */
-    public void addShippingAddress(ad requestBody) {
+    public void addShippingAddress(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
@@ -53,7 +54,7 @@ public class ShippingAddressPresenter extends BasePresenter {
     /**
      * 修改收货地址
      */
-    public void editShippingAddress(ad requestBody) {
+    public void editShippingAddress(RequestBody requestBody) {
         // The edit goes through requestSecond on the same model that the add request uses.
         addSubscription(service.requestSecond(requestBody, new RequestCallback<BaseBean>() {
             @Override

@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.ShopCartModel;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 购物车
@@ -53,7 +53,7 @@ public class ShopCartPresenter extends BasePresenter {
     /**
      * 修改购物车
      */
-    public void modifyShopCart(ad body) {
+    public void modifyShopCart(RequestBody body) {
         // Changes the cart; success goes to onBaseSuccess with a BaseBean.
         addSubscription(model.request(body, new RequestCallback<BaseBean>() {
             @Override

@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.ShopCheckInModel;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class ShopCheckInPresenter extends BasePresenter {
     private ShopCheckInCommitContract.View2 view;
@@ -23,7 +23,7 @@ public class ShopCheckInPresenter extends BasePresenter {
     /**
      * context is not passed on to the model; only body is sent.
      */
-    public void checkIn(Context context,ad body) {
+    public void checkIn(Context context,RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<ShopCheckInCommitBean>() {
             @Override
             public void onSuccess(ShopCheckInCommitBean bean) {

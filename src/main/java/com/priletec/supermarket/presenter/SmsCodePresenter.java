@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.ActionRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 发送短信验证码
@@ -28,7 +28,7 @@ public class SmsCodePresenter extends BasePresenter {
     /**
      * Sends the SMS verification code request.
      */
-    public void sendSmsCode(ad body) {
+    public void sendSmsCode(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -7,7 +7,7 @@ import com.priletec.supermarket.model.StoreApplyRecordModel;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 查询用户门店申请记录
@@ -25,7 +25,7 @@ public class StoreApplyRecordPresenter extends BasePresenter {
     /**
      * Queries the user's store application records.
      */
-    public void selectStoreApplyRecord(ad body) {
+    public void selectStoreApplyRecord(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<SelectStoreApplyRecordBean>() {
             @Override
             public void onSuccess(SelectStoreApplyRecordBean bean) {

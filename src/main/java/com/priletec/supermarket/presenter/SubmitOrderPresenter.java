@@ -3,18 +3,18 @@ package com.priletec.supermarket.presenter;
 import android.util.Log;
 
 import com.priletec.supermarket.bean.SubmitOrderBean;
-import com.priletec.supermarket.contract.SubmitOrderContract;
+import com.priletec.supermarket.contract.GenerateOrderContract;
 import com.priletec.supermarket.model.SubmitOrderRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class SubmitOrderPresenter extends BasePresenter {
-    private SubmitOrderContract.SubmitOrderApi model;
-    private SubmitOrderContract.SubmitOrderView view;
+    private GenerateOrderContract.SubmitOrderApi model;
+    private GenerateOrderContract.SubmitOrderView view;
 
-    public SubmitOrderPresenter(SubmitOrderContract.SubmitOrderView view) {
+    public SubmitOrderPresenter(GenerateOrderContract.SubmitOrderView view) {
         this.view = view;
         model = new SubmitOrderRequest();
     }
@@ -23,7 +23,7 @@ public class SubmitOrderPresenter extends BasePresenter {
      * Submits the order; on success the view gets an empty message text and reads the response
      * itself.
      */
-    public void submitOrder(ad requestBody) {
+    public void submitOrder(RequestBody requestBody) {
         addSubscription(model.submitOrder(requestBody, new RequestCallback<SubmitOrderBean>() {
             @Override
             public void onSuccess(SubmitOrderBean response) {

@@ -8,7 +8,7 @@ import com.priletec.supermarket.model.SubmitOrderModel;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 提交订单
@@ -26,7 +26,7 @@ public class SubmitOrderPresenter2 extends BasePresenter {
     /**
      * Submits the order and reports the result to the view.
      */
-    public void submitOrder(ad body) {
+    public void submitOrder(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<SubmitOrderBean>() {
             @Override
             public void onSuccess(SubmitOrderBean SubmitOrderBean) {

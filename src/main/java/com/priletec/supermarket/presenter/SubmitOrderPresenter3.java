@@ -8,8 +8,8 @@ import com.priletec.supermarket.contract.SubmitOrderToSeverContract;
 import com.priletec.supermarket.model.SubmitOrderToServerModel;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for submitting an order. Each call's subscription is handed to addSubscription, and
@@ -24,7 +24,7 @@ public class SubmitOrderPresenter3 extends BasePresenter{
         service= new SubmitOrderToServerModel();
     }
 
-    public void submitOrder(ad requestBody) {
+    public void submitOrder(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<SubmitOrderToSeverBean>() {
             @Override
             public void onSuccess(SubmitOrderToSeverBean evaluationCommentsBean) {

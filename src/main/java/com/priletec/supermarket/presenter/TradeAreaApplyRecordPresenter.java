@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.TradeAreaApplyRecordModel;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 查询用户商圈申请记录
@@ -27,7 +27,7 @@ public class TradeAreaApplyRecordPresenter extends BasePresenter {
     /**
      * Queries the user's trade-area application records.
      */
-    public void selectTradeAreaApplyRecord(ad body) {
+    public void selectTradeAreaApplyRecord(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<SelectTradeAreaApplyRecordBean>() {
             @Override
             public void onSuccess(SelectTradeAreaApplyRecordBean infoBean) {

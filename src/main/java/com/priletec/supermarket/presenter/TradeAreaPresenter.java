@@ -7,11 +7,11 @@ import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.BecomeEnrolmentBean;
 import com.priletec.supermarket.bean.SelectTradeArealdBean;
 import com.priletec.supermarket.contract.EnrolmentContract;
-import com.priletec.supermarket.model.EnrolmentRequest;
+import com.priletec.supermarket.model.EnrolmentApi;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * All three requests share view.onFailure for both non-200 statuses and transport failures.
@@ -22,15 +22,15 @@ public class TradeAreaPresenter extends BasePresenter {
 
     public TradeAreaPresenter(EnrolmentContract.EnrolmentCallback view){
         this.view=view;
-        model=new EnrolmentRequest();
+        model=new EnrolmentApi();
     }
 
     /**
      * 发送验证码
      */
-    public void sendVerificationCode(ad body){
+    public void sendVerifyCode(RequestBody body){
         // Sending the code is judged only by status 200; the response bean goes to onBaseSuccess.
-        addRequest(model.requestBase(body, new RequestCallback<BaseBean>() {
+        addSubscription(model.requestBase(body, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean addressBaseBean) {
                 if (addressBaseBean.getStatusCode()==200){
@@ -53,10 +53,10 @@ public class TradeAreaPresenter extends BasePresenter {
     /**
      * 获取商圈列表
      */
-    public void loadTradeAreaList(ad body){
+    public void selectTradeArea(RequestBody body){
         // The trade area list reaches the view only on status 200; otherwise the server message is
         // passed on.
-        addRequest(model.loadTradeAreas(body, new RequestCallback<SelectTradeArealdBean>() {
+        addSubscription(model.loadTradeAreas(body, new RequestCallback<SelectTradeArealdBean>() {
             @Override
             public void onSuccess(SelectTradeArealdBean selectTradeArealdBean) {
                 if (selectTradeArealdBean.getStatusCode()==200){
@@ -79,10 +79,10 @@ public class TradeAreaPresenter extends BasePresenter {
     /**
      * 提交报名
      */
-    public void submitEnrolment(ad body){
+    public void becomeEnrolment(RequestBody body){
         // Submits the enrolment through loadEnrolment and hands the resulting bean to
         // onEnrolmentSuccess on status 200.
-        addRequest(model.loadEnrolment(body, new RequestCallback<BecomeEnrolmentBean>() {
+        addSubscription(model.loadEnrolment(body, new RequestCallback<BecomeEnrolmentBean>() {
             @Override
             public void onSuccess(BecomeEnrolmentBean becomeEnrolmentBillBean) {
                 if (becomeEnrolmentBillBean.getStatusCode()==200){

@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.QueryTradeDetailRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for one trade area's details.
@@ -26,17 +26,17 @@ public class TradeDetailPresenter extends BasePresenter {
     /**
      * Success uses isSuccess; the bean is logged on both branches and network errors go to Log.e.
      */
-    public void loadTradeDetail(ad body) {
+    public void loadTradeDetail(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<QueryTradeDetailBean>() {
 
             @Override
             public void onSuccess(QueryTradeDetailBean bean) {
                 if (bean.isSuccess()) {
                     view.onSuccess("获取成功", bean);
-                    com.orhanobut.logger.f.a("获取成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("获取成功" + bean.toString(), new Object[0]);
                 } else {
                     view.onError(bean.getMsg());
-                    com.orhanobut.logger.f.a("未成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("未成功" + bean.toString(), new Object[0]);
                 }
             }
 

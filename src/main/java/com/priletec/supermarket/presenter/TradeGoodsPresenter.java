@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.QueryGoodsInTradeRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for goods inside a trade area, backed by QueryGoodsInTradeRequest.
@@ -27,22 +27,22 @@ public class TradeGoodsPresenter extends BasePresenter {
      * Success uses isSuccess; the full bean is logged on both branches and network errors go to
      * Log.e.
      */
-    public void loadTradeGoods(ad body) {
+    public void loadTradeGoods(RequestBody body) {
         addSubscription(model.getData(body, new RequestCallback<QueryGoodsInTradeBean>() {
             @Override
             public void onSuccess(QueryGoodsInTradeBean bean) {
                 if (bean.isSuccess()) {
-                    view.onSuccess("获取成功", bean);
-                    com.orhanobut.logger.f.a("获取成功" + bean.toString(), new Object[0]);
+                    view.onGoodsListSuccess("获取成功", bean);
+                    com.orhanobut.logger.Logger.d("获取成功" + bean.toString(), new Object[0]);
                 } else {
-                    view.onError(bean.getMsg());
-                    com.orhanobut.logger.f.a("未成功" + bean.toString(), new Object[0]);
+                    view.onGoodsListFailure(bean.getMsg());
+                    com.orhanobut.logger.Logger.d("未成功" + bean.toString(), new Object[0]);
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                view.onError(error);
+                view.onGoodsListFailure(error);
                 Log.e("失败", error + "");
             }
         }));

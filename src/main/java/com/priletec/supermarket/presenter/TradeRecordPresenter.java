@@ -8,7 +8,7 @@ import com.priletec.supermarket.model.TradeRecordListRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class TradeRecordPresenter extends BasePresenter {
     private TradeRecordContract.TradeRecordApi model;
@@ -22,20 +22,20 @@ public class TradeRecordPresenter extends BasePresenter {
     /**
      * Loads the balance detail records; only status 200 passes the response to the view.
      */
-    public void loadTradeRecords(ad requestBody) {
+    public void loadTradeRecords(RequestBody requestBody) {
         addSubscription(model.loadTradeRecords(requestBody, new RequestCallback<GetTradeRecordListBean>() {
             @Override
             public void onSuccess(GetTradeRecordListBean response) {
                 if (response.getStatusCode() == 200) {
-                    view.showSuccessMsg("获取余额明细成功", response);
+                    view.onRecordsLoaded("获取余额明细成功", response);
                 }else {
-                    view.showErrorMsg(response.getMsg());
+                    view.onLoadFailed(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                view.showErrorMsg(message);
+                view.onLoadFailed(message);
                 // The tag marks balance detail failures apart from the shared "onFaild" tag.
                 Log.e("获取余额明细onFaild", message + "");
             }

@@ -9,7 +9,7 @@ import com.priletec.supermarket.model.QueryShopInTradeRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for shops inside a trade area, backed by QueryShopInTradeRequest.
@@ -27,18 +27,18 @@ public class TradeShopPresenter extends BasePresenter {
      * Success uses isSuccess; the bean is logged with a shop-specific prefix, and network errors
      * go to Log.e.
      */
-    public void loadTradeShops(ad body) {
+    public void loadTradeShops(RequestBody body) {
         addSubscription(model.getData(body, new RequestCallback<QueryShopInTradeBean>() {
             @Override
             public void onSuccess(QueryShopInTradeBean bean) {
                 if (bean.isSuccess()) {
 
                     view.onSuccess("获取成功", bean);
-                    com.orhanobut.logger.f.a("查询商圈下的店铺获取成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("查询商圈下的店铺获取成功" + bean.toString(), new Object[0]);
 
                 } else {
                     view.onError(bean.getMsg());
-                    com.orhanobut.logger.f.a("查询商圈下的店铺未成功" + bean.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d("查询商圈下的店铺未成功" + bean.toString(), new Object[0]);
 
                 }
             }

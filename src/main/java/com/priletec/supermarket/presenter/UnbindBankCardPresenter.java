@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.UnbindBankCardContract;
 import com.priletec.supermarket.model.UnbindBankCardModel;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for unbinding a bank card. Server-side rejection and request failure both go to
@@ -21,7 +21,7 @@ public class UnbindBankCardPresenter extends BasePresenter {
         service = new UnbindBankCardModel();
     }
 
-    public void unbindBankCard(ad requestBody) {
+    public void unbindBankCard(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<UnbindBankCardBean>() {
             @Override
             public void onSuccess(UnbindBankCardBean bean) {

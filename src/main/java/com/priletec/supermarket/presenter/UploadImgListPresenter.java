@@ -2,7 +2,7 @@ package com.priletec.supermarket.presenter;
 
 import android.util.Log;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.UpLoadImgListBean;
 import com.priletec.supermarket.contract.UploadImgListContract.UploadImgListApi;
 import com.priletec.supermarket.contract.UploadImgListContract.UploadImgListView;
@@ -10,7 +10,7 @@ import com.priletec.supermarket.model.UploadImgListRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class UploadImgListPresenter extends BasePresenter {
     private UploadImgListApi model;
@@ -25,17 +25,17 @@ public class UploadImgListPresenter extends BasePresenter {
      * Uploads several images in one request; success is decided by isSuccess(), not the status
      * code.
      */
-    public void uploadImgList(ad requestBody) {
+    public void uploadImgList(RequestBody requestBody) {
         addSubscription(model.loadUploadImgList(requestBody, new RequestCallback<UpLoadImgListBean>() {
             @Override
             public void onSuccess(UpLoadImgListBean response) {
                 if (response.isSuccess()) {
                     view.showSuccessMsg("获取成功", response);
-                    f.a("获取成功" + response.toString(), new Object[0]);
+                    Logger.d("获取成功" + response.toString(), new Object[0]);
                 }else {
                     view.showErrorMsg(response.getMsg());
                     // The whole response is logged when it fails, for tracing rejected uploads.
-                    f.a("未成功" + response.toString(), new Object[0]);
+                    Logger.d("未成功" + response.toString(), new Object[0]);
                 }
             }
 

@@ -2,7 +2,7 @@ package com.priletec.supermarket.presenter;
 
 import android.util.Log;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.bean.UpLoadImgBean;
 import com.priletec.supermarket.contract.UploadImgContract.UploadImgApi;
 import com.priletec.supermarket.contract.UploadImgContract.UploadImgView;
@@ -10,7 +10,7 @@ import com.priletec.supermarket.model.UploadImgRequest;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class UploadImgPresenter extends BasePresenter {
     private UploadImgApi model;
@@ -24,17 +24,17 @@ public class UploadImgPresenter extends BasePresenter {
     /**
      * Uploads one image; the same isSuccess() rule and logging as the image list upload apply.
      */
-    public void uploadImg(ad requestBody) {
+    public void uploadImg(RequestBody requestBody) {
         addSubscription(model.uploadImg(requestBody, new RequestCallback<UpLoadImgBean>() {
             @Override
             public void onSuccess(UpLoadImgBean response) {
                 if (response.isSuccess()) {
                     view.showSuccessMsg("获取成功", response);
-                    f.a("获取成功" + response.toString(), new Object[0]);
+                    Logger.d("获取成功" + response.toString(), new Object[0]);
                 }else {
                     view.showErrorMsg(response.getMsg());
                     // The whole response is logged when it fails, for tracing a rejected upload.
-                    f.a("未成功" + response.toString(), new Object[0]);
+                    Logger.d("未成功" + response.toString(), new Object[0]);
                 }
             }
 

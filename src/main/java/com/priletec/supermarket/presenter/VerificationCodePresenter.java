@@ -8,8 +8,8 @@ import com.priletec.supermarket.contract.DoubleActionContract;
 import com.priletec.supermarket.model.BaseBeanPairRequest;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for sending and then checking a verification code. Both steps report failures through
@@ -27,7 +27,7 @@ public class VerificationCodePresenter extends BasePresenter {
     /**
      * 发送验证码
      */
-    public void sendVerificationCode(ad requestBody) {
+    public void sendVerificationCode(RequestBody requestBody) {
         addSubscription(service.request( requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
@@ -53,7 +53,7 @@ public class VerificationCodePresenter extends BasePresenter {
     /**
      * 核对验证码
      */
-    public void verifyCode(ad requestBody) {
+    public void verifyCode(RequestBody requestBody) {
         // Checking the code uses requestSecond, and its success goes to onSecondarySuccess with an
         // empty message.
         addSubscription(service.requestSecond( requestBody, new RequestCallback<BaseBean>() {

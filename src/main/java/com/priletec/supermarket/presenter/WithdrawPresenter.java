@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.CommonRequestContract;
 import com.priletec.supermarket.model.SimpleActionModel;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for withdrawal. A request counts as successful only when the body carries status code
@@ -21,7 +21,7 @@ public class WithdrawPresenter extends BasePresenter {
         service = new SimpleActionModel();
     }
 
-    public void withdraw(ad requestBody) {
+    public void withdraw(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -8,7 +8,7 @@ import com.priletec.supermarket.model.CashWithdrawRecordModel;
 
 import dkmvp.base.BasePresenter;
 import dkmvp.callback.RequestCallback;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 提现记录获取
@@ -27,7 +27,7 @@ public class WithdrawRecordPresenter extends BasePresenter {
     /**
      * Fetches the withdrawal records.
      */
-    public void selectWithdrawRecord(ad body) {
+    public void selectWithdrawRecord(RequestBody body) {
         addSubscription(model.request(body, new RequestCallback<SelectTackCashByPageInfoBean>() {
             @Override
             public void onSuccess(SelectTackCashByPageInfoBean bean) {

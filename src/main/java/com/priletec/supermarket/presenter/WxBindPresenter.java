@@ -6,8 +6,8 @@ import com.priletec.supermarket.contract.WXBindContract;
 import com.priletec.supermarket.model.WeChatBindModel;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for WeChat binding. The registration check and the bind use separate model requests
@@ -24,7 +24,7 @@ public class WxBindPresenter extends BasePresenter{
     /**
      * 手机关联的微信是否已经注册
      */
-    public void checkWxRegisteredByPhone(ad requestBody) {
+    public void checkWxRegisteredByPhone(RequestBody requestBody) {
         addSubscription(service.requestIsRegisterByPhone(requestBody, new RequestCallback<WXIsRegisterByPhoneBean>() {
             @Override
             public void onSuccess(WXIsRegisterByPhoneBean bean) {
@@ -46,7 +46,7 @@ public class WxBindPresenter extends BasePresenter{
     /**
      * 微信账户绑定手机
      */
-    public void bindWx(ad requestBody) {
+    public void bindWx(RequestBody requestBody) {
         addSubscription(service.requestBind(requestBody, new RequestCallback<WXBindBean>() {
             @Override
             public void onSuccess(WXBindBean bean) {

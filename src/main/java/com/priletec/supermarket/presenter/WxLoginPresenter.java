@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.WXLoginContract;
 import com.priletec.supermarket.model.WeChatLoginModel;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for WeChat login. The view's onSuccess takes only the bean, with no message string.
@@ -20,7 +20,7 @@ public class WxLoginPresenter extends BasePresenter {
         service = new WeChatLoginModel();
     }
 
-    public void loginByWx(ad requestBody) {
+    public void loginByWx(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<WXLoginBean>() {
             @Override
             public void onSuccess(WXLoginBean bean) {

@@ -5,8 +5,8 @@ import com.priletec.supermarket.contract.PayOrderForWxContract;
 import com.priletec.supermarket.model.PayOrderWxModel;
 
 import dkmvp.callback.RequestCallback;
-import dkmvp.presenter.BasePresenter;
-import okhttp3.ad;
+import dkmvp.base.BasePresenter;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for WeChat recharge. It shares the onError7 style of callback with the Alipay
@@ -21,7 +21,7 @@ public class WxRechargePresenter extends BasePresenter {
         service = new PayOrderWxModel();
     }
 
-    public void rechargeByWx(ad requestBody) {
+    public void rechargeByWx(RequestBody requestBody) {
         addSubscription(service.request(requestBody, new RequestCallback<PayOrderForWxBean>() {
             @Override
             public void onSuccess(PayOrderForWxBean bean) {

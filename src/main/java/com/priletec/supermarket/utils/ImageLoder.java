@@ -2,8 +2,8 @@ package com.priletec.supermarket.utils;
 
 import android.util.Log;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.c.a.c.k;
 import com.c.a.d.h;
 import com.priletec.supermarket.bean.ShoperCommitInfoBean;
@@ -18,8 +18,8 @@ import com.priletec.supermarket.presenter.UploadImgPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,10 +62,10 @@ public class ImageLoder implements UploadImgView,UploadImgListView{
         //实例化,其他类调用的时候,要创建所有接口的实例
         getTokenPresenter=new UploadImgPresenter(this);
         //接口api所需要的参数
-        e params=new e();
-        params.a("fileType","2");
-        params.a("suffixType","png");
-        ad mJson= ad.create(x.b("application/json;charset=utf-8"),params.toString());
+        JSONObject params=new JSONObject();
+        params.put("fileType","2");
+        params.put("suffixType","png");
+        RequestBody mJson= RequestBody.create(MediaType.parse("application/json;charset=utf-8"),params.toString());
 
         //调用当前所有接口
         getTokenPresenter.uploadImg(mJson);
@@ -86,12 +86,12 @@ public class ImageLoder implements UploadImgView,UploadImgListView{
         // An empty pathList yields an empty array, and showSuccessMsg then does nothing because it
         // requires at least one returned item.
         for (int i = 0;i < pathList.size();i++){
-            e params=new e();
-            params.a("fileType","2");
-            params.a("suffixType","png");
+            JSONObject params=new JSONObject();
+            params.put("fileType","2");
+            params.put("suffixType","png");
             jsonArray.add(params);
         }
-        ad mJson= ad.create(x.b("application/json;charset=utf-8"),jsonArray.toString());
+        RequestBody mJson= RequestBody.create(MediaType.parse("application/json;charset=utf-8"),jsonArray.toString());
         //调用当前所有接口
         getTokenListPresenter.uploadImgList(mJson);
     }

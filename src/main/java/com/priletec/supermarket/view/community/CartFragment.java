@@ -44,8 +44,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 我的购物车页面
@@ -292,14 +292,14 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
      * presenter.
      */
     private void changeGoodsCount(String goodId, String goodsNumber, int cha) {
-        com.a.a.e added = new com.a.a.e();
-        added.a("shopStoreId", goodId);
-        added.a("goodsId", goodsNumber);
-        added.a("state", Integer.valueOf(cha));
+        com.alibaba.fastjson.JSONObject added = new com.alibaba.fastjson.JSONObject();
+        added.put("shopStoreId", goodId);
+        added.put("goodsId", goodsNumber);
+        added.put("state", Integer.valueOf(cha));
         Log.e("shopStoreId", goodId);
         Log.e("goodsId", "" + goodsNumber);
         Log.e("state", "" + cha);
-        ad body = ad.create(x.b("application/json;charset=utf-8"), added.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), added.toString());
         cartModel.updateCartGoods(body);
     }
 
@@ -329,9 +329,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void subscribeEvents() {
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleShoppingEvent((FirstEvent) o);
@@ -340,9 +340,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
 
 
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleRefreshEvent((FirstEvent) o);
@@ -485,12 +485,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 }
                 cartAdapter.c();
-                com.a.a.e added = new com.a.a.e();
-                added.a("shopCartIdList", delIdList);
+                com.alibaba.fastjson.JSONObject added = new com.alibaba.fastjson.JSONObject();
+                added.put("shopCartIdList", delIdList);
                 for (int i = 0; i < delIdList.size(); i++) {
                     Log.e("shopCartId:::", delIdList.get(i) + "删除商品的购物车id");
                 }
-                ad body = ad.create(x.b("application/json;charset=utf-8"), added.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), added.toString());
                 cartPresenter.modifyShopCart(body);
                 dialog.dismiss();
             }

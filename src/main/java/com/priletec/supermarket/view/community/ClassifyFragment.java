@@ -35,8 +35,8 @@ import com.priletec.supermarket.view.base.BaseFragment;
 import com.priletec.supermarket.view.fragment.classify.ClassifyContentFragment;
 import com.vondear.rxtool.f;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 分类Fragment
@@ -158,9 +158,9 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         // reuses the last selected id and title, which are still null if no category has loaded
         // yet.
         RxBus.getDefault().toObservable(FirstEvent.class)
-              .b(rx.f.a_2.c())
-              .a(rx.android.b.a_2.a())
-              .a(new rx.b.b_2() {
+              .subscribeOn(rx.schedulers.Schedulers.io())
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleEvent((FirstEvent) o);
@@ -207,9 +207,9 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
             }
             // The body is a JSON object with a single "id" field, sent as UTF-8 JSON; the title is
             // passed through so that the result can be labelled in onSuccess.
-            com.a.a.e params = new com.a.a.e();
-            params.a("id",tabId);
-            ad params2 = ad.create(x
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+            params.put("id",tabId);
+            RequestBody params2 = RequestBody.create(x
                           .b("application/json;charset=utf-8"), params
                           .toString());
             goodsPresenter.selectGoodsClass(params2, tabTitle);

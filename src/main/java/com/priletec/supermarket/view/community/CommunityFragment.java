@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import okhttp3.x;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -383,40 +383,40 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     //获取社区首页数据
     private void requestCommunityData(){
 
-        okhttp3.ad requestBody = null;
+        okhttp3.RequestBody requestBody = null;
 
-        com.a.a.e params = new com.a.a.e();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
 
         if (!TextUtils.isEmpty(cityName)){
-            params.a("cityName",cityName);
+            params.put("cityName",cityName);
         }else {
-            params.a("cityName","郑州市");
+            params.put("cityName","郑州市");
         }
-        params.a("latitude",latitude);
-        params.a("longitude",longitude);
+        params.put("latitude",latitude);
+        params.put("longitude",longitude);
         if (!TextUtils.isEmpty(storeId)) {
-            params.a("storeId", storeId);
+            params.put("storeId", storeId);
         }
-        requestBody = okhttp3.ad.create(x.b("application/json;charset=utf-8"), params.toString());
+        requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
         communityPresenter.loadCommunityData(requestBody);
     }
 
     //获取社区热卖商品数据
     private void requestHotGoods(){
 
-        okhttp3.ad requestBody = null;
+        okhttp3.RequestBody requestBody = null;
 
-        com.a.a.e params = new com.a.a.e();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
 
-        com.a.a.e pageParams=new com.a.a.e();
-        pageParams.a("pageNum",pageNum);
-        pageParams.a("pageSize",10);
-        params.a("pageInfo",pageParams);
+        com.alibaba.fastjson.JSONObject pageParams=new com.alibaba.fastjson.JSONObject();
+        pageParams.put("pageNum",pageNum);
+        pageParams.put("pageSize",10);
+        params.put("pageInfo",pageParams);
         if (!TextUtils.isEmpty(storeId)){
-            params.a("storeId",storeId);
+            params.put("storeId",storeId);
         }
 
-        requestBody = okhttp3.ad.create(x.b("application/json;charset=utf-8"), params.toString());
+        requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
         hotGoodsPresenter.loadHotGoods(requestBody);
     }
 

@@ -50,8 +50,8 @@ import com.vondear.rxtool.i;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 附近页面
@@ -174,8 +174,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
         //监听定位事件，以定位点搜索附近的商圈
 
         RxBus.getDefault().toObservable(FirstEvent.class)
-              .b(rx.f.a_2.c())
-              .a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+              .subscribeOn(rx.schedulers.Schedulers.io())
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleEvent((FirstEvent) o);
@@ -293,12 +293,12 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
      */
     private void searchNearby(double lat, double lon, String searchKey) {
         //调用搜索附近商户地址的接口
-        com.a.a.e params = new com.a.a.e();
-        params.a("latitude",lat);
-        params.a("longitude",lon);
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("latitude",lat);
+        params.put("longitude",lon);
         // A null keyword means a plain nearby search, with no name filter put into the JSON body.
-        params.a("name",searchKey); //搜索的关键词
-        ad params2 = ad.create(x
+        params.put("name",searchKey); //搜索的关键词
+        RequestBody params2 = RequestBody.create(x
                 .b("application/json; charset=utf-8"), params
                 .toString());
         mapPresenter.loadNearByTradeAreas(params2);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.orhanobut.logger.f;
 import com.priletec.supermarket.R;
@@ -87,8 +87,8 @@ public class AdressActivity extends BaseActivity
             loadingDialog.show();
         }
         // The list request sends an empty JSON object as its body.
-        e requestParams = new e();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json;charset=utf-8"), requestParams.toString());
+        JSONObject requestParams = new JSONObject();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
         presenter.loadDeliveryAddresses(requestBody);
     }
 
@@ -134,7 +134,7 @@ public class AdressActivity extends BaseActivity
     private void setDefaultAddress(UpdateAddressIsDefult isDefult, boolean finishWithResult, DeliveryAddressBean.DataBean addressBean) {
         String json = new Gson().toJson(isDefult);
         f.a((Object) ("默认地址传参" + json));
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json;charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         if (defaultDialog == null) {
             defaultDialog = showLoadingDialog(this, "设置中……");
         }
@@ -171,7 +171,7 @@ public class AdressActivity extends BaseActivity
                 );
                 String json = new Gson().toJson(isDefult);
                 f.a((Object) ("删除地址传参" + json));
-                RequestBody requestBody = RequestBody.create(MediaType.b("application/json;charset=utf-8"), json);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
                 if (deleteDialog == null) {
                     deleteDialog = showLoadingDialog(AdressActivity.this, "删除中……");
                 }

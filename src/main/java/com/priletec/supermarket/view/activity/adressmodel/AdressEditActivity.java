@@ -33,8 +33,8 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.activity.mapmodel.AddShopMarkActivity;
 import com.vondear.rxtool.g;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 地址管理编辑界面的activity
@@ -505,37 +505,37 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
                             // picker, so the request's "street" is always the user's text, not the
                             // picker's.
                             street = detailAddressEt.getText().toString().trim();
-                            com.a.a.e userDeliveryAddress = new com.a.a.e();
-                            userDeliveryAddress.a("receiverName", receiverName);
-                            userDeliveryAddress.a("receiverPhone", receiverPhone);
-                            userDeliveryAddress.a("tag", tag);
+                            com.alibaba.fastjson.JSONObject userDeliveryAddress = new com.alibaba.fastjson.JSONObject();
+                            userDeliveryAddress.put("receiverName", receiverName);
+                            userDeliveryAddress.put("receiverPhone", receiverPhone);
+                            userDeliveryAddress.put("tag", tag);
 
-                            com.a.a.e location = new com.a.a.e();
-                            location.a("address", locationAddress);
+                            com.alibaba.fastjson.JSONObject location = new com.alibaba.fastjson.JSONObject();
+                            location.put("address", locationAddress);
                             // Coordinates are boxed so they are stored as numbers; when no
                             // location was picked or loaded they go out as 0.0.
-                            location.a("latitude", Double.valueOf(latitude));
-                            location.a("longitude", Double.valueOf(longitude));
-                            location.a("streetNumber", streetNumber);
-                            location.a("street", street);
-                            location.a("district", district);
-                            location.a("city", city);
-                            location.a("province", province);
+                            location.put("latitude", Double.valueOf(latitude));
+                            location.put("longitude", Double.valueOf(longitude));
+                            location.put("streetNumber", streetNumber);
+                            location.put("street", street);
+                            location.put("district", district);
+                            location.put("city", city);
+                            location.put("province", province);
                             // Only in edit mode are both ids added, which lets the update call
                             // refer to the existing address and location records; a new address is
                             // sent without ids.
                             if (isEdit) {
                                 // 编辑
-                                userDeliveryAddress.a("id", userAddressId);
-                                location.a("id", locationId);
+                                userDeliveryAddress.put("id", userAddressId);
+                                location.put("id", locationId);
                             }
-                            com.a.a.e params = new com.a.a.e();
-                            params.a("userDeliveryAddress", userDeliveryAddress);
-                            params.a("location", location);
+                            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                            params.put("userDeliveryAddress", userDeliveryAddress);
+                            params.put("location", location);
                             // The nested object is sent as a JSON body of the form
                             // {"userDeliveryAddress":{...},"location":{...}}; the same body goes
                             // to either updateAddress or addAddress.
-                            ad body = ad.create(x.b("application/json;charset=utf-8"), params.toString());
+                            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                             f.a("isedit==>" + isEdit + "  接口请求参数==》" + params.toString(), new Object[0]);
                             if (isEdit) {
                                 presenter.updateAddress(body);

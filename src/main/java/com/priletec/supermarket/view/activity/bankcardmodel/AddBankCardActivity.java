@@ -18,7 +18,7 @@ import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.QueryCardBean;
 import com.priletec.supermarket.constant.PrefKeys;
-import com.priletec.supermarket.contract.QueryCardContract;
+import com.priletec.supermarket.contract.BankCardContract;
 import com.priletec.supermarket.customview.utils.StreamUtils;
 import com.priletec.supermarket.presenter.BankCardPresenter;
 import com.priletec.supermarket.utils.GlideLoadUtils;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * 添加银行卡
  */
-public class AddBankCardActivity extends BaseActivity implements View.OnClickListener, QueryCardContract.BankCardView {
+public class AddBankCardActivity extends BaseActivity implements View.OnClickListener, BankCardContract.BankCardView {
 
 	private String cardNumber;
 	private EditText userNameEdit, bankCardNumEdit, subBranchEdit;

@@ -39,7 +39,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import java.util.List;
 
 import okhttp3.MediaType;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 银行卡图标界面
@@ -140,10 +140,10 @@ public class AddBankCardPicActivity extends BaseActivity
 	 * 查询绑定银行卡列表
 	 */
 	private void queryBankCards() {
-		com.a.a.e params = new com.a.a.e();
+		com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
 		// memberType goes as the string "3" here, but as the number 3 in the unbind request.
-		params.a("memberType", "3");
-		ad body = ad.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+		params.put("memberType", "3");
+		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 		if (loadingDialog != null && !loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
@@ -225,16 +225,16 @@ public class AddBankCardPicActivity extends BaseActivity
 					} else if (password.length() < 6) {
 						MyToast.show(AddBankCardPicActivity.this, "您输入的登录密码长度不够");
 					} else {
-						com.a.a.e params = new com.a.a.e();
+						com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
 						// Uses the row index captured when the confirm dialog opened, so the list
 						// must not have been replaced with a shorter one since then.
-						params.a("cardNo", bankCardList.get(position).getBankCardNo());
-						params.a("memberType", 3);//用户类型
+						params.put("cardNo", bankCardList.get(position).getBankCardNo());
+						params.put("memberType", 3);//用户类型
 						// The log line is written before the password is added, so the password
 						// never appears in the log.
 						Logger.a("解绑银行卡入参==》" + params.toString());
-						params.a("password", password);
-						ad body = ad.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+						params.put("password", password);
+						RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 						// The unbind progress dialog is created lazily, on the first unbind
 						// attempt, and then reused.
 						if (unbindLoadingDialog == null) {

@@ -22,7 +22,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.vondear.rxtool.i;
 
 import okhttp3.MediaType;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class AddBankCardStepOneActivity extends BaseActivity implements View.OnClickListener, BankCardTypeContract.BankCardTypeView {
 
@@ -85,9 +85,9 @@ public class AddBankCardStepOneActivity extends BaseActivity implements View.OnC
 					MyToast.show(this, "请完善银行卡号");
 					return;
 				}
-				com.a.a.e params = new com.a.a.e();
-				params.a("cardNo", cardNumber);// 银行卡号
-				ad body = ad.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+				com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+				params.put("cardNo", cardNumber);// 银行卡号
+				RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 				if (loadingDialog != null && !loadingDialog.isShowing()) {
 					loadingDialog.show();
 				}

@@ -29,10 +29,10 @@ import com.vondear.rxtool.a_2;
 import com.vondear.rxtool.f;
 import com.vondear.rxtool.i;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Last step of adding a bank card: the user enters the SMS code sent to the reserved phone, and
@@ -140,7 +140,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
      */
     private void startCountdown(){
         // 开始倒计时
-        RxCountDown.countdown(60).a( new rx.b.a_2() {
+        RxCountDown.countdown(60).doOnSubscribe(new rx.functions.Action0() {
             @Override
             public void a() {
                 // 倒计时开始执行
@@ -148,7 +148,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
                 // 设置为不可点击
                 sendCodeBtn.setClickable(false);
             }
-        } ).b( new j() {
+        } ).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 // 倒计时完成
@@ -238,15 +238,15 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
         }else if(payCode.length() < 6){
             MyToast.show(this,"请输入正确的6位验证码");
         }else{
-            com.a.a.e params = new com.a.a.e();
-            params.a("memberType", "3");
-            params.a("phone", phone);
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+            params.put("memberType", "3");
+            params.put("phone", phone);
             // The trade number and date pair this binding with the code request; after a resend,
             // onSuccess replaces bankCardData so the newest code's pair is used.
-            params.a("tranceNum",bankCardData.getTranceNum());
-            params.a("transDate",bankCardData.getTransDate());
-            params.a("verificationCode", payCode);
-            ad body = ad.create(x.b("application/json; charset=utf-8"),
+            params.put("tranceNum",bankCardData.getTranceNum());
+            params.put("transDate",bankCardData.getTransDate());
+            params.put("verificationCode", payCode);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     params.toString());
             if (loadingDialog != null && !loadingDialog.isShowing()) {
                 loadingDialog.show();
@@ -261,22 +261,22 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
         // issues a new code and a new trade number and date.
         requestType = 2;
         //请求绑定接口
-        com.a.a.e params = new com.a.a.e();
-        params.a("memberType", "3");
-        params.a("cardNo", bankNum);
-        params.a("cardType", cardType);
-        params.a("identityNo", i.a(this, PrefKeys.idCard));
-        params.a("name", i.a(this, PrefKeys.userTruename));
-        params.a("phone", phone);
-        params.a("unionBank", unionBank);
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("memberType", "3");
+        params.put("cardNo", bankNum);
+        params.put("cardType", cardType);
+        params.put("identityNo", i.a(this, PrefKeys.idCard));
+        params.put("name", i.a(this, PrefKeys.userTruename));
+        params.put("phone", phone);
+        params.put("unionBank", unionBank);
 
         // Debit cards arrive with an empty validity period, so the key is left out of the body
         // rather than sent as "".
         if(validate !=null && !"".equals(validate)){
-            params.a("validate",validate);
+            params.put("validate",validate);
         }
 
-        ad body = ad.create(x.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 params.toString());
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();

@@ -27,8 +27,8 @@ import com.vondear.rxtool.a_2;
 import com.vondear.rxtool.f;
 import com.vondear.rxtool.i;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Second step of adding a bank card: collects the reserved phone and, for credit cards, the
@@ -181,22 +181,22 @@ public class AddBankCardStepTwoActivity extends BaseActivity implements
 				}
 			}
 			//请求绑定接口
-			com.a.a.e params = new com.a.a.e();
-			params.a("memberType", "3");
-			params.a("cardNo", bankNum);
-			params.a("cardType", type);
-			params.a("identityNo", i.a(this, PrefKeys.idCard));
-			params.a("name", i.a(this, PrefKeys.userTruename));
-			params.a("phone", phone);
-			params.a("unionBank", unionBank);
+			com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+			params.put("memberType", "3");
+			params.put("cardNo", bankNum);
+			params.put("cardType", type);
+			params.put("identityNo", i.a(this, PrefKeys.idCard));
+			params.put("name", i.a(this, PrefKeys.userTruename));
+			params.put("phone", phone);
+			params.put("unionBank", unionBank);
 
 			// cvv is checked but never put into the request, and validate is added only when
 			// non-empty, which holds only for credit cards.
 			if(validate !=null && !"".equals(validate)){
-				params.a("validate",validate);
+				params.put("validate",validate);
 			}
 
-			ad body = ad.create(x.b("application/json; charset=utf-8"),
+			RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
 					params.toString());
 			if (progressDialog != null && !progressDialog.isShowing()) {
 				progressDialog.show();

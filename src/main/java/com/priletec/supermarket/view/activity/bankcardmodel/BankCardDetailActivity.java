@@ -25,8 +25,8 @@ import com.priletec.supermarket.utils.AAMyAlertDialog;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 银行卡详情
@@ -229,12 +229,12 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
                 }
                 // The JSON body carries the full, unmasked card number, memberType 3 and the
                 // entered password.
-                com.a.a.e requestParams = new com.a.a.e();
-                requestParams.a("cardNo", bindCardBean.getBankCardNo());
-                requestParams.a("memberType", 3);
-                requestParams.a("password", password);
+                com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+                requestParams.put("cardNo", bindCardBean.getBankCardNo());
+                requestParams.put("memberType", 3);
+                requestParams.put("password", password);
 
-                ad unbindBody = ad.create(x.b("application/json; charset=utf-8"), requestParams.toString());
+                RequestBody unbindBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestParams.toString());
                 // The loading dialog is created once and reused, so repeated taps on ensure_tv do
                 // not stack new dialog instances.
                 if (loadingDialog == null) {

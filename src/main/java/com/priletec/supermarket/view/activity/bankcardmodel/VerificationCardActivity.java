@@ -26,10 +26,10 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 
 import java.util.HashMap;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Second step of binding a card. It shows the card details passed in the "map" extra, sends an SMS
@@ -130,7 +130,7 @@ public class VerificationCardActivity extends BaseActivity implements View.OnCli
                     // map, and the phone comes from the edit field.
                     BindBankCardPostBean bindBankCardPostBean = new BindBankCardPostBean(verificationCode, new BindBankCardPostBean.UserBankCardBean(cardNo, userName, phone, bankOpen, bankName, Integer.valueOf(cardType)));
                     String json = new Gson().toJson(bindBankCardPostBean);
-                    ad body = ad.create(x.b("application/json;charset=utf-8"), json);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
                     presenter.editShippingAddress(body);
                 } else {
                     MyToast.show(this, "请输入验证码");
@@ -144,7 +144,7 @@ public class VerificationCardActivity extends BaseActivity implements View.OnCli
                 if (Tool.isPhoneNumber(phone)) {
                     SendBindBankCardCodePostBean sendBindBankCardCodePostBean = new SendBindBankCardCodePostBean(new SendBindBankCardCodePostBean.UserBankCardBean(phone));
                     String json = new Gson().toJson(sendBindBankCardCodePostBean);
-                    ad body = ad.create(x.b("application/json;charset=utf-8"), json);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
                     // The loading dialog is created lazily here, on the first code request, and
                     // reused afterwards.
                     if (loadingDialog == null) {
@@ -170,12 +170,12 @@ public class VerificationCardActivity extends BaseActivity implements View.OnCli
         // A 60-second resend lockout. The button is made unclickable when the countdown is
         // subscribed, shows the remaining seconds on each tick, and becomes clickable again with
         // its original label on completion.
-        RxCountDown.countdown(60).a(new rx.b.a_2() {
+        RxCountDown.countdown(60).doOnSubscribe(new rx.functions.Action0() {
             @Override
             public void a() {
                 send_sms_btn.setClickable(false);
             }
-        }).b(new j<Integer>() {
+        }).subscribe(new Subscriber<Integer>() {
 
             @Override
             public void onCompleted() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.bumptech.glide.g.i;
 import com.priletec.supermarket.R;
@@ -87,8 +87,8 @@ public class BusinessCircleDetailActivity extends BaseActivity implements QueryT
 
         Intent intent=getIntent();
         tradeId=intent.getStringExtra("tradeId");
-        e requestParams =new e();
-        requestParams.a("id",tradeId);
+        JSONObject requestParams =new JSONObject();
+        requestParams.put("id",tradeId);
         // The body is the JSON text of a parameter object that holds only the trade id, posted as
         // UTF-8 JSON.
         RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),requestParams.toString());

@@ -140,14 +140,14 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
         // is shown.
         if (f.a(ConsumerDetailsActivity.this)) {
             //pageInfo
-            com.a.a.e requestParams1 = new com.a.a.e();
-            requestParams1.a("pageNum", pageNum);
-            requestParams1.a("pageSize", pageSize);
+            com.alibaba.fastjson.JSONObject requestParams1 = new com.alibaba.fastjson.JSONObject();
+            requestParams1.put("pageNum", pageNum);
+            requestParams1.put("pageSize", pageSize);
 
             // Body shape: {"pageInfo":{"pageNum":n,"pageSize":15},"id":consumerId}.
-            com.a.a.e requestParams = new com.a.a.e();
-            requestParams.a("pageInfo", requestParams1);
-            requestParams.a("id",consumerId);
+            com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+            requestParams.put("pageInfo", requestParams1);
+            requestParams.put("id",consumerId);
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     requestParams.toString());

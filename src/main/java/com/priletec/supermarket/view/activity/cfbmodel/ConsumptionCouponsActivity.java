@@ -133,14 +133,14 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
 
     private void loadCoupons() {
         if (com.vondear.rxtool.f.a(this)) {
-            com.a.a.e requestParams1 = new com.a.a.e();
-            requestParams1.a("pageNum", pageNum);
-            requestParams1.a("pageSize", pageSize);
+            com.alibaba.fastjson.JSONObject requestParams1 = new com.alibaba.fastjson.JSONObject();
+            requestParams1.put("pageNum", pageNum);
+            requestParams1.put("pageSize", pageSize);
 
             // Body shape: {"pageInfo":{"pageNum":n,"pageSize":10}}. No coupon or user id is added
             // here.
-            com.a.a.e requestParams = new com.a.a.e();
-            requestParams.a("pageInfo", requestParams1);
+            com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+            requestParams.put("pageInfo", requestParams1);
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestParams.toString());
             presenter.loadCashCoupons(body);
@@ -220,8 +220,8 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
                                 // the plain text.
                                 String encrypt = RSAUtil.encrypt(publicKey, exCode);
 
-                                com.a.a.e requestParams = new com.a.a.e();
-                                requestParams.a("exCode", encrypt);
+                                com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+                                requestParams.put("exCode", encrypt);
                                 com.orhanobut.logger.f.a("encrypt==>" + encrypt);
 
                                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestParams.toString());

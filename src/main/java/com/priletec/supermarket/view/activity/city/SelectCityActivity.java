@@ -34,8 +34,8 @@ import com.vondear.rxtool.i;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * City picker: the user either takes the located city or taps one from the loaded list. The chosen
@@ -350,8 +350,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
     private void requestCityList() {
         // No fields are set on requestParams before it becomes the request body.
-        com.a.a.e requestParams = new com.a.a.e();
-        ad body = ad.create(x.b("application/json; charset=utf-8"), requestParams.toString());
+        com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestParams.toString());
         presenter.selectAllCity(body);
     }
 

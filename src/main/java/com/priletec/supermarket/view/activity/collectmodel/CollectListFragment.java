@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.priletec.supermarket.R;
@@ -141,18 +141,18 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                         if (type==0) {
                             // Kept for onRemoveResult; only the store id is sent.
                             storeClickPosition = position;
-                            e paramsJ = new e();
-                            paramsJ.a("storeId", ((CollectBean) adapter.g(position)).getStoreid());
-                            RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), paramsJ.toString());
+                            JSONObject paramsJ = new JSONObject();
+                            paramsJ.put("storeId", ((CollectBean) adapter.g(position)).getStoreid());
+                            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJ.toString());
                             presenter.b(body);
                         }else if (type==1){
                             // Kept for onDeleteResult. Unlike loadData, this reads userId from
                             // preferences again.
                             goodsClickPosition = position;
-                            e paramsJ = new e();
-                            paramsJ.a("userId", i.a(getBaseActivity(), PrefKeys.userId));
-                            paramsJ.a("goodsId", ((CollectBean) adapter.g(position)).getGoodsid());
-                            RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), paramsJ.toString());
+                            JSONObject paramsJ = new JSONObject();
+                            paramsJ.put("userId", i.a(getBaseActivity(), PrefKeys.userId));
+                            paramsJ.put("goodsId", ((CollectBean) adapter.g(position)).getGoodsid());
+                            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJ.toString());
                             presenter.e(body);
                         }
                         break;
@@ -202,20 +202,20 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
         // in case. Any other type sends nothing.
         switch (type){
             case 0:      //店铺
-                e params = new e();
-                params.a("userId", userId);
-                e paramsJ = new e();
-                paramsJ.a("storecollect", params);
-                RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), paramsJ.toString());
+                JSONObject params = new JSONObject();
+                params.put("userId", userId);
+                JSONObject paramsJ = new JSONObject();
+                paramsJ.put("storecollect", params);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJ.toString());
                 presenter.a(body);
 
                 break;
             case 1:   //商品
-                e paramsss = new e();
-                paramsss.a("userId", userId);
-                e paramssJ = new e();
-                paramssJ.a("goodsCollect", paramsss);
-                RequestBody bodys = RequestBody.create(MediaType.b("application/json; charset=utf-8"), paramssJ.toString());
+                JSONObject paramsss = new JSONObject();
+                paramsss.put("userId", userId);
+                JSONObject paramssJ = new JSONObject();
+                paramssJ.put("goodsCollect", paramsss);
+                RequestBody bodys = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramssJ.toString());
                 presenter.c(bodys);
                 break;
 

@@ -34,7 +34,7 @@ import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.CircleMasterBean;
 import com.priletec.supermarket.bean.RequestTobeCircleManBean;
 import com.priletec.supermarket.constant.PrefKeys;
-import com.priletec.supermarket.contract.TradeAreaContract;
+import com.priletec.supermarket.contract.CircleMasterContract;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.presenter.CircleMasterPresenter;
 import com.priletec.supermarket.utils.AAMyAlertDialog;
@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * @des:商圈圈主注册
  */
-public class BusinessCircleMasterRegisterActivity extends BaseActivity implements View.OnClickListener, TradeAreaContract.CircleMasterView {
+public class BusinessCircleMasterRegisterActivity extends BaseActivity implements View.OnClickListener, CircleMasterContract.CircleMasterView {
     /**
      * Page one of the three-step trade-area owner registration. The user pans the map or searches
      * by name, taps a trade-area marker to fill the four info fields, and only then may go on to
@@ -151,7 +151,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
         });
 
         //注册成功后关闭页面
-        RxBus.getDefault().toObservable(FirstEvent.class).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+        RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleEvent((FirstEvent) o);
@@ -219,12 +219,12 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
     private void searchTradeArea(double latitude,double longitude,String name) {
         // Sends state "-1", the coordinates and the name filter as a JSON body. The response
         // arrives in onSuccess.
-        com.a.a.e params = new com.a.a.e();
-        params.a("state","-1");
-        params.a("latitude",latitude);
-        params.a("longitude",longitude);
-        params.a("name",name);
-        okhttp3.ad body = okhttp3.ad.create(okhttp3.x.b("application/json;charset=utf-8"),params.toString());
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("state","-1");
+        params.put("latitude",latitude);
+        params.put("longitude",longitude);
+        params.put("name",name);
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"),params.toString());
         presenter.loadCircleMaster(body);
     }
 
@@ -233,7 +233,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
         titleText.setText("圈主注册");
 
         //接收定位结果
-        RxBus.getDefault().toObservable(FirstEvent.class).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+        RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleEvent((FirstEvent) o);

@@ -68,7 +68,7 @@ public class BusinessCircleMasterRegisterActivity2 extends BaseActivity implemen
         nextButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         //注册成功后关闭页面
-        RxBus.getDefault().toObservable(FirstEvent.class).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+        RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleEvent((FirstEvent) o);

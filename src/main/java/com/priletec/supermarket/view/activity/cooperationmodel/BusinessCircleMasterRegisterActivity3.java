@@ -85,7 +85,7 @@ public class BusinessCircleMasterRegisterActivity3 extends BaseActivity implemen
                 // Gson serializes the nested beans. Its default omits null fields, so any field
                 // left unset is absent from the JSON.
                 String json = gson.toJson(requestBean);
-                okhttp3.ad body = okhttp3.ad.create(okhttp3.x.b("application/json;charset=utf-8"),json);
+                okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"),json);
                 presenter.commitCircleMaster(this,body);
                 break;
             case R.id.btn_back:

@@ -86,9 +86,9 @@ public class BusinessOwnersJoinActivity extends BaseActivity implements View.OnC
         // thread, since finish() must run on the UI thread. The subscription is not kept, so it
         // lives as long as the bus keeps it.
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleFirstEvent((FirstEvent) o);

@@ -66,9 +66,9 @@ public class ToCooperationActivity extends BaseActivity implements View.OnClickL
         // Subscribes on a background scheduler and observes on the main thread, because finish()
         // must be called from the UI thread.
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleFirstEvent((FirstEvent) o);

@@ -43,8 +43,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Survey feedback screen: the user picks one of three question types, writes a comment, adds at
@@ -189,27 +189,27 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                com.a.a.e
-                        jsonObject = new com.a.a.e();
+                com.alibaba.fastjson.JSONObject
+                        jsonObject = new com.alibaba.fastjson.JSONObject();
                 // Exactly one type string is sent; the labels are sent verbatim as the "type"
                 // value, so editing them changes what the server receives.
                 if(questionOneIcon.isSelected() == true){
-                    jsonObject.a("type","功能异常：功能障碍或不可用");
+                    jsonObject.put("type","功能异常：功能障碍或不可用");
                 }else if(questionTwoIcon.isSelected() == true){
-                    jsonObject.a("type","用户体验：产品设计存在问题，我有建议");
+                    jsonObject.put("type","用户体验：产品设计存在问题，我有建议");
                 }else if(questionThreeIcon.isSelected() == true){
-                    jsonObject.a("type","其他问题");
+                    jsonObject.put("type","其他问题");
                 }
 
-                jsonObject.a("content",content);
-                jsonObject.a("sourceFrom","买家端app");
+                jsonObject.put("content",content);
+                jsonObject.put("sourceFrom","买家端app");
                 // Sends the uploaded resource list from the upload event, not the local file paths
                 // in selectedImagePaths.
-                jsonObject.a("resourceInfos",resourceInfos);
+                jsonObject.put("resourceInfos",resourceInfos);
 
                 // Body is posted as UTF-8 JSON so the Chinese label and content text survive
                 // encoding.
-                ad body = ad.create(x.b("application/json; charset=utf-8"),jsonObject.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
 
                 submitPresenter.loadExpectedProfit(body);
                 break;
@@ -305,9 +305,9 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
 
                     //监听图片上传的url
                     RxBus.getDefault().toObservable(FirstEvent.class)
-                            .b(rx.f.a_2.c())
-                            .a(rx.android.b.a_2.a())
-                            .a(new rx.b.b_2<FirstEvent>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1<FirstEvent>() {
                                 @Override
                                 public void call(FirstEvent event) {
                                     if(event.getCode().equals("uploadDiaoChaImg")){
@@ -345,9 +345,9 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
 
             //监听图片上传的url
             RxBus.getDefault().toObservable(FirstEvent.class)
-                    .b(rx.f.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .a(new rx.b.b_2<FirstEvent>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<FirstEvent>() {
                         @Override
                         public void call(FirstEvent event) {
                             if(event.getCode().equals("uploadDiaoChaImg")){

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.CommissionAdapter;
@@ -167,12 +167,12 @@ public class MyCommissionActivity extends BaseActivity
      * calling.
      */
     private void requestCommissionList() {
-        e jsonObject = new e();
-        jsonObject.a("type", type);
-        e object = new e();
-        object.a("pageNum", pageNum);
-        object.a("pageSize", pageSize);
-        jsonObject.a("pageInfo", object);
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("type", type);
+        JSONObject object = new JSONObject();
+        object.put("pageNum", pageNum);
+        object.put("pageSize", pageSize);
+        jsonObject.put("pageInfo", object);
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         presenter.selectCommissionList(requestBody);
@@ -183,7 +183,7 @@ public class MyCommissionActivity extends BaseActivity
      * type or paging.
      */
     private void requestCommissionSummary() {
-        e jsonObject = new e();
+        JSONObject jsonObject = new JSONObject();
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         presenter.selectCommission(requestBody);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.orhanobut.logger.Logger;
@@ -28,7 +28,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import java.util.List;
 
 import okhttp3.MediaType;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 全部评价
@@ -89,17 +89,17 @@ public class AllGoodsCommentActivity extends BaseActivity implements View.OnClic
         // Request body for the comment list: storeId and goodsId are added only when non-empty,
         // and flag always carries the current tab, so a tag tap re-queries with the same ids and a
         // new flag.
-        e params = new e();
+        JSONObject params = new JSONObject();
         if (storeId != null && !"".equals(storeId)) {
-            params.a("storeId", storeId);
+            params.put("storeId", storeId);
         }
         if (goodId != null && !"".equals(goodId)) {
-            params.a("goodsId", goodId);
+            params.put("goodsId", goodId);
         }
-        params.a("flag", tabFlag);
+        params.put("flag", tabFlag);
         // The body is the JSON text of the params object sent as UTF-8; the same presenter answers
         // through onRankSuccess.
-        ad evaluationBody = ad.create(MediaType.b("application/json;" + "charset=utf-8"), params.toString());
+        RequestBody evaluationBody = RequestBody.create(MediaType.parse("application/json;" + "charset=utf-8"), params.toString());
         Logger.a("评论请求参数==>" + params.toString());
         // 请求评价列表
         presenter.loadAppRank(evaluationBody);
@@ -162,16 +162,16 @@ public class AllGoodsCommentActivity extends BaseActivity implements View.OnClic
     protected void initData() {
         tvTitle.setText("全部评价");
         // 拼接店铺评价参数
-        e params = new e();
+        JSONObject params = new JSONObject();
         // Unlike requestComments, these two ids are put in even when null or empty, wrapped under
         // goodsEvaluationDetail.
-        params.a("storeId", storeId);
-        params.a("goodsId", goodId);
-        e shopParams = new e();
-        shopParams.a("goodsEvaluationDetail",params);
+        params.put("storeId", storeId);
+        params.put("goodsId", goodId);
+        JSONObject shopParams = new JSONObject();
+        shopParams.put("goodsEvaluationDetail",params);
         Logger.a("请求参数==》" + shopParams.toString());
         // 拼接成Android 使用的requestbody
-        ad requestBody = ad.create(MediaType.b
+        RequestBody requestBody = RequestBody.create(MediaType.b
                 ("application/json;charset=utf-8"), shopParams.toString());
         // 请求商品评分等
         presenter.loadStoreComments(requestBody);

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 商品评价编辑
@@ -220,7 +220,7 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                 // A new RxBus subscription is made on every result. When the upload event arrives,
                 // the image ids are stored under the position that is current at that moment, not
                 // the one at pick time.
-                RxBus.getDefault().toObservable(FirstEvent.class).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+                RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleEvent((FirstEvent) o);
@@ -254,15 +254,15 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_top_right:
                 // 拼接参数
-                List<com.a.a.e> listParam = new ArrayList<>();
+                List<com.alibaba.fastjson.JSONObject> listParam = new ArrayList<>();
                 // Every goods must have both a rating and a content entry. The first missing one
                 // aborts the submit with a toast and sends nothing.
                 for (int i = 0; i < goodsList.size(); i++) {
                     // 获取数据
-                    com.a.a.e paramsItem = new com.a.a.e();
+                    com.alibaba.fastjson.JSONObject paramsItem = new com.alibaba.fastjson.JSONObject();
                     // 具体数据
-                    paramsItem.a("goodsId", goodsList.get(i).getGoodsId());
-                    paramsItem.a("orderGoodsId", goodsList.get(i).getId());
+                    paramsItem.put("goodsId", goodsList.get(i).getGoodsId());
+                    paramsItem.put("orderGoodsId", goodsList.get(i).getId());
                     // 评分
                     if (ratings.get(i) == null) {
                         MyToast.show(this, "请给商品评分完整");
@@ -274,28 +274,28 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
 
-                    paramsItem.a("evaluateGoodsScore", ratings.get(i));
-                    paramsItem.a("evaluateGoodsNote", contents.get(i));
+                    paramsItem.put("evaluateGoodsScore", ratings.get(i));
+                    paramsItem.put("evaluateGoodsNote", contents.get(i));
                     // 图片信息（可能没有添加图片）
                     if (imageMap != null) {
                         currentImages = imageMap.get(i);
                         if (currentImages != null && !currentImages.equals("")) {
-                            paramsItem.a("resourceIds", currentImages);
+                            paramsItem.put("resourceIds", currentImages);
                         }
                     }
                     listParam.add(paramsItem);
                 }
                 // 拼接请求参数
-                com.a.a.e params = new com.a.a.e();
-                params.a("appEvaluateGoodsReqVoList", listParam);
+                com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                params.put("appEvaluateGoodsReqVoList", listParam);
                 // 匿名
                 if (checkImage.getDrawable().getCurrent().getConstantState().equals(ContextCompat.getDrawable(this, R.mipmap.check_select).getConstantState())) {
-                    params.a("evaluateAnonymous", "1");
+                    params.put("evaluateAnonymous", "1");
                 } else {
-                    params.a("evaluateAnonymous", "0");
+                    params.put("evaluateAnonymous", "0");
                 }
                 // 订单ID
-                params.a("orderId", order.getOrderId());
+                params.put("orderId", order.getOrderId());
                 // 店铺评分
                 if (storeRatingBar.getRating() == 0) {
                     MyToast.show(this, "请对店铺评分");
@@ -307,9 +307,9 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 // 店铺评分
-                params.a("evaluateStoreScore", Tool.get2Money(storeRatingBar.getRating() * 2));
+                params.put("evaluateStoreScore", Tool.get2Money(storeRatingBar.getRating() * 2));
                 // 配送评分
-                params.a("evaluateDeliveryScore", Tool.get2Money(deliveryRatingBar.getRating() * 2));
+                params.put("evaluateDeliveryScore", Tool.get2Money(deliveryRatingBar.getRating() * 2));
                 Logger.a("呵呵呵==》" + params.toString());
                 // 加载Dialog
                 if (loadingDialog == null) {
@@ -317,7 +317,7 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                 }
                 loadingDialog.show();
                 // 拼接成Android 使用的requestBody
-                ad requestBody = ad.create(MediaType.b
+                RequestBody requestBody = RequestBody.create(MediaType.b
                         ("application/json; charset=utf-8"), params.toString());
                 // 请求提交
                 presenter.submitComment(requestBody);

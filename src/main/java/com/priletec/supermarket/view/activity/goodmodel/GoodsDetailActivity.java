@@ -81,8 +81,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 商品详情页面
@@ -376,8 +376,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("targetType", TARGET_TYPE);
         params.put("urlTargetExplain", goodsId);
 
-        ad body = ad.create
-                (x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = ad.create
+                (MediaType.parse("application/json; charset=utf-8"), params.toString());
         detailPresenter.queryGoodsDetail(body);
     }
 
@@ -388,8 +388,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         RequestParams requestParams = new RequestParams();
         requestParams.put("goodsEvaluationDetail", params);
 
-        ad body = ad.create
-                (x.b("application/json; charset=utf-8"), requestParams.toString());
+        RequestBody body = ad.create
+                (MediaType.parse("application/json; charset=utf-8"), requestParams.toString());
 
         evaluationPresenter.queryGoodsEvaluation(body);
     }
@@ -430,16 +430,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         RequestParams requestParams = new RequestParams();
                         requestParams.put("userId", i.a(this, PrefKeys.userId));
                         requestParams.put("goodsId", goodsId);
-                        ad body = ad.create
-                                (x.b("application/json;charset=utf-8"), requestParams.toString());
+                        RequestBody body = ad.create
+                                (MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
                         collectPresenter.cancelCollect(body);
                     } else {
 
                         RequestParams requestParams = new RequestParams();
                         requestParams.put("userId", i.a(this, PrefKeys.userId));
                         requestParams.put("goodsId", goodsId);
-                        ad body = ad.create
-                                (x.b("application/json;charset=utf-8"), requestParams.toString());
+                        RequestBody body = ad.create
+                                (MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
                         collectPresenter.collectGoods(body);
                     }
                 } else {
@@ -458,8 +458,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     requestParams.put("shopStoreId", shopStoreId);
                     requestParams.put("goodsId", goodsId);
                     requestParams.put("state", "1");
-                    ad body = ad.create
-                            (x.b("application/json;charset=utf-8"), requestParams.toString());
+                    RequestBody body = ad.create
+                            (MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
                     cartPresenter.addOrDeleteCartGoods(body);
                 } else {
 
@@ -525,8 +525,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     requestParams.put("shopStoreId", shopStoreId);
                     requestParams.put("goodsId", goodsId);
                     requestParams.put("state", "1");
-                    ad body = ad.create
-                            (x.b("application/json;charset=utf-8"), requestParams.toString());
+                    RequestBody body = ad.create
+                            (MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
                     cartPresenter.addOrDeleteCartGoods(body);
                 } else {
 

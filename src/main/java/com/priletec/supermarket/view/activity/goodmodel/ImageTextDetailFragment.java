@@ -56,7 +56,7 @@ public class ImageTextDetailFragment extends BaseFragment {
         // Subscribes on every view creation and the subscription is not kept, so events keep
         // arriving for as long as the bus holds it.
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleEvent((FirstEvent) o);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * 店铺评价 && 商品评价
@@ -83,7 +83,7 @@ public class MineCommentActivity extends BaseActivity implements AppCommodityEva
         AppCommodityEvaluationPostBean postBean1 = new AppCommodityEvaluationPostBean();
         postBean1.setGoodsEvaluationDetail(new AppCommodityEvaluationPostBean.GoodsEvaluationDetailBean(goodsId, storeId));
         String json1 = new Gson().toJson(postBean1);
-        ad requestBody1 = ad.create(MediaType.b
+        RequestBody requestBody1 = RequestBody.create(MediaType.b
                 ("application/json;" + "charset=utf-8"), json1);
         // 请求评价数据
         presenter.loadStoreComments(requestBody1);

@@ -96,12 +96,12 @@ public class RealNameAuthenticationActivity extends BaseActivity implements
                 i.b(this, PrefKeys.idCard, idCardNo);
                 i.b(this, PrefKeys.userTruename, realName);
                 //发送请求
-                com.a.a.e requestParams = new com.a.a.e();
-                requestParams.a("idcard", idCardNo);
-                requestParams.a("truename", realName);
-                requestParams.a("username", i.a(this, PrefKeys.userName));
+                com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+                requestParams.put("idcard", idCardNo);
+                requestParams.put("truename", realName);
+                requestParams.put("username", i.a(this, PrefKeys.userName));
                 // memberType is always sent as "3".
-                requestParams.a("memberType", "3");
+                requestParams.put("memberType", "3");
                 RequestBody requestBody = RequestBody.create(MediaType.b
                         ("application/json;charset=utf-8"), requestParams.toString());
                 // The dialog is created once and reused for later submissions.

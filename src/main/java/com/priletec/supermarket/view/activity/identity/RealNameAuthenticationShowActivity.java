@@ -79,7 +79,7 @@ public class RealNameAuthenticationShowActivity extends BaseActivity implements
                 break;
             case R.id.btn_commit:
                 //发送请求
-                com.a.a.e requestParams = new com.a.a.e();
+                com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
                 RequestBody requestBody = RequestBody.create(MediaType.b
                         ("application/json;charset=utf-8"), requestParams.toString());
                 if (loadingDialog == null) {

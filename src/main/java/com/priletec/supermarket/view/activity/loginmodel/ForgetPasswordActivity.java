@@ -25,7 +25,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * @desc: 登录密码重置界面
@@ -94,8 +94,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
                     phoneEditText.setError("请输入正确的手机号");
                     return;
                 }
-                com.a.a.e requestParams = new com.a.a.e();
-                requestParams.a("phone", phone);
+                com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+                requestParams.put("phone", phone);
                 f.a("换绑手机号发送验证码入参==》" + requestParams.toString());
                 RequestBody requestBody = RequestBody.create(MediaType.b
                         ("application/json;charset=utf-8"), requestParams.toString());
@@ -125,10 +125,10 @@ public class ForgetPasswordActivity extends BaseActivity implements
                     return;
                 }
                 //发送请求
-                com.a.a.e requestParams1 = new com.a.a.e();
-                requestParams1.a("phone", phone);
-                requestParams1.a("code", code);
-                requestParams1.a("newPassword", newPassword);
+                com.alibaba.fastjson.JSONObject requestParams1 = new com.alibaba.fastjson.JSONObject();
+                requestParams1.put("phone", phone);
+                requestParams1.put("code", code);
+                requestParams1.put("newPassword", newPassword);
                 RequestBody requestBody1 = RequestBody.create(MediaType.b
                         ("application/json;charset=utf-8"), requestParams1.toString());
                 if (resetDialog == null) {
@@ -164,12 +164,12 @@ public class ForgetPasswordActivity extends BaseActivity implements
         }
         // Runs 60 ticks; the button stays unclickable until onCompleted restores it and its label.
         RxCountDown.countdown(60)
-                .a(new rx.b.a_2() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void a() {
                         sendCodeButton.setClickable(false);
                     }
-                }).b(new j() {
+                }).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 sendCodeButton.setClickable(true);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.orhanobut.logger.f;
 import com.priletec.supermarket.R;
@@ -36,7 +36,7 @@ import com.vondear.rxtool.i;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Registration screen. Replies come back through the RegisterContract.View2 callbacks, and each
@@ -158,13 +158,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // restored with its label on completion, so no second code can be requested in the
             // meantime.
             RxCountDown.countdown(60)
-                    .a(new rx.b.a_2() {
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void a() {
                             sendCodeButton.setClickable(false);
                         }
                     })
-                    .b(new j() {
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                             sendCodeButton.setClickable(true);
@@ -220,11 +220,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 case R.id.send_code_btn:    //发送验证码
                     phone = phoneEdit.getText().toString().trim();
                     if (Tool.isPhoneNumber(phone)) {
-                        e sendCodeParmars = new e();
-                        sendCodeParmars.a("phone", phone);
+                        JSONObject sendCodeParmars = new JSONObject();
+                        sendCodeParmars.put("phone", phone);
                         // The request body is the parameter object's JSON text, sent as utf-8
                         // JSON.
-                        RequestBody body = RequestBody.create(MediaType.b("application/json;charset=utf-8"), sendCodeParmars.toString());
+                        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), sendCodeParmars.toString());
 
                         f.a("发送验证码入参==》" + sendCodeParmars.toString());
 
@@ -292,25 +292,25 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 //获取注册ID并提交
                 String registerID = JPushInterface.getRegistrationID(this);
-                e registerParmars = new e();
-                registerParmars.a("username", phone);//手机号
-                registerParmars.a("password", password);    //密码
-                registerParmars.a("smscode", code); //验证码
-                registerParmars.a("templateCode", "SMS_149325262"); //模板
-                registerParmars.a("wechatType", 1);
-                registerParmars.a("registerid", registerID);
-                registerParmars.a("registerSource", "android");
+                JSONObject registerParmars = new JSONObject();
+                registerParmars.put("username", phone);//手机号
+                registerParmars.put("password", password);    //密码
+                registerParmars.put("smscode", code); //验证码
+                registerParmars.put("templateCode", "SMS_149325262"); //模板
+                registerParmars.put("wechatType", 1);
+                registerParmars.put("registerid", registerID);
+                registerParmars.put("registerSource", "android");
 
                 //推荐码，非必填
                 String promoCodeStr = promoCodeEdit.getText().toString().trim();
                 if (!TextUtils.isEmpty(promoCodeStr)) {
-                    registerParmars.a("promoCode", promoCodeStr);
+                    registerParmars.put("promoCode", promoCodeStr);
                 }
 
                 // Only the phone number is logged, never the password or code.
                 f.a("注册请求参数==》" + phone);
 
-                RequestBody body = RequestBody.create(MediaType.b("application/json;charset=utf-8"), registerParmars.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), registerParmars.toString());
                 if (registerDialog == null) {
                     registerDialog = createProgressDialog(this, "注册中……");
                 }

@@ -35,7 +35,7 @@ import com.vondear.rxtool.i;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 第三方授权登陆后绑定手机号界面
@@ -107,13 +107,13 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
                 String code = s.toString();
                 if (code.length() == 6) {
                     String phone = phoneEdit.getText().toString().trim();
-                    com.a.a.e parmars = new com.a.a.e();
-                    parmars.a("phone", phone);
-                    parmars.a("code", code);
-                    parmars.a("templateCode", "SMS_149097954");
-                    parmars.a("unionId", unionId);
-                    parmars.a("wechatType", 1);
-                    RequestBody body = RequestBody.create(MediaType.b("application/json;charset=utf-8"), parmars.toString());
+                    com.alibaba.fastjson.JSONObject parmars = new com.alibaba.fastjson.JSONObject();
+                    parmars.put("phone", phone);
+                    parmars.put("code", code);
+                    parmars.put("templateCode", "SMS_149097954");
+                    parmars.put("unionId", unionId);
+                    parmars.put("wechatType", 1);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), parmars.toString());
                     if (loadingDialog == null) {
                         loadingDialog = createProgressDialog(ThirdLoginSetPhoneActivity.this, "");
                     }
@@ -152,10 +152,10 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
                 //发送验证码
                 if (!TextUtils.isEmpty(phone)) {
                     if (Tool.isPhoneNumber(phoneEdit.getText().toString())) {
-                        com.a.a.e registerParmars = new com.a.a.e();
-                        registerParmars.a("phone", phone);
-                        registerParmars.a("templateCode", "SMS_149097954");
-                        RequestBody requestBody = RequestBody.create(MediaType.b("application/json;charset=utf-8"), registerParmars.toString());
+                        com.alibaba.fastjson.JSONObject registerParmars = new com.alibaba.fastjson.JSONObject();
+                        registerParmars.put("phone", phone);
+                        registerParmars.put("templateCode", "SMS_149097954");
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), registerParmars.toString());
                         if (sendCodeDialog == null) {
                             sendCodeDialog = createProgressDialog(this, "发送验证码");
                         }
@@ -177,11 +177,11 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
                 } else if (TextUtils.isEmpty(code) || code.length() < 6) {
                     MyToast.show(this,"请输入六位验证码");
                 } else {
-                    com.a.a.e parmars = new com.a.a.e();
-                    parmars.a("phone", phone);
-                    parmars.a("code", code);
-                    parmars.a("templateCode", "SMS_149097954");
-                    parmars.a("unionId",unionId);
+                    com.alibaba.fastjson.JSONObject parmars = new com.alibaba.fastjson.JSONObject();
+                    parmars.put("phone", phone);
+                    parmars.put("code", code);
+                    parmars.put("templateCode", "SMS_149097954");
+                    parmars.put("unionId",unionId);
                     // A password is required only when the field is visible, which happens after
                     // the check reports the phone as unregistered.
                     if (passwordEdit.getVisibility() == View.VISIBLE) {
@@ -196,9 +196,9 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
                             MyToast.show(this,"请输入8-16位包含字母和数字的密码");
                             return;
                         }
-                        parmars.a("password", password);
+                        parmars.put("password", password);
                     }
-                    RequestBody body = RequestBody.create(MediaType.b("application/json;charset=utf-8"), parmars.toString());
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), parmars.toString());
                     if (bindDialog == null) {
                         bindDialog = createProgressDialog(this, "绑定中……");
                     }
@@ -346,13 +346,13 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
             sendCodeDialog.dismiss();
         }
         RxCountDown.countdown(60)
-                .a(new rx.b.a_2() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void a() {
                         getCodeButton.setClickable(false);
                     }
                 })
-                .b(new j() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         getCodeButton.setClickable(true);

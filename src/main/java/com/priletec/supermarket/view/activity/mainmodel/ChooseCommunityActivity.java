@@ -30,8 +30,8 @@ import com.vondear.rxtool.f;
 import java.util.Collection;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 选择社区页面
@@ -200,21 +200,21 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
         // The JSON body has this shape:
         // {"pageInfo":{"pageNum":1,"pageSize":10},"latitude":..,"longitude":..,"cityName":..}.
         // Coordinates and city default to empty strings, so these keys are always present.
-        com.a.a.e pageInfoParams = new com.a.a.e();
-        pageInfoParams.a("pageNum", pageNum);
-        pageInfoParams.a("pageSize", pageSize);
+        com.alibaba.fastjson.JSONObject pageInfoParams = new com.alibaba.fastjson.JSONObject();
+        pageInfoParams.put("pageNum", pageNum);
+        pageInfoParams.put("pageSize", pageSize);
 
-        com.a.a.e requestParams = new com.a.a.e();
-        requestParams.a("pageInfo", pageInfoParams);
-        requestParams.a("latitude", latitude);
-        requestParams.a("longitude", longitude);
-        requestParams.a("cityName", cityName);
+        com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+        requestParams.put("pageInfo", pageInfoParams);
+        requestParams.put("latitude", latitude);
+        requestParams.put("longitude", longitude);
+        requestParams.put("cityName", cityName);
         // storeSearchName is sent only when a search term exists. Otherwise the request asks for
         // all communities near the given location.
         if (!TextUtils.isEmpty(searchName))
-            requestParams.a("storeSearchName", searchName);
+            requestParams.put("storeSearchName", searchName);
 
-        ad requestBody = ad.create(x.b("application/json;charset=utf-8"), requestParams.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
         com.orhanobut.logger.f.a("请求的参数==》" + requestParams.toString());
         presenter.chooseCommunity(requestBody);
     }

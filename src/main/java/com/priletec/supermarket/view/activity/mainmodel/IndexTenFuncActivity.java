@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.a.a.a_2;
 import com.orhanobut.logger.f;
 import com.priletec.supermarket.R;
@@ -118,13 +118,13 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
         // The request body is the JSON text of these three fields. The city comes from saved
         // preferences, and the template and target explain come from the intent that opened this
         // screen.
-        e params = new e();
-        params.a("cityName", i.a(IndexTenFuncActivity.this, PrefKeys.city));
-        params.a("advertisingSpaceTemplate", advertisingSpace);
-        params.a("urlTargetExplain", urlTarget);
+        JSONObject params = new JSONObject();
+        params.put("cityName", i.a(IndexTenFuncActivity.this, PrefKeys.city));
+        params.put("advertisingSpaceTemplate", advertisingSpace);
+        params.put("urlTargetExplain", urlTarget);
         f.a("入参==》" + params.toString());
         // The body is sent as UTF-8 JSON so the Chinese city names survive the trip.
-        RequestBody requestBody = RequestBody.create(MediaType.b(
+        RequestBody requestBody = RequestBody.create(MediaType.parse(
                 "application/json;charset=utf-8"), params.toString());
         presenter.loadAdvertising(requestBody);
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.logger.f;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.application.SCSJApplication;
@@ -48,7 +48,7 @@ import okhttp3.RequestBody;
  * 描述: fragment + viewpager 实现的底部导航栏
  */
 public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
-                                                        View.OnClickListener,LoginContract2.LoginView2{
+                                                        View.OnClickListener,LoginContract2.View2{
 
     /**
      * Static flag that is true only while a MainActivity is between onResume and onPause. It is
@@ -89,9 +89,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         presenter=new RefreshTokenPresenter(MainActivity.this);
         //接收RxBus发送过来的消息
         subscriptions.a(RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>(){
                     @Override
                     public void call(Object object){
                         handleEvent((FirstEvent) object);
@@ -103,14 +103,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         // every FirstEvent and filters it by code.
                         if (firstEvent.getCode().equals("refreshToken")){
 
-                            final e requestParams = new e();
-                            requestParams.a("username", i.a(MainActivity.this, PrefKeys.userName));
+                            final JSONObject requestParams = new JSONObject();
+                            requestParams.put("username", i.a(MainActivity.this, PrefKeys.userName));
                             // clientType is sent as the number 3 next to the stored username in
                             // the JSON refresh body.
-                            requestParams.a("clientType", 3);
+                            requestParams.put("clientType", 3);
 
                             RequestBody requestBody = RequestBody.create(
-                                    MediaType.b("application/json; charset=utf-8"),
+                                    MediaType.parse("application/json; charset=utf-8"),
                                     requestParams.toString());
 
                             f.a("RxBus.getDefault().toObservable  refreshToken", new Object[0]);
@@ -120,9 +120,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 }));
 
         subscriptions.a(RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleEvent((FirstEvent) o);
@@ -143,9 +143,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // Clears the first-launch preference as soon as the main screen is built.
         i.a(this,PrefKeys.isFirstInto,false);
         subscriptions.a(RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>(){
                     @Override
                     public void call(Object object){
                         handleEvent((FirstEvent) object);
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * @param msg
      */
     @Override
-    public void onSuccess2(String msg, LoginBean t) {
+    public void onSuccess(String msg, LoginBean t) {
         // On success the refreshed token and profile are written to preferences. The token is also
         // pushed to the application object so later requests use it.
         if (t.isSuccess()) {
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         // A failed refresh marks the user as logged out, which locks the cart and mine tabs.
         i.a(this,PrefKeys.isLogin,false);
     }

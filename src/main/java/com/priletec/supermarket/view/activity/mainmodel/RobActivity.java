@@ -105,15 +105,15 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
         //获得传过来的广告类型
         urlTargetExplain = getIntent().getStringExtra("urlTarget");
         advertisingPresenter = new IndexFuncPresenter(this);
-        com.a.a.e requestParams = new com.a.a.e();
+        com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
         // The JSON body holds the stored city name plus the two intent values. Its logged form is
         // exactly what gets sent.
-        requestParams.a("cityName", i.a(this, PrefKeys.city));
-        requestParams.a("advertisingSpaceTemplate", advertisingSpaceTemplate);
-        requestParams.a("urlTargetExplain", urlTargetExplain);
+        requestParams.put("cityName", i.a(this, PrefKeys.city));
+        requestParams.put("advertisingSpaceTemplate", advertisingSpaceTemplate);
+        requestParams.put("urlTargetExplain", urlTargetExplain);
         f.a("入参==》" + requestParams.toString(), new Object[0]);
         RequestBody requestBody = RequestBody.create(
-                MediaType.b("application/json;charset=utf-8"), requestParams.toString());
+                MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
         advertisingPresenter.loadIndexFunc(requestBody);
 
     }

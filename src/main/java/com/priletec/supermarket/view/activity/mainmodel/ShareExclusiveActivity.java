@@ -83,11 +83,11 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
         presenter = new IndexFuncPresenter(this);
         // Request body for the ad lookup: city name, plus the template and target values passed in
         // by the caller; missing intent extras are sent as empty strings.
-        com.a.a.e pp = new com.a.a.e();
-        pp.a("cityName", i.a(this, PrefKeys.city));
-        pp.a("advertisingSpaceTemplate", skipType);// 广告位模版
-        pp.a("urlTargetExplain", urlExplain);// 广告位属性
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json;charset=utf-8"), pp.toString());
+        com.alibaba.fastjson.JSONObject pp = new com.alibaba.fastjson.JSONObject();
+        pp.put("cityName", i.a(this, PrefKeys.city));
+        pp.put("advertisingSpaceTemplate", skipType);// 广告位模版
+        pp.put("urlTargetExplain", urlExplain);// 广告位属性
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), pp.toString());
         presenter.loadIndexFunc(requestBody);
     }
 

@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 /**
  * Store page for one store: header details, a left category list, a right goods grid in two
@@ -250,9 +250,9 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         // Any "MarketRefreshData" event reloads the store detail and evaluations. Other event
         // codes are ignored.
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         FirstEvent firstEvent = (FirstEvent) event;
@@ -336,20 +336,20 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         }
         // The detail request carries the user id only when logged in. The server then can report
         // whether this user has collected the store.
-        com.a.a.e tab1 = new com.a.a.e();
-        tab1.a("id", storeId);
+        com.alibaba.fastjson.JSONObject tab1 = new com.alibaba.fastjson.JSONObject();
+        tab1.put("id", storeId);
         if (com.vondear.rxtool.i.b(this, PrefKeys.isLogin)) {
-            tab1.a("userId", com.vondear.rxtool.i.a(this, PrefKeys.userId));
+            tab1.put("userId", com.vondear.rxtool.i.a(this, PrefKeys.userId));
         }
-        ad tab1body = ad.create(okhttp3.x.b("application/json;charset=utf-8"), tab1.toString());
+        RequestBody tab1body = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), tab1.toString());
         presenter.loadMarketDetail(tab1body);
         // The evaluation request nests the store id under "goodsEvaluationDetail", e.g.
         // {"goodsEvaluationDetail":{"storeId":"12"}}.
-        com.a.a.e p = new com.a.a.e();
-        p.a("storeId", storeId);
-        com.a.a.e rp = new com.a.a.e();
-        rp.a("goodsEvaluationDetail", p);
-        ad requestBody = ad.create(okhttp3.x.b("application/json;charset=utf-8")
+        com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+        p.put("storeId", storeId);
+        com.alibaba.fastjson.JSONObject rp = new com.alibaba.fastjson.JSONObject();
+        rp.put("goodsEvaluationDetail", p);
+        RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8")
                 , rp.toString());
         presenter.loadGoodsEvaluation(requestBody);
     }
@@ -400,9 +400,9 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      * 请求购物车数据
      */
     private void requestShopCart() {
-        com.a.a.e p = new com.a.a.e();
-        p.a("shopStoreId", storeId);
-        ad requestBody = ad.create(okhttp3.x.b("application/json;charset=utf-8")
+        com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+        p.put("shopStoreId", storeId);
+        RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8")
                 , p.toString());
         presenter.loadShopCar(requestBody);
     }
@@ -411,9 +411,9 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      * 结算
      */
     private void requestSettlement() {
-        com.a.a.e p = new com.a.a.e();
-        p.a("shopStoreId", storeId);
-        ad requestBody = ad.create(okhttp3.x.b("application/json;charset=utf-8")
+        com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+        p.put("shopStoreId", storeId);
+        RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8")
                 , p.toString());
         presenter.updateShopCar(requestBody);
     }
@@ -426,11 +426,11 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onGoodsAdd(View view, int i, String goodsId) {
-        com.a.a.e p = new com.a.a.e();
-        p.a("shopStoreId", storeId);
-        p.a("goodsId", goodsId);
-        p.a("state", "1");
-        ad requestBody = ad.create(okhttp3.x.b("application/json;charset=utf-8")
+        com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+        p.put("shopStoreId", storeId);
+        p.put("goodsId", goodsId);
+        p.put("state", "1");
+        RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8")
                 , p.toString());
         presenter.submitShopCar(requestBody);
         updateCartBar();
@@ -528,11 +528,11 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onGoodsReduce(View view, int i, String goodsId) {
-        com.a.a.e p = new com.a.a.e();
-        p.a("shopStoreId", storeId);
-        p.a("goodsId", goodsId);
-        p.a("state", "-1");
-        ad requestBody = ad.create(okhttp3.x.b("application/json;charset=utf-8")
+        com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+        p.put("shopStoreId", storeId);
+        p.put("goodsId", goodsId);
+        p.put("state", "-1");
+        RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8")
                 , p.toString());
         presenter.submitShopCar(requestBody);
         updateCartBar();
@@ -556,11 +556,11 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         // Nothing is requested until a category is selected. That happens in onMarketDetailLoaded,
         // so the early call from onResume is skipped on first open.
         if (!TextUtils.isEmpty(selectedClassId)) {
-            com.a.a.e p = new com.a.a.e();
-            p.a("fatherBySonId", selectedClassId);
-            p.a("id", storeId);
+            com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+            p.put("fatherBySonId", selectedClassId);
+            p.put("id", storeId);
             f.a("店铺右侧列表入参=" + (requestCount++) + "=》" + p.toString());
-            ad requestBody = ad.create(okhttp3.x.b("application/json;charset=utf-8"), p.toString());
+            RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), p.toString());
             presenter.loadMarketRight(requestBody);
         }
     }
@@ -996,11 +996,11 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                                     // The fly animation and bar update run before the server
                                     // answers. The cart contents change only in onCartAddSuccess.
                                     newAdd(view);
-                                    com.a.a.e p = new com.a.a.e();
-                                    p.a("shopStoreId", storeId);
-                                    p.a("goodsId", bean.getId());
-                                    p.a("state", "1");
-                                    ad requestBody = ad.create(okhttp3.x.b("application/json;charset=utf-8"), p.toString());
+                                    com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+                                    p.put("shopStoreId", storeId);
+                                    p.put("goodsId", bean.getId());
+                                    p.put("state", "1");
+                                    RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), p.toString());
                                     presenter.addGoodsToCart(bean, requestBody);
                                 }
                             }
@@ -1059,9 +1059,9 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                     if (!Tool.isLogin(this)) {
                         SkipUtils.toLogin(this, "fromMarket");
                     } else {
-                        com.a.a.e p = new com.a.a.e();
-                        p.a("storeId", storeId);
-                        ad requestBody = ad.create(okhttp3.x.b("application/json;charset=utf-8"), p.toString());
+                        com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+                        p.put("storeId", storeId);
+                        RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), p.toString());
                         // The collect button calls deleteShopCarGoods with the store id.
                         // onCollectResult toggles the collected state from its result.
                         presenter.deleteShopCarGoods(requestBody);

@@ -86,8 +86,8 @@ public class MyOrderActivity extends BaseActivity {
 
         //收到跳转事件时切换到待发货页
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c()).a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2<FirstEvent>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<FirstEvent>() {
                     @Override
                     public void call(FirstEvent event) {
                         if (event.getCode().equals("tofahuo")) {

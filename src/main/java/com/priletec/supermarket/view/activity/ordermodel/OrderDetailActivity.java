@@ -230,11 +230,11 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
         // The request body is a JSON object holding just the orderId, sent as UTF-8 JSON. The
         // cancel, confirm and refund requests below build the same shape, with the refund adding
         // refundReason.
-        com.a.a.e headParams = new com.a.a.e();
-        headParams.a("orderId", orderId);
+        com.alibaba.fastjson.JSONObject headParams = new com.alibaba.fastjson.JSONObject();
+        headParams.put("orderId", orderId);
 
         RequestBody requestBody = RequestBody.create(
-                MediaType.b("application/json; charset=utf-8"), headParams.toString());
+                MediaType.parse("application/json; charset=utf-8"), headParams.toString());
         Logger.a("获取订单详情入参==>" + headParams.toString(), new Object[0]);
         orderPresenter.loadOrderDetail(requestBody);
     }
@@ -674,11 +674,11 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
                             // presenter. If building the body throws, the dialog stays open and
                             // the trace is printed.
                             try {
-                                com.a.a.e headParams = new com.a.a.e();
-                                headParams.a("orderId", orderId);
+                                com.alibaba.fastjson.JSONObject headParams = new com.alibaba.fastjson.JSONObject();
+                                headParams.put("orderId", orderId);
 
                                 RequestBody requestBody = RequestBody.create(
-                                        MediaType.b("application/json; charset=utf-8"), headParams.toString());
+                                        MediaType.parse("application/json; charset=utf-8"), headParams.toString());
                                 cancelPresenter.cancelOrder(requestBody);
                                 dialog.dismiss();
                             } catch (Exception e) {
@@ -721,12 +721,12 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
                                     if (!TextUtils.isEmpty(refundWindow.getResion())
                                             && refundWindow.getResion().length() > 1) {
 
-                                        com.a.a.e headParams = new com.a.a.e();
-                                        headParams.a("orderId", orderId);
-                                        headParams.a("refundReason", refundWindow.getResion());
+                                        com.alibaba.fastjson.JSONObject headParams = new com.alibaba.fastjson.JSONObject();
+                                        headParams.put("orderId", orderId);
+                                        headParams.put("refundReason", refundWindow.getResion());
 
                                         RequestBody requestBody = RequestBody.create(
-                                                MediaType.b("application/json; charset=utf-8"), headParams.toString());
+                                                MediaType.parse("application/json; charset=utf-8"), headParams.toString());
                                         refundPresenter.getRefundOrder(requestBody);
                                         refundWindow.dismiss();
                                     } else {
@@ -748,11 +748,11 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
                         @Override
                         public void onClick(View v) {
                             try {
-                                com.a.a.e headParams = new com.a.a.e();
-                                headParams.a("orderId", orderId);
+                                com.alibaba.fastjson.JSONObject headParams = new com.alibaba.fastjson.JSONObject();
+                                headParams.put("orderId", orderId);
 
                                 RequestBody requestBody = RequestBody.create(
-                                        MediaType.b("application/json; charset=utf-8"), headParams.toString());
+                                        MediaType.parse("application/json; charset=utf-8"), headParams.toString());
                                 confirmPresenter.loadConfirmOrder(requestBody);
                                 dialog2.dismiss();
                             } catch (Exception e) {

@@ -20,8 +20,8 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Shows an order's progress as a timeline, built from the order state and the dispatcher state
@@ -82,11 +82,11 @@ public class OrderProcessActivity extends BaseActivity implements View.OnClickLi
         if(getIntent().getStringExtra("orderid")!=null&&!getIntent().getStringExtra("orderid").equals("")){
             orderId =getIntent().getStringExtra("orderid");
         }
-        com.a.a.e params = new com.a.a.e();
-        params.a("orderId",orderId);
-        x mediaType = x.b("application/json; charset=utf-8");
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("orderId",orderId);
+        x mediaType = MediaType.parse("application/json; charset=utf-8");
         // The body is the JSON text of params, e.g. {"orderId":"..."}, sent as UTF-8 JSON.
-        ad body = ad.create(mediaType, params.toString());
+        RequestBody body = RequestBody.create(mediaType, params.toString());
         presenter.loadOrderProcess(body);
     }
 

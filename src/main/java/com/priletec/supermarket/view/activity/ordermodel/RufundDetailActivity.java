@@ -22,14 +22,14 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Shows the refund amount, where it was refunded to, and a two-step refund timeline for one refund
  * id.
  */
-public class RufundDetailActivity extends BaseActivity implements View.OnClickListener, RefundDetailsContract.RefundDetailsView {
+public class RufundDetailActivity extends BaseActivity implements View.OnClickListener, RefundDetailsContract.View2 {
     private RecyclerView recyclerView;
     private InterFlowAdapter adapter;
     private List<InterFlowBean> flowList;
@@ -82,11 +82,11 @@ public class RufundDetailActivity extends BaseActivity implements View.OnClickLi
 
         presenter = new RefundDetailsPresenter(this);
 
-        com.a.a.e params = new com.a.a.e();
-        params.a("id", refundId);
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("id", refundId);
         // The request body is the JSON text of params, e.g. {"id":"..."}.
-        x mediaType = x.b("application/json;charset=utf-8");
-        ad body = ad.create(mediaType, params.toString());
+        x mediaType = MediaType.parse("application/json;charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, params.toString());
         presenter.getRefundDetails(body);
 
     }

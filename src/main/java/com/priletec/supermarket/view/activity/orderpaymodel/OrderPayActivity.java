@@ -42,7 +42,7 @@ import com.priletec.supermarket.constant.PrefKeys;
 import com.priletec.supermarket.contract.AccountContract;
 import com.priletec.supermarket.contract.BalanceContract;
 import com.priletec.supermarket.contract.BaseNoticeContract;
-import com.priletec.supermarket.contract.MerchantContract;
+import com.priletec.supermarket.contract.FallbackContract;
 import com.priletec.supermarket.contract.PayOrderContract;
 import com.priletec.supermarket.contract.QueryBankCardContract;
 import com.priletec.supermarket.customview.payview.VerificationCodeView;
@@ -79,7 +79,7 @@ import okhttp3.RequestBody;
  * 订单支付界面
  */
 public class OrderPayActivity extends BaseActivity
-        implements View.OnClickListener, BalanceContract.BalanceView, PayOrderContract.PayOrderView, BaseNoticeContract.View2, QueryBankCardContract.View2, AccountContract.View2, MerchantContract.View2 {
+        implements View.OnClickListener, BalanceContract.BalanceView, PayOrderContract.PayOrderView, BaseNoticeContract.View2, QueryBankCardContract.View2, AccountContract.View2, FallbackContract.View2 {
 
     private RelativeLayout zhifubaoRl, weixinRl, bankRl, accountRl, couponRl;
     private ImageView alipayIv, weixinIv, bankCardIv, accountIv;
@@ -206,11 +206,11 @@ public class OrderPayActivity extends BaseActivity
 
     //请求通联账户信息
     private void requestRelation() {
-        com.a.a.e params = new com.a.a.e();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         String userId = i.a(this, PrefKeys.userId);
-        params.a("relationType", "3");
-        params.a("relationId", userId);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+        params.put("relationType", "3");
+        params.put("relationId", userId);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         aliPayPresenter.loadBalance(requestBody);
     }
 
@@ -254,17 +254,17 @@ public class OrderPayActivity extends BaseActivity
                 if (Tool.isFastDoubleClick()) {
                     String[] orderIdArray = new String[orderIds.size()];
                     orderIds.toArray(orderIdArray);
-                    com.a.a.e params = new com.a.a.e();
-                    params.a("orderIds", orderIdArray);
-                    params.a("payType", payType);
-                    params.a("plat", "android");
-                    params.a("memberType", "3");
-                    params.a("jumpUrl", "success");
+                    com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                    params.put("orderIds", orderIdArray);
+                    params.put("payType", payType);
+                    params.put("plat", "android");
+                    params.put("memberType", "3");
+                    params.put("jumpUrl", "success");
                     if (payType == 4) {
-                        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                         orderPayPresenter.payByWx(requestBody);
                     } else if (payType == 5) {
-                        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                         orderPayPresenter.payByAli(requestBody);
                     } else if (payType == 10) {
                         showBalancePayDialog(orderAmount);
@@ -325,12 +325,12 @@ public class OrderPayActivity extends BaseActivity
                                     String[] orderIdArray = new String[orderIds.size()];
                                     orderIds.toArray(orderIdArray);
                                     String encryptedData = RSAUtil.encrypt(publicKey, icv.getInputContent());
-                                    com.a.a.e params = new com.a.a.e();
-                                    params.a("orderIds", orderIdArray);
-                                    params.a("payType", "1");
-                                    params.a("password", encryptedData);
-                                    params.a("plat", "android");
-                                    RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+                                    com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                                    params.put("orderIds", orderIdArray);
+                                    params.put("payType", "1");
+                                    params.put("password", encryptedData);
+                                    params.put("plat", "android");
+                                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                                     orderPayPresenter.payByWx(requestBody);
                                 }
                             }
@@ -346,7 +346,7 @@ public class OrderPayActivity extends BaseActivity
     /**
      * 显示短信验证码支付弹窗
      */
-    private void showPasswordPopup(final com.a.a.e params) {
+    private void showPasswordPopup(final com.alibaba.fastjson.JSONObject params) {
         View appearanceView = LayoutInflater.from(this).inflate(R.layout.pop_account_pay, null);
         if (passwordPopup == null) {
             passwordPopup = new PopupWindow(appearanceView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -378,8 +378,8 @@ public class OrderPayActivity extends BaseActivity
 
                 @Override
                 public void b(String psw) {
-                    params.a("code", psw);
-                    RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+                    params.put("code", psw);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                     orderPayPresenter.payByWx(requestBody);
                 }
             });
@@ -403,9 +403,9 @@ public class OrderPayActivity extends BaseActivity
      * 获取银行卡列表
      */
     private void requestMemberInfo() {
-        com.a.a.e params = new com.a.a.e();
-        params.a("memberType", "3");
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("memberType", "3");
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         memberPresenter.queryBankCards(requestBody);
     }
 
@@ -413,11 +413,11 @@ public class OrderPayActivity extends BaseActivity
      * 发送验证码
      */
     private void sendSmsCode() {
-        com.a.a.e params = new com.a.a.e();
-        params.a("phone", i.a(this, PrefKeys.userPhone));
-        params.a("second", 300);
-        params.a("templateCode", "SMS_149097954");
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("phone", i.a(this, PrefKeys.userPhone));
+        params.put("second", 300);
+        params.put("templateCode", "SMS_149097954");
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         com.orhanobut.logger.f.a("发送验证码入参==>" + params.toString());
         smsPresenter.sendSmsCode(requestBody);
     }
@@ -486,6 +486,14 @@ public class OrderPayActivity extends BaseActivity
 
     @Override
     public void onFailed(String msg) {
+        MyToast.show(OrderPayActivity.this, msg);
+    }
+
+    /**
+     * The pay-password SMS code could not be sent.
+     */
+    @Override
+    public void onFailure4(String msg) {
         MyToast.show(OrderPayActivity.this, msg);
     }
 
@@ -615,15 +623,15 @@ public class OrderPayActivity extends BaseActivity
     private void payWithBankCard() {
         String[] orderIdArray = new String[orderIds.size()];
         orderIds.toArray(orderIdArray);
-        com.a.a.e params = new com.a.a.e();
-        params.a("orderIds", orderIdArray);
-        params.a("payType", payType);
-        params.a("plat", "android");
-        params.a("memberType", "3");
-        params.a("validateType", "1");
-        params.a("bankCardNo", selectedBankCardNo);
-        params.a("jumpUrl", "success");
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("orderIds", orderIdArray);
+        params.put("payType", payType);
+        params.put("plat", "android");
+        params.put("memberType", "3");
+        params.put("validateType", "1");
+        params.put("bankCardNo", selectedBankCardNo);
+        params.put("jumpUrl", "success");
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         orderPayPresenter.payByWx(requestBody);
     }
 
@@ -689,12 +697,12 @@ public class OrderPayActivity extends BaseActivity
     public void onSuccess(String reqCode, BaseBean bean) {
         if(bean.isSuccess()){
             MyToast.show(this,"验证码发送成功");
-            RxCountDown.countdown(300).a(new rx.b.a_2() {
+            RxCountDown.countdown(300).doOnSubscribe(new rx.functions.Action0() {
                 @Override
                 public void a() {
                     sendSmsTv.setClickable(false);
                 }
-            }).b(new rx.j<Integer>() {
+            }).subscribe(new rx.Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
                     sendSmsTv.setClickable(true);

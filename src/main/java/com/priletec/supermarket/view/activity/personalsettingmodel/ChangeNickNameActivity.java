@@ -76,9 +76,9 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
                     MyToast.show(this,"请输入昵称");
                     return;
                 }
-                com.a.a.e requestParams = new com.a.a.e();
-                requestParams.a("nickname", nickName);
-                RequestBody requestBody = RequestBody.create(MediaType.b("application/json;charset=utf-8"), requestParams.toString());
+                com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+                requestParams.put("nickname", nickName);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
                 if (loadingDialog == null){
                     loadingDialog = super.createProgressDialog(this, "保存中……");
                 }

@@ -143,13 +143,13 @@ public class ScanPayNewActivity extends BaseActivity implements View.OnClickList
 
 
 
-        com.a.a.e requestParams = new com.a.a.e();
-        requestParams.a("sellerUserId", sellerUserId);
-        requestParams.a("payBalance", money);
-        requestParams.a("relationId", storeId);
-        requestParams.a("relationType", "2");
-        requestParams.a("password",psd);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), requestParams.toString());
+        com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+        requestParams.put("sellerUserId", sellerUserId);
+        requestParams.put("payBalance", money);
+        requestParams.put("relationId", storeId);
+        requestParams.put("relationType", "2");
+        requestParams.put("password",psd);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestParams.toString());
         if (loadingDialog == null){
             loadingDialog = super.createProgressDialog(this, "加载中……");
         }

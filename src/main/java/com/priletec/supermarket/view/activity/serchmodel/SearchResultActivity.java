@@ -49,10 +49,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * 搜索结果
@@ -95,7 +95,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private SearchPresenter presenter;
     private SearchResultAdapter resultAdapter;
     private SearchClassifyAdapter classifyAdapter;
-    private k busSubscription;
+    private Subscription busSubscription;
 
 
     private int totalPages;
@@ -218,9 +218,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         transLayout.setOnClickListener(this);
         //监听传回界面的数据
         busSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2<FirstEvent>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<FirstEvent>() {
                     @Override
                     public void call(FirstEvent firstEvent) {
                         if (firstEvent.getCode().equals("selectItem")) {
@@ -438,37 +438,37 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         boolean isConnected = com.vondear.rxtool.f.a(this);//先网络判断
         if (isConnected) {
             nullText.setText("未搜索到商品,点击重试");
-            com.a.a.e params = new com.a.a.e();
-            params.a("latitude", latitude);
-            params.a("longitude", longitude);
-            params.a("sortingType", sortingType);
-            params.a("activityType", activityType);
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+            params.put("latitude", latitude);
+            params.put("longitude", longitude);
+            params.put("sortingType", sortingType);
+            params.put("activityType", activityType);
             // Zero is the "not set" value for both price bounds, so only bounds above a tiny
             // epsilon are sent. An entered price of 0 is therefore treated the same as an empty
             // field and left out of the request.
             if (floorPrice > 1.0E-5) {
-                params.a("floorPrice", floorPrice);
+                params.put("floorPrice", floorPrice);
             }
             if (topPrice > 1.0E-5) {
-                params.a("topPrice", topPrice);
+                params.put("topPrice", topPrice);
             }
-            com.a.a.e pageInfoParams = new com.a.a.e();
-            pageInfoParams.a("pageNum", pageNum);
-            pageInfoParams.a("pageSize", pageSize);
-            params.a("pageInfo", pageInfoParams);
+            com.alibaba.fastjson.JSONObject pageInfoParams = new com.alibaba.fastjson.JSONObject();
+            pageInfoParams.put("pageNum", pageNum);
+            pageInfoParams.put("pageSize", pageSize);
+            params.put("pageInfo", pageInfoParams);
             // Classify searches send the class id instead of searchName, use a different endpoint
             // and skip saving history. Their results come back through onClassifySuccess instead
             // of onSuccess.
             if (isClassifyJump) {
                 //这是从商品分类页面的搜索
-                params.a("goodsClassPtId", keyword);
-                ad body = ad.create(x.b("application/json; charset=utf-8"), params.toString());
+                params.put("goodsClassPtId", keyword);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                 presenter.searchClassify(body);
             } else {
                 //保存搜索记录
                 saveSearchHistory(name);
-                params.a("searchName", name);
-                ad body = ad.create(x.b("application/json; charset=utf-8"), params.toString());
+                params.put("searchName", name);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                 presenter.search(body);
             }
             f.a("搜索请求参数=" + requestCount++ + "=>" + params.toString());

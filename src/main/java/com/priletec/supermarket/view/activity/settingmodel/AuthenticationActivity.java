@@ -111,24 +111,24 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                 }
                 // The check sends the phone as "username" and the entered code as "oldCode", in a
                 // UTF-8 JSON body.
-                com.a.a.e requestParams = new com.a.a.e();
-                requestParams.a("username", phone);
-                requestParams.a("oldCode", verificationCode);
-                RequestBody requestBody = RequestBody.create(MediaType.b("application/json;charset=utf-8"), requestParams.toString());
+                com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
+                requestParams.put("username", phone);
+                requestParams.put("oldCode", verificationCode);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
                 // Each dialog is created on first use and reused on later taps.
                 if (verifyDialog == null){
                     verifyDialog = createProgressDialog(AuthenticationActivity.this, "验证中");
                 }
                 verifyDialog.show();
-                presenter.checkVerificationCode(requestBody);
+                presenter.verifyCode(requestBody);
                 break;
             case R.id.btn_back://返回
                 finish();
                 break;
             case R.id.send_code_btn://发送验证码
-                com.a.a.e requestParams1 = new com.a.a.e();
-                requestParams1.a("phone", phone);
-                RequestBody requestBody1 = RequestBody.create(MediaType.b("application/json;charset=utf-8"), requestParams1.toString());
+                com.alibaba.fastjson.JSONObject requestParams1 = new com.alibaba.fastjson.JSONObject();
+                requestParams1.put("phone", phone);
+                RequestBody requestBody1 = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestParams1.toString());
                 if (loadingDialog == null){
                     loadingDialog = createProgressDialog(AuthenticationActivity.this, "正在发送验证码");
                 }
@@ -146,14 +146,14 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         if (bean.isSuccess()){
             // After a successful send, the button is locked for a countdown of 60. Each emitted
             // value is shown with an "S" suffix, so 42 becomes "42S".
-            RxCountDown.countdown(60).a(new Action0() {
+            RxCountDown.countdown(60).doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     // The button becomes unclickable when the countdown starts. Repeat sends stay
                     // blocked until onCompleted restores it.
                     sendCodeButton.setClickable(false);
                 }
-            }).b(new Subscriber<Integer>() {
+            }).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
                     sendCodeButton.setClickable(true);
@@ -194,7 +194,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onError(String e) {
+    public void onError9(String e) {
         // The error does not say which request failed, so whichever dialog is showing gets closed.
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         if (verifyDialog != null && verifyDialog.isShowing()) verifyDialog.dismiss();

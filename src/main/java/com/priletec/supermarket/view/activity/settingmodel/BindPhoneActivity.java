@@ -94,13 +94,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.send_code_btn://发送验证码
-                com.a.a.e params = new com.a.a.e();
-                params.a("userId", userId);
-                params.a("phone", phone);
+                com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                params.put("userId", userId);
+                params.put("phone", phone);
                 // memberType "3" is sent with both the send-code and the bind request. Keep the
                 // two values the same.
-                params.a("memberType", "3");
-                RequestBody body = RequestBody.create(MediaType.b("application/json;charset=utf-8"), params.toString());
+                params.put("memberType", "3");
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                 if (sendLoadingDialog == null) {
                     sendLoadingDialog = createProgressDialog(BindPhoneActivity.this, "正在发送验证码");
                 }
@@ -115,14 +115,14 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     MyToast.show(this, "请输入六位短信验证码");
                     return;
                 }
-                com.a.a.e params1 = new com.a.a.e();
-                params1.a("memberType", "3");
+                com.alibaba.fastjson.JSONObject params1 = new com.alibaba.fastjson.JSONObject();
+                params1.put("memberType", "3");
                 // The bind request identifies the user by PrefKeys.bizUserId, while the send-code
                 // request uses userId.
-                params1.a("bizUserId", i.a(this, PrefKeys.bizUserId));
-                params1.a("phone", phone);
-                params1.a("verificationCode", code);
-                RequestBody body1 = RequestBody.create(MediaType.b("application/json;charset=utf-8"), params1.toString());
+                params1.put("bizUserId", i.a(this, PrefKeys.bizUserId));
+                params1.put("phone", phone);
+                params1.put("verificationCode", code);
+                RequestBody body1 = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params1.toString());
                 if (bindLoadingDialog == null) {
                     bindLoadingDialog = createProgressDialog(BindPhoneActivity.this, "验证中");
                 }
@@ -139,12 +139,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             MyToast.show(this, response);
             // This is the same 60-step lockout as on the authentication screen. The button is
             // unclickable from the start until completion, then its label is restored.
-            RxCountDown.countdown(60).a(new Action0() {
+            RxCountDown.countdown(60).doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     sendCodeButton.setClickable(false);
                 }
-            }).b(new Subscriber<Integer>() {
+            }).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
                     sendCodeButton.setClickable(true);

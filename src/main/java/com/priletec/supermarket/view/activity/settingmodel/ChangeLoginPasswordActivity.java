@@ -128,11 +128,11 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
                     confirmPasswordEdit.setError("两次输入的新密码不一致，请重新输入");
                     return;
                 }
-                com.a.a.e params = new com.a.a.e();
-                params.a("oldPassword", oldPassword);
-                params.a("newPassword", newPassword);
-                params.a("username", i.a(this, PrefKeys.userPhone));
-                RequestBody body = RequestBody.create(MediaType.b("application/json;charset=utf-8"), params.toString());
+                com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                params.put("oldPassword", oldPassword);
+                params.put("newPassword", newPassword);
+                params.put("username", i.a(this, PrefKeys.userPhone));
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                 if (loadingDialog == null) {
                     loadingDialog = createProgressDialog(this, "修改登录密码中……");
                 }

@@ -105,14 +105,14 @@ public class ChangePaymentPasswordActivity extends BaseActivity implements View.
                     confirmPasswordEdit.setError("两次输入的新密码不一致，请重新输入");
                     return;
                 }
-                com.a.a.e params = new com.a.a.e();
-                params.a("oldPassword", oldPassword);
-                params.a("newPassword", newPassword);
+                com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                params.put("oldPassword", oldPassword);
+                params.put("newPassword", newPassword);
                 // relationType "3" is sent with relationId keyed by PrefKeys.userId to name the
                 // account being changed.
-                params.a("relationType", "3");
-                params.a("relationId", i.a(this,PrefKeys.userId));
-                RequestBody body = RequestBody.create(MediaType.b("application/json;charset=utf-8"),params.toString());
+                params.put("relationType", "3");
+                params.put("relationId", i.a(this,PrefKeys.userId));
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),params.toString());
                 if (loadingDialog == null){
                     loadingDialog = createProgressDialog(ChangePaymentPasswordActivity.this,"修改中");
                 }

@@ -24,10 +24,10 @@ import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.vondear.rxtool.i;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Verifies the logged-in phone with an SMS code before going on to set or reset the payment
@@ -87,9 +87,9 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
         // Finishes this screen when a later step posts "FinishNewRetrievePasswordActivity" on the
         // bus; the subscription is never unsubscribed here.
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleEvent((FirstEvent) o);
@@ -124,12 +124,12 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
                     // The code must be exactly six characters once trimmed; the digits themselves
                     // are not checked.
                     if (!TextUtils.isEmpty(verificationCodeEt.getText().toString().trim()) && verificationCodeEt.getText().toString().trim().length() == 6) {
-                        com.a.a.e params = new com.a.a.e();
+                        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
                         // Kept in a field because onSecondarySuccess passes the same code on to
                         // the reset screen.
                         verificationCode = verificationCodeEt.getText().toString().trim();
-                        params.a("code", verificationCode);
-                        ad body = ad.create(x.b("application/json;charset=utf-8"), params.toString());
+                        params.put("code", verificationCode);
+                        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                         if (verifyDialog == null) {
                             verifyDialog = createProgressDialog(NewRetrievePasswordActivity.this, "验证中");
                         }
@@ -148,8 +148,8 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
                 // 输入的手机号不能为空，且必须与登录的是同一个账号
                 if (!TextUtils.isEmpty(phoneEt.getText().toString().trim()) && phoneEt.getText().toString().trim().equals(accountPhone)) {
                     // The body is empty JSON; the phone number is not sent in it.
-                    com.a.a.e params = new com.a.a.e();
-                    ad body = ad.create(x.b("application/json;charset=utf-8"), params.toString());
+                    com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                     if (sendCodeDialog == null) {
                         sendCodeDialog = createProgressDialog(NewRetrievePasswordActivity.this, "正在发送验证码");
                     }
@@ -170,7 +170,7 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
         if (bean.isSuccess()) {
             MyToast.show(NewRetrievePasswordActivity.this, message);
             RxCountDown.countdown(60)
-                    .a(new rx.b.a_2() {
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void a() {
                             // Runs when the countdown subscribes, so the button is disabled before
@@ -178,7 +178,7 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
                             sendCodeBtn.setClickable(false);
                         }
                     })
-                    .b(new j() {
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                             sendCodeBtn.setClickable(true);
@@ -222,7 +222,7 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
      * A shared error callback for both requests, so it closes whichever progress dialog is open.
      */
     @Override
-    public void onRequestError(String message) {
+    public void onError8(String message) {
         if (sendCodeDialog != null && sendCodeDialog.isShowing()) {
             sendCodeDialog.dismiss();
         }

@@ -27,8 +27,8 @@ import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.vondear.rxtool.i;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Settings hub; it loads the balance on every resume to find out whether a payment password is
@@ -116,12 +116,12 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.e params = new com.a.a.e();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         String tempUid = i.a(this, PrefKeys.userId);
         // relationType "3" with the stored user id selects this user's wallet for the query.
-        params.a("relationType", "3");
-        params.a("relationId", tempUid);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), params.toString());
+        params.put("relationType", "3");
+        params.put("relationId", tempUid);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         if (loadingDialog == null) {
             loadingDialog = createProgressDialog(this, "加载中……");
         }

@@ -54,9 +54,9 @@ public class PaymentSettingsActivity extends BaseActivity implements View.OnClic
         // Finishes when a later screen posts "FinishPaymentSettingsActivity", so the user does not
         // come back to it after a change.
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleEvent((FirstEvent) o);

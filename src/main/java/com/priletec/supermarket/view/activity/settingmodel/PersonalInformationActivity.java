@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.d.a.g;
 import com.gyf.barlibrary.ImmersionBar;
@@ -68,7 +68,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         // Listens on the app-wide bus for the upload result; the subscription is never
         // unsubscribed here, so it outlives this screen.
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleEvent((FirstEvent) o);
@@ -78,13 +78,13 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 // Only the "uploadUserImg" event reaches the server; its title carries the
                 // uploaded resource id.
                 if (firstEvent.getCode().equals("uploadUserImg")) {
-                    e params = new e();
-                    params.a("userId", i.a(PersonalInformationActivity.this, PrefKeys.userId));
-                    params.a("resourceInfoId", firstEvent.getTitle());
+                    JSONObject params = new JSONObject();
+                    params.put("userId", i.a(PersonalInformationActivity.this, PrefKeys.userId));
+                    params.put("resourceInfoId", firstEvent.getTitle());
                     // Frame capture size is sent as fixed 20 by 20 for every avatar change.
-                    params.a("heightFrameCapture", 20);
-                    params.a("widthFrameCapture", 20);
-                    RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+                    params.put("heightFrameCapture", 20);
+                    params.put("widthFrameCapture", 20);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                     presenter.changeAvatar(body);
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.orhanobut.logger.Logger;
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 /**
  * Sets or resets the six-digit payment password using the SMS code passed in by the caller.
  */
-public class ResetPaymentPasswordActivity extends BaseActivity implements View.OnClickListener, BaseRequestContract.View {
+public class ResetPaymentPasswordActivity extends BaseActivity implements View.OnClickListener, BaseRequestContract.View2 {
 
     private ImageView backButton;
     private TextView titleText;
@@ -93,13 +93,13 @@ public class ResetPaymentPasswordActivity extends BaseActivity implements View.O
                     MyToast.show(this, "请输入六位支付密码");
                     return;
                 }
-                e params = new e();
-                params.a("code", smsCode);
-                params.a("newPassword", passwordView.getPassWord());
+                JSONObject params = new JSONObject();
+                params.put("code", smsCode);
+                params.put("newPassword", passwordView.getPassWord());
                 // relationType "3" is sent as a fixed value on every request.
-                params.a("relationType", "3");
-                params.a("relationId", i.a(this, PrefKeys.userId));
-                RequestBody body = RequestBody.create(MediaType.b("application/json;charset=utf-8"), params.toString());
+                params.put("relationType", "3");
+                params.put("relationId", i.a(this, PrefKeys.userId));
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                 Logger.a("设置支付密码入参=isSetPwd" + isSetPwd);
                 // One dialog is built lazily and reused across repeated submits.
                 if (loadingDialog == null) {
@@ -136,7 +136,7 @@ public class ResetPaymentPasswordActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onError(String message) {
+    public void onError8(String message) {
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         MyToast.show(this, message);
     }

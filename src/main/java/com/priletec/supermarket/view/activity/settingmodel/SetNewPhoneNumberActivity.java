@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
  * Rebinds the account to a new phone: send a code to the new number, then submit it with the old
  * number's code.
  */
-public class SetNewPhoneNumberActivity extends BaseActivity implements View.OnClickListener, DoubleActionContract.View {
+public class SetNewPhoneNumberActivity extends BaseActivity implements View.OnClickListener, DoubleActionContract.View2 {
 
     private TextView titleText;
     private ImageView backButton;
@@ -108,12 +108,12 @@ public class SetNewPhoneNumberActivity extends BaseActivity implements View.OnCl
                     MyToast.show(this, "请输入六位验证码");
                     return;
                 }
-                e params = new e();
-                params.a("username",username);
-                params.a("oldCode", oldCode);
-                params.a("newPhone", newPhone);
-                params.a("newCode", code);
-                RequestBody body = RequestBody.create(MediaType.b("application/json;charset=utf-8"), params.toString());
+                JSONObject params = new JSONObject();
+                params.put("username",username);
+                params.put("oldCode", oldCode);
+                params.put("newPhone", newPhone);
+                params.put("newCode", code);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                 if (commitDialog == null){
                     commitDialog = createProgressDialog(this,"换绑中……");
                 }
@@ -129,9 +129,9 @@ public class SetNewPhoneNumberActivity extends BaseActivity implements View.OnCl
                     MyToast.show(this, "请输入正确的手机号");
                     return;
                 }
-                e codeParams = new e();
-                codeParams.a("phone", newPhone);
-                RequestBody codeBody = RequestBody.create(MediaType.b("application/json;charset=utf-8"), codeParams.toString());
+                JSONObject codeParams = new JSONObject();
+                codeParams.put("phone", newPhone);
+                RequestBody codeBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), codeParams.toString());
                 if (sendCodeDialog == null){
                     sendCodeDialog = createProgressDialog(this,"正在发送验证码");
                 }
@@ -150,14 +150,14 @@ public class SetNewPhoneNumberActivity extends BaseActivity implements View.OnCl
         if (sendCodeDialog != null && sendCodeDialog.isShowing()) sendCodeDialog.dismiss();
         MyToast.show(this, message);
         RxCountDown.countdown(60)
-                .a(new rx.b.a_2() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void a() {
                         // Runs on subscribe, so the button locks before the first tick.
                         sendCodeButton.setClickable(false);
                     }
                 })
-                .b(new rx.j() {
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         sendCodeButton.setClickable(true);
@@ -199,7 +199,7 @@ public class SetNewPhoneNumberActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onError(String message) {
+    public void onError9(String message) {
         // Errors from either request close whichever dialog is open; the countdown does not start.
         if (sendCodeDialog != null && sendCodeDialog.isShowing()) sendCodeDialog.dismiss();
         if (commitDialog != null && commitDialog.isShowing()) commitDialog.dismiss();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.StoreApplyRecordAdapter;
 import com.priletec.supermarket.adapter.TradeAreaApplyRecordAdapter;
@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Lists one user's apply records for either stores or trade areas, chosen by the "from" argument
@@ -248,30 +248,30 @@ public class ApplicationRecordFragment extends BaseFragment
      * stored userId and a page size of 10.
      */
     private void requestTradeAreaList() {
-        e params = new e();
-        params.a("applyState", type);
-        params.a("applyType", "1");
-        params.a("userId", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.userId));
-        e page = new e();
-        page.a("pageNum", pageNum);
-        page.a("pageSize", 10);
-        params.a("pageInfo", page);
-        ad body =
-                ad.create(x.b("application/json;charset=utf-8"), params.toString());
+        JSONObject params = new JSONObject();
+        params.put("applyState", type);
+        params.put("applyType", "1");
+        params.put("userId", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.userId));
+        JSONObject page = new JSONObject();
+        page.put("pageNum", pageNum);
+        page.put("pageSize", 10);
+        params.put("pageInfo", page);
+        RequestBody body =
+                RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
         tradeAreaPresenter.selectTradeAreaApplyRecord(body);
     }
 
     private void requestStoreList() {
-        e params = new e();
-        params.a("applyType", "1");
-        params.a("state", type);
-        params.a("userId", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.userId));
-        e page = new e();
-        page.a("pageNum", pageNum);
-        page.a("pageSize", 10);
-        params.a("pageInfo", page);
-        ad body =
-                ad.create(x.b("application/json;charset=utf-8"), params.toString());
+        JSONObject params = new JSONObject();
+        params.put("applyType", "1");
+        params.put("state", type);
+        params.put("userId", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.userId));
+        JSONObject page = new JSONObject();
+        page.put("pageNum", pageNum);
+        page.put("pageSize", 10);
+        params.put("pageInfo", page);
+        RequestBody body =
+                RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
         applyPresenter.selectStoreApplyRecord(body);
     }
 

@@ -36,9 +36,9 @@ import com.vondear.rxtool.f;
 
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 配送员招募页面
@@ -100,9 +100,9 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
     titleView.setText("");
     BaiduMapHelperForScrollView.getInstance().init(null).params(this).showLocation();
     RxBus.getDefault().toObservable(FirstEvent.class)
-        .b(rx.f.a_2.c())
-        .a(rx.android.b.a_2.a())
-        .a(new rx.b.b_2() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1<Object>() {
           @Override
           public void call(Object o) {
             handleEvent((FirstEvent) o);
@@ -130,17 +130,17 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
             if(mobileEdit.getText().toString()!=null&&!mobileEdit.getText().toString().equals("")){
               if(Tool.isPhoneNumber(mobileEdit.getText().toString())){
                 if (f.a(DeliveryRecruitActivity.this)) {
-                  RxCountDown.countdown(60).a(new rx.b.a_2() {
+                  RxCountDown.countdown(60).doOnSubscribe(new rx.functions.Action0() {
                     @Override public void a() {
                       String mobileString = mobileEdit.getText().toString().trim();
-                      com.a.a.e params = new com.a.a.e();
-                      params.a("phone", mobileString);
-                      ad body =
-                          ad.create(okhttp3.x.b("application/json; charset=utf-8"), params.toString());
+                      com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                      params.put("phone", mobileString);
+                      RequestBody body =
+                          RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), params.toString());
                       presenter.sendVerifyCode(body);
                     }
                   })
-                      .b(new j() {
+                      .subscribe(new Subscriber<Object>() {
                         @Override public void onCompleted() {
                           sendCodeView.setClickable(true);
                           sendCodeView.setText("");
@@ -175,13 +175,13 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
                 if(Tool.isPhoneNumber(mobileEdit.getText().toString())){
                   if(codeEdit.getText().toString()!=null&&!codeEdit.getText().toString().equals("")){
                     if(tradingAreaText.getText().toString()!=null&&!tradingAreaText.getText().toString().equals("")){
-                      com.a.a.e params = new com.a.a.e();
-                      params.a("name", nameEdit.getText().toString());
-                      params.a("", selectedSex);
-                      params.a("phone", mobileEdit.getText().toString());
-                      params.a("code", codeEdit.getText().toString());
-                      params.a("tradeAreaId", tradeAreaId);
-                      ad body = ad.create(okhttp3.x.b("application/json; charset=utf-8"), params.toString());
+                      com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                      params.put("name", nameEdit.getText().toString());
+                      params.put("", selectedSex);
+                      params.put("phone", mobileEdit.getText().toString());
+                      params.put("code", codeEdit.getText().toString());
+                      params.put("tradeAreaId", tradeAreaId);
+                      RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), params.toString());
                       presenter.becomeEnrolment(body);
                     }else {
                       MyToast.show(this, "请选择所在商圈！");
@@ -200,14 +200,14 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
             }
             break;
           case R.id.choose_trading_area_layout:
-            com.a.a.e params = new com.a.a.e();
-            params.a("latitude", latitude);
-            params.a("longitude", longitude);
-            com.a.a.e pageInfo = new com.a.a.e();
-            pageInfo.a("pageNum", 1);
-            pageInfo.a("pageSize", 100);
-            params.a("pageInfo",pageInfo);
-            ad body = ad.create(okhttp3.x.b("application/json; charset=utf-8"), params.toString());
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+            params.put("latitude", latitude);
+            params.put("longitude", longitude);
+            com.alibaba.fastjson.JSONObject pageInfo = new com.alibaba.fastjson.JSONObject();
+            pageInfo.put("pageNum", 1);
+            pageInfo.put("pageSize", 100);
+            params.put("pageInfo",pageInfo);
+            RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), params.toString());
             presenter.selectTradeArea(body);
             break;
           case R.id.btn_back:

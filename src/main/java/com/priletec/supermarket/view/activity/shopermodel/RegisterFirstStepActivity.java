@@ -380,9 +380,9 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
                 String path = GetFileByUri.getFileByUri(imageUri, getApplicationContext()).getPath();
                 new ImageLoder().startLoad(path, shopInfo, uploadType);
                 //上传完成后记录返回的图片id
-                RxBus.getDefault().toObservable(FirstEvent.class).b(rx.f.a_2.c())
-                        .a(rx.android.b.a_2.a())
-                        .a(new rx.b.b_2() {
+                RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Object>() {
                             @Override
                             public void call(Object event) {
                                 FirstEvent firstEvent = (FirstEvent) event;

@@ -41,8 +41,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class RegisterThirdStepActivity extends BaseActivity implements View.OnClickListener, ShopCheckInCommitContract.View2 {
     private ImageView backButton;
@@ -382,7 +382,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
         allowAccountResourceInfoBean.setId(this.commitInfo.getKaihuxukezheng());
         requestInfoBean.setAllowAccountResourceInfo(allowAccountResourceInfoBean);
         // The whole request is serialized by Gson as a UTF-8 JSON body.
-        ad requestBody = ad.create(x.b("application/json;charset=utf-8"), new Gson().toJson(requestInfoBean));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), new Gson().toJson(requestInfoBean));
         this.shopCheckInPresenter.checkIn(this, requestBody);
     }
 
@@ -480,7 +480,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
                 // file lookup has no URI to resolve.
                 new ImageLoder().startLoad(GetFileByUri.getFileByUri(this.imageUri, getApplicationContext()).getPath(), this.commitInfo, this.pickTarget);
                 // store the uploaded image ids reported back over the bus
-                RxBus.getDefault().toObservable(FirstEvent.class).b(rx.f.a_2.c()).a(rx.android.b.a_2.a()).a(new rx.b.b_2() {
+                RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         onUploadEvent((FirstEvent) o);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.application.SCSJApplication;
 import com.priletec.supermarket.bean.LoginBean;
@@ -22,8 +22,8 @@ import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.vondear.rxtool.f;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Launch screen: a stored login is refreshed through the server, otherwise after two seconds it
@@ -105,10 +105,10 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
         // With an empty stored user name no request is sent and the splash never navigates on its
         // own.
         if (!TextUtils.isEmpty(userName)) {
-            e params = new e();
-            params.a("username", userName);
-            params.a("clientType", 3);
-            ad body =ad.create(x.b("application/json; charset=utf-8"), params.toString());
+            JSONObject params = new JSONObject();
+            params.put("username", userName);
+            params.put("clientType", 3);
+            RequestBody body =RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             loginPresenter.refreshToken(body);
         }
     }

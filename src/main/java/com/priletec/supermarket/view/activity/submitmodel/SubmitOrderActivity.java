@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 public class SubmitOrderActivity extends BaseActivity implements View.OnClickListener, GenerateOrderContract.SubmitOrderView, SubmitOrderContract.View2, SubmitOrderToSeverContract.View2 {
 
@@ -224,20 +224,20 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         // the cart ids in submitCartIds.
         if (orderType == 2) {
 
-            com.a.a.e params = new com.a.a.e();
-            params.a("goodsNum", goodsNum);
-            params.a("shopStoreId", storeId);
-            params.a("goodsId", goodsId);
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+            params.put("goodsNum", goodsNum);
+            params.put("shopStoreId", storeId);
+            params.put("goodsId", goodsId);
 
-            ad body = ad.create(MediaType.b("application/json;charset=utf-8"), params.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
             goodsOrderPresenter.submitOrder(body);
 
         } else {
-            com.a.a.e params = new com.a.a.e();
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
             // The cart ids go out under the key "shopCharIds", spelled exactly as written here.
-            params.a("shopCharIds", submitCartIds);
+            params.put("shopCharIds", submitCartIds);
             Logger.a("生成订单的入参==》" + params.toString());
-            ad body = ad.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             // Shown only when a dialog already exists; on first entry loadingDialog is still null,
             // so no progress is shown for this request.
             if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -299,48 +299,48 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                com.a.a.e params = new com.a.a.e();
-                params.a("orderFrom", "1");
+                com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+                params.put("orderFrom", "1");
                 if (deliveryAddress != null) {
                     if (!TextUtils.isEmpty(deliveryAddress.getReceiverName())) {
-                        params.a("receiverName", deliveryAddress.getReceiverName());//收货人姓名
+                        params.put("receiverName", deliveryAddress.getReceiverName());//收货人姓名
                     }
                     if (!TextUtils.isEmpty(deliveryAddress.getReceiverPhone())) {
-                        params.a("receiverPhone", deliveryAddress.getReceiverPhone());//收货人电话
+                        params.put("receiverPhone", deliveryAddress.getReceiverPhone());//收货人电话
                     }
                 }
-                params.a("receiverLocation", receiverLocation);//收货人地址
+                params.put("receiverLocation", receiverLocation);//收货人地址
 
                 // Builds one entry per store with its id, optional note and a shopCartList of cart
                 // id, goods id and buy number, taken from the storeList that the last preview
                 // response supplied.
-                com.a.a.b_2 array = new com.a.a.b_2();
+                com.alibaba.fastjson.JSONArray array = new com.alibaba.fastjson.JSONArray();
                 for (int i = 0; i < storeList.size(); i++) {
-                    com.a.a.e p = new com.a.a.e();
-                    p.a("storeId", storeList.get(i).getStore().getId());
+                    com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
+                    p.put("storeId", storeList.get(i).getStore().getId());
                     // Pairs the i-th collected note with the i-th store; when fewer notes than
                     // stores were collected, the later stores are sent without a buyerNotes key.
                     if (buyerNotes != null && buyerNotes.size() > i) {
-                        p.a("buyerNotes", buyerNotes.get(i));
+                        p.put("buyerNotes", buyerNotes.get(i));
                     }
-                    com.a.a.b_2 elementArray = new com.a.a.b_2();
+                    com.alibaba.fastjson.JSONArray elementArray = new com.alibaba.fastjson.JSONArray();
 
 
                     for (int j = 0; j < storeList.get(i).getAppFindGoodsByShopCartVoList().size(); j++) {
-                        com.a.a.e parent = new com.a.a.e();
-                        parent.a("id", storeList.get(i).getAppFindGoodsByShopCartVoList().get(j).getShopCartId());
-                        parent.a("goodsId", storeList.get(i).getAppFindGoodsByShopCartVoList().get(j).getGoods().getId());
-                        parent.a("buyNum", storeList.get(i).getAppFindGoodsByShopCartVoList().get(j).getBuyNum());
+                        com.alibaba.fastjson.JSONObject parent = new com.alibaba.fastjson.JSONObject();
+                        parent.put("id", storeList.get(i).getAppFindGoodsByShopCartVoList().get(j).getShopCartId());
+                        parent.put("goodsId", storeList.get(i).getAppFindGoodsByShopCartVoList().get(j).getGoods().getId());
+                        parent.put("buyNum", storeList.get(i).getAppFindGoodsByShopCartVoList().get(j).getBuyNum());
 
                         elementArray.add(parent);
                     }
-                    p.a("shopCartList", elementArray);
+                    p.put("shopCartList", elementArray);
                     array.add(p);
                 }
 
-                params.a("list", array);
+                params.put("list", array);
 
-                ad body = ad.create(MediaType.b("application/json;charset=utf-8"), params.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                 // The dialog is created lazily here, so on the cart path requestOrderData may skip
                 // showing it when it is still null.
                 if (loadingDialog == null) {

@@ -236,16 +236,16 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
     private void requestRecords() {
         // Body is {"type":"1","tradeType":...,"pageInfo":{"pageNum":n,"pageSize":18}}, sent as
         // JSON.
-        com.a.a.e pagePra = new com.a.a.e();
-        pagePra.a("pageNum", pageNum);
-        pagePra.a("pageSize", pageSize);
+        com.alibaba.fastjson.JSONObject pagePra = new com.alibaba.fastjson.JSONObject();
+        pagePra.put("pageNum", pageNum);
+        pagePra.put("pageSize", pageSize);
 
-        com.a.a.e params = new com.a.a.e();
-        params.a("type", "1");
-        params.a("tradeType", tradeType);
-        params.a("pageInfo", pagePra);
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("type", "1");
+        params.put("tradeType", tradeType);
+        params.put("pageInfo", pagePra);
 
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         // The dialog shows only for loads the user did not pull for; refresh and load-more use the
         // layout's own indicators.
         if (!isRefreshing && !isLoadingMore) {

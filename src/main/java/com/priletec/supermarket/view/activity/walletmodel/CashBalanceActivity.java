@@ -368,14 +368,14 @@ public class CashBalanceActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void b(String s) {
                                 JSONObject params = new JSONObject();
-                                params.a("memberType", 3);
-                                params.a("amount", withdrawMoney);
+                                params.put("memberType", 3);
+                                params.put("amount", withdrawMoney);
                                 // The password is RSA-encrypted with the key parsed in
                                 // setupLayout, so it never enters the JSON in plain text. If
                                 // parsing failed there, publicKey is null here.
-                                params.a("password", RSAUtil.encrypt(publicKey, s));
-                                params.a("payeeAccount", alipayAccount);
-                                RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+                                params.put("password", RSAUtil.encrypt(publicKey, s));
+                                params.put("payeeAccount", alipayAccount);
+                                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                                 Logger.a("提现入参==》" + params.toString(), new Object[0]);
                                 // Each call of b sends one withdrawal request with the amount
                                 // string exactly as typed.

@@ -250,10 +250,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
      * 查询余额
      */
     private void queryBalance() {
-        com.a.a.e params = new com.a.a.e();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         String userId = i.a(this, PrefKeys.userId);
-        params.a("relationType", "3");
-        params.a("relationId", userId);
+        params.put("relationType", "3");
+        params.put("relationId", userId);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, params.toString());
         if (loadingDialog == null) {

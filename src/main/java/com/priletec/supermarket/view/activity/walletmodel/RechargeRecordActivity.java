@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.logger.f;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.BalanceDetailAdapter;
@@ -100,14 +100,14 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
      * 充值记录
      */
     private void requestRecords() {
-        e paramsPageInfo = new e();
-        paramsPageInfo.a("pageNum", pageNum);
-        paramsPageInfo.a("pageSize", pageSize);
-        e paramsTwo = new e();
-        paramsTwo.a("startTime", startTime);
-        paramsTwo.a("endTime", endTime);
-        paramsTwo.a("status", status);
-        paramsTwo.a("pageInfo", paramsPageInfo);
+        JSONObject paramsPageInfo = new JSONObject();
+        paramsPageInfo.put("pageNum", pageNum);
+        paramsPageInfo.put("pageSize", pageSize);
+        JSONObject paramsTwo = new JSONObject();
+        paramsTwo.put("startTime", startTime);
+        paramsTwo.put("endTime", endTime);
+        paramsTwo.put("status", status);
+        paramsTwo.put("pageInfo", paramsPageInfo);
         f.a("" + paramsTwo.toString());
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramsTwo.toString());

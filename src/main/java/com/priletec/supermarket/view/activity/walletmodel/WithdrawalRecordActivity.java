@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.logger.f;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.WithdrawRecordAdapter;
@@ -107,20 +107,20 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
     private void loadRecords() {
         // params holds the filters, and params2 nests paging under "pageInfo", so the body has the
         // shape {selectDate, cashState, pageInfo:{pageNum,pageSize}, relationId, memberType}.
-        e params = new e();
-        e params2 = new e();
-        params2.a("pageNum",pageNum);
-        params2.a("pageSize",pageSize);
+        JSONObject params = new JSONObject();
+        JSONObject params2 = new JSONObject();
+        params2.put("pageNum",pageNum);
+        params2.put("pageSize",pageSize);
 
-        params.a("selectDate",selectedDate);
-        params.a("cashState",cashState);
-        params.a("pageInfo", params2);
-        params.a("relationId", i.a(this, PrefKeys.userId));
-        params.a("memberType", "3");
+        params.put("selectDate",selectedDate);
+        params.put("cashState",cashState);
+        params.put("pageInfo", params2);
+        params.put("relationId", i.a(this, PrefKeys.userId));
+        params.put("memberType", "3");
 
         f.a("提现记录请求接口入参==>" + params.toString());
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), params.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         // The dialog is created once and reused; onSuccess and onError dismiss it only when it is
         // showing.
         if (loadingDialog == null) {

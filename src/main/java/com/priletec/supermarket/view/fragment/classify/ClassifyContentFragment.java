@@ -92,9 +92,9 @@ public class ClassifyContentFragment extends BaseFragment {
     public void initData() {
         // 在Fragment中监听，用于对数据刷新。
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         handleEvent((FirstEvent) event);

@@ -25,8 +25,8 @@ import com.vondear.rxtool.i;
 
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 已过期优惠券列表
@@ -115,7 +115,7 @@ public class CouponOverdueFragment extends BaseFragment implements CouponContrac
         CoupouRequestBean bean = new CoupouRequestBean(pageInfo, "2", userId);
         String json = new Gson().toJson(bean);
         // The request body is the Gson JSON of the bean, sent as UTF-8 JSON.
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         presenter.loadCoupons(body);
     }
 }

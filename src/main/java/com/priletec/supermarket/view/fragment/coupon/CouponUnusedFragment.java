@@ -25,8 +25,8 @@ import com.vondear.rxtool.i;
 
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 未使用优惠券列表
@@ -81,7 +81,7 @@ public class CouponUnusedFragment extends BaseFragment implements CouponContract
         // Status "0" selects unused coupons.
         CoupouRequestBean bean = new CoupouRequestBean(pageInfo, "0", userId);
         String json = new Gson().toJson(bean);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         presenter.loadCoupons(body);
     }
 

@@ -26,8 +26,8 @@ import com.vondear.rxtool.i;
 
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 已使用优惠券列表
@@ -94,7 +94,7 @@ public class CouponUsedFragment extends BaseFragment implements CouponContract.C
         // Status "1" selects used coupons.
         CoupouRequestBean bean = new CoupouRequestBean(pageInfo, "1", userId);
         String json = new Gson().toJson(bean);
-        ad body = ad.create(x.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         presenter.loadCoupons(body);
     }
 

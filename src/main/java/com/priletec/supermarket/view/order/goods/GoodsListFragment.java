@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.GoodsListAdapter;
 import com.priletec.supermarket.bean.QueryGoodsInTradeBean;
@@ -161,9 +161,9 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
             }
         });
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new Action1<FirstEvent>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FirstEvent>() {
                     @Override
                     public void call(FirstEvent firstEvent) {
 
@@ -186,16 +186,16 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
 
     @SuppressLint("LongLogTag")
     public void requestGoodsList() {
-        e requestParams = new e();
-        requestParams.a("", tradeId);
+        JSONObject requestParams = new JSONObject();
+        requestParams.put("", tradeId);
         if (!TextUtils.isEmpty(goodsName)) {
-            requestParams.a("name", goodsName);
+            requestParams.put("name", goodsName);
         }
-        e params1 = new e();
-        params1.a("pageNum", pageNum);
-        params1.a("pageSize", 10);
-        requestParams.a("pageInfo", params1);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+        JSONObject params1 = new JSONObject();
+        params1.put("pageNum", pageNum);
+        params1.put("pageSize", 10);
+        requestParams.put("pageInfo", params1);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 requestParams.toString());
         presenter.queryGoodsInTrade(requestBody);
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.ShopInTradeAdapter;
 import com.priletec.supermarket.bean.QueryShopInTradeBean;
@@ -184,10 +184,10 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
         });
 
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 //在主线程回调结果
-                .a(rx.android.b.a_2.a())
-                .a(new rx.b.b_2<FirstEvent>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<FirstEvent>() {
                     @Override
                     public void call(FirstEvent firstEvent) {
                         handleFirstEvent(firstEvent);
@@ -213,22 +213,22 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
     }
 
     public void loadShopList() {
-        e jsonbject = new e();
-        jsonbject.a("latitude", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.lat));
-        jsonbject.a("longitude", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.lon));
-        jsonbject.a("id", tradeId);
+        JSONObject jsonbject = new JSONObject();
+        jsonbject.put("latitude", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.lat));
+        jsonbject.put("longitude", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.lon));
+        jsonbject.put("id", tradeId);
 
-        e pageInfoJson = new e();
+        JSONObject pageInfoJson = new JSONObject();
         // pageNum is 1-based, and the page size here is the same fixed 10 for every call.
-        pageInfoJson.a("pageNum", pageNum);
-        pageInfoJson.a("pageSize", 10);
-        jsonbject.a("pageInfo", pageInfoJson);
+        pageInfoJson.put("pageNum", pageNum);
+        pageInfoJson.put("pageSize", 10);
+        jsonbject.put("pageInfo", pageInfoJson);
         // The name filter is sent only when shopName is non-empty. A null or empty value lists
         // every shop in the trade area.
         if (!TextUtils.isEmpty(shopName)) {
-            jsonbject.a("name", shopName);
+            jsonbject.put("name", shopName);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonbject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonbject.toString());
 
         presenter.loadTradeShops(requestBody);
     }

@@ -188,9 +188,9 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
         });
 
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new Action1<FirstEvent>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FirstEvent>() {
                     @Override
                     public void call(FirstEvent firstEvent) {
                         if (firstEvent.getCode().equals("order_sussess")) {
@@ -208,9 +208,9 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
                 });
 
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new Action1<FirstEvent>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FirstEvent>() {
                     @Override
                     public void call(FirstEvent firstEvent) {
                         if (firstEvent.getCode().equals("order_cancel")) {
@@ -221,9 +221,9 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
                 });
 
         RxBus.getDefault().toObservable(FirstEvent.class)
-                .b(rx.f.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new Action1<FirstEvent>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FirstEvent>() {
                     @Override
                     public void call(FirstEvent firstEvent) {
                         if (firstEvent.getCode().equals("weixin_pay_success")) {
@@ -303,7 +303,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
         requestParams.setPageSize(String.valueOf(pageSize));
         MineOrderRequestBean requestBean = new MineOrderRequestBean(String.valueOf(orderType), requestParams);
         String json = new Gson().toJson(requestBean);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
         com.orhanobut.logger.f.a("我的订单页面入参=" + orderType + "" + json, new Object[0]);
         presenter.loadOrderList(requestBody);

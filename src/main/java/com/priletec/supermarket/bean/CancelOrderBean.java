@@ -1,0 +1,7 @@
+package com.priletec.supermarket.bean;
+
+/**
+ * Reply to cancelling an order; only the shared envelope is read.
+ */
+public class CancelOrderBean extends BaseBean {
+}

@@ -1,0 +1,110 @@
+// Stand-in for the image picker library (com.jaiky.imagespickers), written for this app.
+// Small replacement: the picker screen returns with nothing chosen; only the members the app calls.
+package com.jaiky.imagespickers;
+
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Picker configuration, made by {@link a_2}.
+ */
+public class e {
+
+    final boolean multiSelect;
+    final int maxSize;
+    final boolean showCamera;
+    final ArrayList<String> pathList;
+    final String filePath;
+    final int requestCode;
+
+    e(a_2 builder) {
+        this.multiSelect = builder.multiSelect;
+        this.maxSize = builder.maxSize;
+        this.showCamera = builder.showCamera;
+        this.pathList = builder.pathList;
+        this.filePath = builder.filePath;
+        this.requestCode = builder.requestCode;
+    }
+
+    /** Builder of the configuration. The colours only style the picker screen, which shows none. */
+    public static class a_2 {
+
+        private final ImageLoader imageLoader;
+        private boolean multiSelect;
+        private int maxSize = 9;
+        private boolean showCamera;
+        private ArrayList<String> pathList = new ArrayList<>();
+        private String filePath = "/temp";
+        private int requestCode = 1002;
+
+        public a_2(ImageLoader imageLoader) {
+            this.imageLoader = imageLoader;
+        }
+
+        /** Sets the title bar colour. */
+        public a_2 e(int color) {
+            return this;
+        }
+
+        /** Sets the status bar colour. */
+        public a_2 b(int color) {
+            return this;
+        }
+
+        /** Sets the title text colour. */
+        public a_2 d(int color) {
+            return this;
+        }
+
+        /** Sets the submit text colour. */
+        public a_2 c(int color) {
+            return this;
+        }
+
+        /** Allows several pictures. */
+        public a_2 a() {
+            this.multiSelect = true;
+            return this;
+        }
+
+        /** Sets how many pictures may be chosen. */
+        public a_2 f(int maxSize) {
+            this.maxSize = maxSize;
+            return this;
+        }
+
+        /** Sets the view that shows the chosen pictures; nothing is chosen, so it stays as it is. */
+        public a_2 a(ViewGroup container, int rowImageCount, boolean deletable) {
+            return this;
+        }
+
+        /** Sets the pictures chosen before. */
+        public a_2 a(ArrayList<String> pathList) {
+            this.pathList = pathList == null ? new ArrayList<String>() : pathList;
+            return this;
+        }
+
+        /** Sets the folder for camera pictures. */
+        public a_2 a(String filePath) {
+            this.filePath = filePath;
+            return this;
+        }
+
+        /** Offers the camera. */
+        public a_2 b() {
+            this.showCamera = true;
+            return this;
+        }
+
+        public a_2 a(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        /** Builds the configuration. */
+        public e c() {
+            return new e(this);
+        }
+    }
+}

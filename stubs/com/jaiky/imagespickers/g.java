@@ -1,0 +1,25 @@
+// Stand-in for the image picker library (com.jaiky.imagespickers), written for this app.
+// Small replacement: the picker screen returns with nothing chosen; only the members the app calls.
+package com.jaiky.imagespickers;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Opens the picker screen for a result with the config's request code.
+ */
+public final class g {
+
+    private g() {
+    }
+
+    public static void a(Activity activity, e config) {
+        Intent intent = new Intent(activity, ImageSelectorActivity.class);
+        intent.putExtra(ImageSelectorActivity.EXTRA_MAX_SIZE, config.maxSize);
+        intent.putExtra(ImageSelectorActivity.EXTRA_MULTI_SELECT, config.multiSelect);
+        intent.putExtra(ImageSelectorActivity.EXTRA_SHOW_CAMERA, config.showCamera);
+        intent.putExtra(ImageSelectorActivity.EXTRA_FILE_PATH, config.filePath);
+        intent.putStringArrayListExtra(ImageSelectorActivity.EXTRA_PATH_LIST, config.pathList);
+        activity.startActivityForResult(intent, config.requestCode);
+    }
+}

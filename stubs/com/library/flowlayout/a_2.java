@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the flowlayout library, written for this app (only the members the app calls).
+ * SpaceItemDecoration under its shortened name.
+ */
+package com.library.flowlayout;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/** Puts the same space, in pixels, on every side of each item. */
+public class a_2 extends RecyclerView.ItemDecoration {
+
+    private final int space;
+
+    public a_2(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(space, space, space, space);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the SmartRefreshLayout library, written for this app (only the members the app
+ * calls). The classic header under its shortened name.
+ */
+package com.scwang.smartrefresh.layout.d;
+
+import android.content.Context;
+
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+
+/** Header with a spinner and "pull down to refresh" / "refreshing" text. */
+public class b_2 extends InternalClassics implements RefreshHeader {
+
+    public b_2(Context context) {
+        super(context, "下拉可以刷新", "正在刷新...");
+    }
+}

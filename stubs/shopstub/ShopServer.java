@@ -1,0 +1,207 @@
+/*
+ * Stand-in for the shop's server, which can't be had: a small working replacement on localhost that
+ * serves the paths of api/SupermarketApi from in-memory data seeded by seed.json. Every reply is
+ * computed from the request and the stored data. Started by tests in-process, or by
+ * `mvn -q exec:java@shop-server` (see README); UrlConfig.baseUrl() is pointed at it with the system
+ * property shop.baseUrl.
+ */
+package shopstub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShopServer {
+
+    /** One path's work: reads the call, changes the store, returns the reply's data. */
+    public interface Route {
+        Object handle(Call call);
+    }
+
+    /** Thrown by a route to answer success=false with a message and status code. */
+    public static class Fail extends RuntimeException {
+        final int statusCode;
+
+        public Fail(int statusCode, String msg) {
+            super(msg);
+            this.statusCode = statusCode;
+        }
+    }
+
+    /** Thrown when the call needs a login and its token is unknown or expired: HTTP 403. */
+    static class Forbidden extends RuntimeException {
+    }
+
+    /** One request: its JSON body and query merged, and the store. */
+    public class Call {
+        public final JsonObject body;
+        final String token;
+
+        Call(JsonObject body, String token) {
+            this.body = body;
+            this.token = token;
+        }
+
+        /** The logged-in user, or HTTP 403 when the token is missing, unknown or expired. */
+        public JsonObject user() {
+            JsonObject user = store.userByToken(token);
+            if (user == null) {
+                throw new Forbidden();
+            }
+            return user;
+        }
+
+        public String str(String key) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        public String need(String key) {
+            String v = str(key);
+            if (v == null || v.isEmpty()) {
+                throw new Fail(400, "缺少参数" + key);
+            }
+            return v;
+        }
+
+        public int num(String key, int def) {
+            String v = str(key);
+            try {
+                return v == null || v.isEmpty() ? def : (int) Double.parseDouble(v);
+            } catch (NumberFormatException e) {
+                throw new Fail(400, "参数错误" + key);
+            }
+        }
+
+        public double dbl(String key, double def) {
+            String v = str(key);
+            try {
+                return v == null || v.isEmpty() ? def : Double.parseDouble(v);
+            } catch (NumberFormatException e) {
+                throw new Fail(400, "参数错误" + key);
+            }
+        }
+
+        public Store store() {
+            return store;
+        }
+    }
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    final Store store;
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer http;
+
+    public ShopServer() {
+        store = Store.seeded();
+        Routes.registerAll(this);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** Starts on localhost at the port (0: any free one) and returns this. */
+    public ShopServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+        JsonObject body = new JsonObject();
+        byte[] raw = readAll(ex.getRequestBody());
+        if (raw.length > 0) {
+            JsonElement parsed = new JsonParser().parse(new String(raw, StandardCharsets.UTF_8));
+            if (parsed.isJsonObject()) {
+                body = parsed.getAsJsonObject();
+            } else if (parsed.isJsonArray()) {
+                body.add("array", parsed);
+            }
+        }
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                body.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
+        String token = ex.getRequestHeaders().getFirst("token");
+        Route route = routes.get(path);
+        int status = 200;
+        JsonObject reply = new JsonObject();
+        if (route == null) {
+            status = 404;
+            reply.addProperty("msg", "no such path " + path);
+        } else {
+            try {
+                Object data;
+                synchronized (store) {
+                    data = route.handle(new Call(body, token));
+                }
+                reply.addProperty("success", true);
+                reply.addProperty("msg", "成功");
+                reply.addProperty("statusCode", 200);
+                reply.add("data", data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
+            } catch (Forbidden e) {
+                status = 403;
+                reply.addProperty("msg", "token失效");
+            } catch (Fail e) {
+                reply.addProperty("success", false);
+                reply.addProperty("msg", e.getMessage());
+                reply.addProperty("statusCode", e.statusCode);
+            }
+        }
+        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the stand-in until killed: port from the first argument or shop.port, default 8080. */
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("shop.port", "8080"));
+        ShopServer server = new ShopServer().start(port);
+        System.out.println("shop server stand-in at " + server.baseUrl());
+    }
+}
