@@ -173,6 +173,26 @@ class MoneyRoutes {
             data.add("returnValue", returnValue);
             return data;
         });
+        // The card check of the app's add-card screen (another service's reply shape, no envelope).
+        server.route("validateAndCacheCardInfo.json", c -> {
+            JsonObject reply = new JsonObject();
+            JsonArray messages = new JsonArray();
+            try {
+                JsonObject bin = binOf(c.store(), c.need("cardNo"));
+                reply.addProperty("bank", text(bin, "abbr"));
+                reply.addProperty("cardType", bin.get("cardType").getAsInt() == 2 ? "CC" : "DC");
+            } catch (ShopServer.Fail e) {
+                JsonObject message = new JsonObject();
+                message.addProperty("errorCodes", "CARD_BIN_NOT_MATCH");
+                message.addProperty("name", "cardNo");
+                messages.add(message);
+            }
+            reply.addProperty("key", c.str("cardNo"));
+            reply.addProperty("validated", messages.size() == 0);
+            reply.add("messages", messages);
+            reply.addProperty("stat", "ok");
+            return new ShopServer.Bare(reply);
+        });
         server.route("scsj-user/allinpayBindBankCard/applyBindBankCard", c -> {
             JsonObject user = c.user();
             String cardNo = c.need("cardNo");
@@ -575,8 +595,18 @@ class MoneyRoutes {
         return c.store().insert("recharges", row);
     }
 
-    /** Bank, type (1 debit, 2 credit) and bank code of a card number, by the seed table cardBins. */
+    /** Bank, type (1 debit, 2 credit) and bank code of a card number. */
     private static JsonObject cardBin(Store store, String cardNo) {
+        JsonObject found = binOf(store, cardNo);
+        JsonObject info = new JsonObject();
+        info.add("cardType", found.get("cardType"));
+        info.addProperty("bankName", text(found, "bankName"));
+        info.addProperty("bankCode", text(found, "bankCode"));
+        return info;
+    }
+
+    /** The seed table cardBins' row of a card number (its longest matching prefix); refuses a wrong number. */
+    private static JsonObject binOf(Store store, String cardNo) {
         int sum = 0;
         for (int i = 0; i < cardNo.length(); i++) {
             int d = cardNo.charAt(cardNo.length() - 1 - i) - '0';
@@ -597,11 +627,7 @@ class MoneyRoutes {
         if (found == null) {
             throw new ShopServer.Fail(400, "暂不支持该银行卡");
         }
-        JsonObject info = new JsonObject();
-        info.add("cardType", found.get("cardType"));
-        info.addProperty("bankName", text(found, "bankName"));
-        info.addProperty("bankCode", text(found, "bankCode"));
-        return info;
+        return found;
     }
 
     private static void notBound(Store store, String cardNo) {

@@ -43,6 +43,15 @@ public class ShopServer {
         }
     }
 
+    /** Returned by a route whose reply goes out as it is, without the envelope (another service's path). */
+    public static class Bare {
+        final JsonObject reply;
+
+        public Bare(JsonObject reply) {
+            this.reply = reply;
+        }
+    }
+
     /** Thrown when the call needs a login and its token is unknown or expired: HTTP 403. */
     static class Forbidden extends RuntimeException {
     }
@@ -172,6 +181,9 @@ public class ShopServer {
                 reply.addProperty("msg", "成功");
                 reply.addProperty("statusCode", 200);
                 reply.add("data", data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
+                if (data instanceof Bare) {
+                    reply = ((Bare) data).reply;
+                }
             } catch (Forbidden e) {
                 status = 403;
                 reply.addProperty("msg", "token失效");

@@ -470,7 +470,7 @@ public interface SupermarketApi {
 
 //*******************支付宝相关
     // 校验银行卡类型
-    @GET("https://ccdcapi.alipay.com/validateAndCacheCardInfo.json?_input_charset=utf-8")
+    @GET("validateAndCacheCardInfo.json?_input_charset=utf-8")
     Observable<QueryCardBean> validateCardInfo(@Query("cardNo") String bankCardNumber,
                                                   @Query("cardBinCheck") boolean validated);
 

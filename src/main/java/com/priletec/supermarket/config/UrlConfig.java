@@ -9,5 +9,12 @@ public class UrlConfig {
         return System.getProperty("shop.baseUrl", "https://api.shop.example/");
     }
 
+    /**
+     * Root of the bank-card type check; shop.baseUrl points it at the same server as the rest.
+     */
+    public static String cardInfoUrl() {
+        return System.getProperty("shop.baseUrl", "https://ccdcapi.alipay.com/");
+    }
+
     public static String appVersionUrl = baseUrl() + "scsj-baseinfo/appVersion/selectLastAppVersion";
 }

@@ -20,6 +20,6 @@ public class GoodsDetailContract {
 
         void showSuccessMsg(String msg, QueryGoodsDetailBean bean);
 
-        void showErrorMsg(String msg);
+        void onError(String msg);
     }
 }

@@ -20,6 +20,6 @@ public class LoginContract {
 
         void showSuccessMsg(String msg, LoginBean bean);
 
-        void showErrorMsg(String msg);
+        void onError4(String msg);
     }
 }

@@ -36,11 +36,11 @@ public class BaseRequest2 {
         service = httpService.getRetrofit().create(SupermarketApi.class);
     }
 
-    // Client without a base URL; its api is kept in service2
+    // Client for the bank-card type check; its api is kept in service2
     public BaseRequest2(int i) {
         // Only service2 is set here; service stays null, so a subclass that calls service fails
         // with this constructor.
-        httpService = HttpService.getInstance("", false);
+        httpService = HttpService.getInstance(UrlConfig.cardInfoUrl(), false);
         service2 = httpService.getRetrofit().create(SupermarketApi.class);
     }
 

@@ -30,13 +30,13 @@ public class GoodsDetailPresenter extends BasePresenter {
                 if (response.getStatusCode() == 200) {
                     view.showSuccessMsg("获取成功", response);
                 }else {
-                    view.showErrorMsg(response.getMsg());
+                    view.onError(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                view.showErrorMsg(message);
+                view.onError(message);
                 Log.e("失败", message + "");
             }
         }));

@@ -32,13 +32,13 @@ public class LoginPresenter extends BasePresenter {
                 if (response.getStatusCode() == 200) {
                     view.showSuccessMsg("登录成功", response);
                 }else {
-                    view.showErrorMsg(response.getMsg());
+                    view.onError4(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                view.showErrorMsg(message);
+                view.onError4(message);
                 Log.e("onFaild", message + "");
             }
         }));

@@ -8,15 +8,15 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.a.h;
-import com.bumptech.glide.e.b.b_2;
-import com.bumptech.glide.e.d;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.priletec.supermarket.R;
 
 /**
@@ -33,90 +33,90 @@ public class ImageLodingUtil {
 		mContext = context;
 	}
 	public void setImageLoaderNoCache(String url, ImageView iv, int pic, int err){
-		c_2.b(mContext)
-				.a(url)
-				.a(e.a()
-						.a(pic)
-						.b(err)
-						.j()
-						.e()).a(iv);
+		Glide.with(mContext)
+				.load(url)
+				.apply(RequestOptions.centerCropTransform()
+						.placeholder(pic)
+						.error(err)
+						.dontAnimate()
+						.centerCrop()).into(iv);
 	}
 
 	//不加载缩略图，加载原图
 	public void setImageLoaderNoThumbnail(String url, ImageView iv, int pic, int err){
-		c_2.b(mContext)
-				.a(url)
-				.a(e.a()
-						.a(pic)
-						.b(err)
-                        .b(i.d)
-                        .j()
-						.e()).a(iv);
+		Glide.with(mContext)
+				.load(url)
+				.apply(RequestOptions.centerCropTransform()
+						.placeholder(pic)
+						.error(err)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+						.centerCrop()).into(iv);
 	}
 
 	//加载原图，先加载缩略图
     public void setImageLoader(String url, final ImageView iv, int pic, int err){
-        c_2.b(mContext)
-                .a(url)
-                .a(e.a()
-                        .a(pic)
-                        .b(err)
-                        .b(i.d)
-                        .j()
-                        .e()).a(0.5f).a(iv);
+        Glide.with(mContext)
+                .load(url)
+                .apply(RequestOptions.centerCropTransform()
+                        .placeholder(pic)
+                        .error(err)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+                        .centerCrop()).thumbnail(0.5f).into(iv);
     }
 
 	public void setImageLoader(Uri url, ImageView iv, int pic, int err){
-		c_2.b(mContext)
-				.a(url)
-				.a(e.a()
-						.a(pic)
-						.b(err)
-						.b(i.d)
-                        .j()
-						.e()).a(0.5f).a(iv);
+		Glide.with(mContext)
+				.load(url)
+				.apply(RequestOptions.centerCropTransform()
+						.placeholder(pic)
+						.error(err)
+						.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+						.centerCrop()).thumbnail(0.5f).into(iv);
 	}
 
 	//首页专用
     public void HomesetImageLoader(String url, final ImageView iv, int pic, int err){
-        c_2.b(mContext)
-                .a(url)
-                .a(e.a()
-                        .a(pic)
-                        .b(err)
-                        .b(i.d)
-                        .j()
-                        .e()).a(0.5f).a(iv);
+        Glide.with(mContext)
+                .load(url)
+                .apply(RequestOptions.centerCropTransform()
+                        .placeholder(pic)
+                        .error(err)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+                        .centerCrop()).thumbnail(0.5f).into(iv);
     }
 
 	public void setImageLoaderOriginal(String url, final ImageView iv, int pic, int err){
-		c_2.b(mContext)
-				.a(url)
-				.a(e.a()
-						.a(pic)
-						.b(err)
-						.b(i.d)
-						.j()
-						.e()).a(0.5f).a(iv);
+		Glide.with(mContext)
+				.load(url)
+				.apply(RequestOptions.centerCropTransform()
+						.placeholder(pic)
+						.error(err)
+						.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+						.dontAnimate()
+						.centerCrop()).thumbnail(0.5f).into(iv);
 	}
 	//加载原始大小,更改了imageView本身的大小
 	public void setImageLoaderOriginal_KnowWidth(String url, final ImageView iv, int pic, int err){
-		c_2.b(mContext)
-				.a(url)
-				.a(0.5f)
-				.a(e.a()
-						.a(pic)
-						.b(err)
-						.b(i.d)
-						.j()
-						.e()).a(new d<Drawable>() {
+		Glide.with(mContext)
+				.load(url)
+				.thumbnail(0.5f)
+				.apply(RequestOptions.centerCropTransform()
+						.placeholder(pic)
+						.error(err)
+						.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+						.dontAnimate()
+						.centerCrop()).listener(new RequestListener<Drawable>() {
 					@Override
-					public boolean onLoadFailed(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+					public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 						return false;
 					}
 
 					@Override
-					public boolean onResourceReady(Drawable resource, Object model, h<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+					public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 						if (iv != null) {
 							// FIT_XY stretches the drawable to the view bounds, so the height
 							// computed below decides the aspect ratio shown.
@@ -136,19 +136,19 @@ public class ImageLodingUtil {
 						}
 						return false;
 					}
-				}).a(iv);
+				}).into(iv);
 	}
 
     //默认的加载占位图
     public void setImageLoaderFromSdk(String url, ImageView iv){
-        c_2.b(mContext)
-                .a(url)
-                .a(e.a()
-                        .a(R.drawable.loading_img)
-                        .b(R.drawable.loading_img)
-                        .b(i.d)
-                        .j()
-                        .e()).a(0.5f).a(iv);
+        Glide.with(mContext)
+                .load(url)
+                .apply(RequestOptions.centerCropTransform()
+                        .placeholder(R.drawable.loading_img)
+                        .error(R.drawable.loading_img)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .dontAnimate()
+                        .centerCrop()).thumbnail(0.5f).into(iv);
     }
 	
 
@@ -161,9 +161,9 @@ public class ImageLodingUtil {
     public void setImageLoaderFit(String url, final ImageView iv, final Context mContext){
         // The application context ties the request to the app rather than to an activity, so it is
         // not cancelled when the screen goes away.
-        c_2.b(mContext.getApplicationContext())
-                .a(url)
-                .a(0.5f).a(new f<Drawable>() {
+        Glide.with(mContext.getApplicationContext())
+                .load(url)
+                .thumbnail(0.5f).into(new SimpleTarget<Drawable>() {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
@@ -177,7 +177,7 @@ public class ImageLodingUtil {
             }
 
             @Override
-            public void onResourceReady(Drawable resource, b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // This cast assumes a bitmap result; a GIF or other non-bitmap drawable throws
                 // ClassCastException.
                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();

@@ -17,7 +17,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 /**
  * 所有fragment的基类
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle.components.a.a_2 {
+public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
     private Boolean menuEnabled = false;//是否显示menu
     protected e immersionBar;
     private boolean tipTextEnabled = true;

@@ -221,7 +221,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showCategories(String tag, HomeClassifyBean homeClassifyBean) {
+    public void showSuccessMsg(String tag, HomeClassifyBean homeClassifyBean) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -297,7 +297,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showCategoryError(String error) {
+    public void showErrorMsg(String error) {
         MyToast.show(getBaseActivity(), error);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

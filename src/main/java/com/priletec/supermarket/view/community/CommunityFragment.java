@@ -447,7 +447,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void showCommunityData(String msg, CommunityDataBean data) {
+    public void showSuccessMsg(String msg, CommunityDataBean data) {
         // Nothing is updated and the refresh indicators stay active when success is false. Only
         // the success path stops them and dismisses the loading dialog.
         if (data.success){
@@ -681,7 +681,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
      * 获取首页预览商品列表
      */
     @Override
-    public void showHotGoods(String msg, CommunityDataHotGoodsBean data) {
+    public void showSuccessMsg(String msg, CommunityDataHotGoodsBean data) {
         if (data.isSuccess()){
             refreshLayout.g();//结束下拉刷新
             refreshLayout.h();//结束刷新和加载状态
@@ -736,7 +736,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void showError(String msg) {
+    public void showErrorMsg(String msg) {
         Toast.makeText(getBaseActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.DeliveryAddressAdapter;
 import com.priletec.supermarket.bean.BaseBean;
@@ -133,7 +133,7 @@ public class AdressActivity extends BaseActivity
      */
     private void setDefaultAddress(UpdateAddressIsDefult isDefult, boolean finishWithResult, DeliveryAddressBean.DataBean addressBean) {
         String json = new Gson().toJson(isDefult);
-        f.a((Object) ("默认地址传参" + json));
+        Logger.d((Object) ("默认地址传参" + json));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         if (defaultDialog == null) {
             defaultDialog = showLoadingDialog(this, "设置中……");
@@ -170,7 +170,7 @@ public class AdressActivity extends BaseActivity
                         )
                 );
                 String json = new Gson().toJson(isDefult);
-                f.a((Object) ("删除地址传参" + json));
+                Logger.d((Object) ("删除地址传参" + json));
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
                 if (deleteDialog == null) {
                     deleteDialog = showLoadingDialog(AdressActivity.this, "删除中……");

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.DeliveryAddressBean;
@@ -335,7 +335,7 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
         if (isEdit){
             // 编辑
             titleTv.setText("编辑收货地址");
-            f.a("dataBean==>" +  new Gson().toJson(dataBean), new Object[0]);
+            Logger.d("dataBean==>" +  new Gson().toJson(dataBean), new Object[0]);
             // Location fields are copied only when the bean has a location; without one, latitude
             // and longitude stay 0.0 and the other location strings stay null until the map picker
             // returns.
@@ -536,7 +536,7 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
                             // {"userDeliveryAddress":{...},"location":{...}}; the same body goes
                             // to either updateAddress or addAddress.
                             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
-                            f.a("isedit==>" + isEdit + "  接口请求参数==》" + params.toString(), new Object[0]);
+                            Logger.d("isedit==>" + isEdit + "  接口请求参数==》" + params.toString(), new Object[0]);
                             if (isEdit) {
                                 presenter.updateAddress(body);
                             } else {
@@ -551,7 +551,7 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onAddResult(String type, BaseBean baseBean) {
+    public void showSuccessMsg(String type, BaseBean baseBean) {
         // A successful add closes the screen; a failure shows the server message and keeps the
         // entered data for another try.
         if (baseBean.isSuccess()) {
@@ -563,7 +563,7 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onEditResult(String type, BaseBean baseBean) {
+    public void showUpdateSuccessMsg(String type, BaseBean baseBean) {
         // A successful update closes the screen; a failure shows the server message and keeps the
         // edits.
         if (baseBean.isSuccess()) {
@@ -575,7 +575,7 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(String message) {
+    public void showErrorMsg(String message) {
         MyToast.show(this, message);
     }
 }

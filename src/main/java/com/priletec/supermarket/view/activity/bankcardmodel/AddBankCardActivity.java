@@ -219,7 +219,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override public void onSuccess(String tag, QueryCardBean queryCardBean) {
-		Logger.a("queryCardBean==>" + queryCardBean.toString());
+		Logger.d("queryCardBean==>" + queryCardBean.toString());
 		// The bank code is both the key into BankCard.json and the t parameter of the icon URL.
 		String bankCode = queryCardBean.getBank();
 		// Called for its side effect as well: it sets cardTypeCode, which onClick checks.
@@ -272,8 +272,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		return null;
 	}
 
-	@Override public void onQueryCardError(String msg) {
-		Logger.a("queryCardBean=error=>" + msg);
+	@Override public void onError(String msg) {
+		Logger.d("queryCardBean=error=>" + msg);
 
 	}
 

@@ -232,7 +232,7 @@ public class AddBankCardPicActivity extends BaseActivity
 						params.put("memberType", 3);//用户类型
 						// The log line is written before the password is added, so the password
 						// never appears in the log.
-						Logger.a("解绑银行卡入参==》" + params.toString());
+						Logger.d("解绑银行卡入参==》" + params.toString());
 						params.put("password", password);
 						RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 						// The unbind progress dialog is created lazily, on the first unbind
@@ -285,7 +285,7 @@ public class AddBankCardPicActivity extends BaseActivity
 	}
 
 	@Override public void onSuccess(String tag, QueryBankCardBean cardsBean) {
-		Logger.a("银行卡图标列表==》" + new Gson().toJson(cardsBean));
+		Logger.d("银行卡图标列表==》" + new Gson().toJson(cardsBean));
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -337,7 +337,7 @@ public class AddBankCardPicActivity extends BaseActivity
 		}
 	}
 
-	@Override public void onQueryBankCardError(String msg) {
+	@Override public void onError7(String msg) {
 		cardListView.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);
 		if (loadingDialog != null && loadingDialog.isShowing()) {

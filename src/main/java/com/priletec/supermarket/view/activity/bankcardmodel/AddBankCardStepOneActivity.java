@@ -97,7 +97,7 @@ public class AddBankCardStepOneActivity extends BaseActivity implements View.OnC
 
 	}
 
-	@Override public void onSuccess(String tag, BankCardTypeBean typeBean) {
+	@Override public void showSuccessMsg(String tag, BankCardTypeBean typeBean) {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -117,10 +117,10 @@ public class AddBankCardStepOneActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * Unlike onSuccess, this does not null-check loadingDialog, although setupLayout always
+	 * Unlike showSuccessMsg, this does not null-check loadingDialog, although setupLayout always
 	 * creates it.
 	 */
-	@Override public void onCardTypeError(String msg) {
+	@Override public void showErrorMsg(String msg) {
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.parameter.BindBankCardPostBean;
@@ -64,7 +64,7 @@ public class VerificationCardActivity extends BaseActivity implements View.OnCli
         // This replaces the empty map from the field initializer with the map from the intent. If
         // the extra is absent, the cast yields null and the next line's toString call throws.
         paramMap = (HashMap<String, String>) getIntent().getSerializableExtra("map");
-        f.a(paramMap.toString());
+        Logger.d(paramMap.toString());
 
     }
 
@@ -99,7 +99,7 @@ public class VerificationCardActivity extends BaseActivity implements View.OnCli
         // The map is expected to carry "name", "cardNo", "bankName", "bankOpen" and "cardType". If
         // the map is empty, these fields stay null.
         if (!paramMap.isEmpty()) {
-            f.a("String==>" + paramMap.get("name"));
+            Logger.d("String==>" + paramMap.get("name"));
             userName = paramMap.get("name");
             user_name_tv.setText(userName);
             cardNo = paramMap.get("cardNo");

@@ -92,7 +92,7 @@ public class UrlActivity extends BaseActivity {
 
             if (s != null) {
                 if (s.contains("success")) {
-                    Logger.a("chenggongla!!!!!");
+                    Logger.d("chenggongla!!!!!");
                 }
             }
 

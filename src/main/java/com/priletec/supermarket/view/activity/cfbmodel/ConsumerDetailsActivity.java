@@ -184,7 +184,7 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
         // when the response holds no data.
         refreshLayout.g();
         refreshLayout.h();
-        com.orhanobut.logger.f.a("订单详情获取到的数据==》" + new Gson().toJson(bean));
+        com.orhanobut.logger.Logger.d("订单详情获取到的数据==》" + new Gson().toJson(bean));
         SelectCashCouponDetailBean.DataBean dataBean=bean.getData();
         if (bean.isSuccess() && dataBean!=null) {
             totalPages=dataBean.getPages();

@@ -168,7 +168,7 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
     public void onCashCouponSuccess(SelectCashCouponBean bean) {
         refreshLayout.g();
         refreshLayout.h();
-        com.orhanobut.logger.f.a("获取购物券数据==>" + new Gson().toJson(bean));
+        com.orhanobut.logger.Logger.d("获取购物券数据==>" + new Gson().toJson(bean));
         if (bean.isSuccess() && bean.getData() != null) {
             List<SelectCashCouponBean.DataBean.ListBean> list = bean.getData().getList();
             bean.getData().getPageNum();
@@ -222,7 +222,7 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
 
                                 com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
                                 requestParams.put("exCode", encrypt);
-                                com.orhanobut.logger.f.a("encrypt==>" + encrypt);
+                                com.orhanobut.logger.Logger.d("encrypt==>" + encrypt);
 
                                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestParams.toString());
                                 // The progress dialog is created on the first redemption and

@@ -229,7 +229,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCollectSuccess(String msg, SelectCollectByUserBean userBean) {
         Gson json=new Gson();
-        com.orhanobut.logger.f.a(json.toJson(userBean));
+        com.orhanobut.logger.Logger.d(json.toJson(userBean));
         if (userBean.isSuccess()){
             refreshLayout.g();
             if (userBean.getData()!=null){

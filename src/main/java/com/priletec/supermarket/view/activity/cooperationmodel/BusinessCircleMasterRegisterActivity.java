@@ -218,7 +218,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
      */
     private void searchTradeArea(double latitude,double longitude,String name) {
         // Sends state "-1", the coordinates and the name filter as a JSON body. The response
-        // arrives in onSuccess.
+        // arrives in showSuccessMsg.
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("state","-1");
         params.put("latitude",latitude);
@@ -316,7 +316,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
         centerLocationIcon.startAnimation(translateAnimation);
     }
     @Override
-    public void onSuccess(String data, CircleMasterBean circleMasterBean) {
+    public void showSuccessMsg(String data, CircleMasterBean circleMasterBean) {
         handleCircleMasterBean(circleMasterBean);
     }
 
@@ -355,7 +355,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
     }
 
     @Override
-    public void onError(String msg) {
+    public void showErrorMsg(String msg) {
 
     }
 

@@ -92,8 +92,8 @@ public class GeneralizeMembersActivity extends BaseActivity implements InviteesC
     }
 
     @Override
-    public void onInviteesLoaded(InviteesListBean data) {
-        com.orhanobut.logger.f.a("获取被邀请人列表的数据==》" + new Gson().toJson(data), new Object[0]);
+    public void showData(InviteesListBean data) {
+        com.orhanobut.logger.Logger.d("获取被邀请人列表的数据==》" + new Gson().toJson(data), new Object[0]);
         // On success the count text is set even when the list is empty; in that case nullLayout
         // keeps whatever state it already had, because only a non-empty list hides it.
         if(data.isSuccess() && data.getData() != null){
@@ -122,7 +122,7 @@ public class GeneralizeMembersActivity extends BaseActivity implements InviteesC
         nullText.setText("无网络，请检查网络后点击重试");
     }
     @Override
-    public void onLoadFailed(String msg) {
+    public void showErrorMsg(String msg) {
         showEmptyView();
     }
 }

@@ -205,7 +205,7 @@ public class MyCommissionActivity extends BaseActivity
 
     @Override
     public void onCommissionSuccess(SelectMyCommissionBean result) {
-        com.orhanobut.logger.f.a("数据一==》" + new Gson().toJson(result));
+        com.orhanobut.logger.Logger.d("数据一==》" + new Gson().toJson(result));
         if (result.isSuccess() && result.getData() != null) {
             // Empty or null server strings are shown as "0" rather than as blank text.
             if (!TextUtils.isEmpty(result.getData().getSettledBigDecimal())) {
@@ -233,7 +233,7 @@ public class MyCommissionActivity extends BaseActivity
         // These run before any branching, so they are called whether the page has rows or not.
         refreshLayout.h();
         refreshLayout.g();
-        com.orhanobut.logger.f.a("数据二==》" + new Gson().toJson(result));
+        com.orhanobut.logger.Logger.d("数据二==》" + new Gson().toJson(result));
         if (result.isSuccess() && result.getData() != null) {
             List<SelectMyCommissionListBean.DataBean.ListBean> list = result.getData().getList();
             // Read before the empty check, so an empty page still updates whether load-more may

@@ -198,7 +198,7 @@ public class ToGeneralizeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onInvitationCodeSuccess(String methodName, InvitationCodeBean result) {
+    public void showSuccessMsg(String methodName, InvitationCodeBean result) {
         // When isSuccess is false, nothing here runs, including the dialog dismissal.
         if (result.isSuccess()) {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -226,7 +226,7 @@ public class ToGeneralizeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onInvitationCodeError(String errMessage) {
+    public void showErrorMsg(String errMessage) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -100,7 +100,7 @@ public class AllGoodsCommentActivity extends BaseActivity implements View.OnClic
         // The body is the JSON text of the params object sent as UTF-8; the same presenter answers
         // through onRankSuccess.
         RequestBody evaluationBody = RequestBody.create(MediaType.parse("application/json;" + "charset=utf-8"), params.toString());
-        Logger.a("评论请求参数==>" + params.toString());
+        Logger.d("评论请求参数==>" + params.toString());
         // 请求评价列表
         presenter.loadAppRank(evaluationBody);
     }
@@ -169,7 +169,7 @@ public class AllGoodsCommentActivity extends BaseActivity implements View.OnClic
         params.put("goodsId", goodId);
         JSONObject shopParams = new JSONObject();
         shopParams.put("goodsEvaluationDetail",params);
-        Logger.a("请求参数==》" + shopParams.toString());
+        Logger.d("请求参数==》" + shopParams.toString());
         // 拼接成Android 使用的requestbody
         RequestBody requestBody = RequestBody.create(MediaType.b
                 ("application/json;charset=utf-8"), shopParams.toString());
@@ -192,7 +192,7 @@ public class AllGoodsCommentActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onEvaluationSuccess(String msg, AppCommodityEvaluationBean bean) {
-        Logger.a("数据==>" + new Gson().toJson(bean));
+        Logger.d("数据==>" + new Gson().toJson(bean));
         if (bean.isSuccess()) {
             // 初始化评分
             deliveryVo = bean.getData().getAppCommodityBizDeliveryVo();
@@ -245,7 +245,7 @@ public class AllGoodsCommentActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onRankSuccess(String msg, SelectAppRankBean bean) {
-        Logger.a(new Gson().toJson(bean));
+        Logger.d(new Gson().toJson(bean));
         if (bean.isSuccess()) {
             if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
                 commentRecyclerView.setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
         // 获取订单信息
         if (getIntent().hasExtra("CommDataBean")) {
             order = (MineOrderBean.DataBean.ListBean) getIntent().getSerializableExtra("CommDataBean");
-            Logger.a(new Gson().toJson(order));
+            Logger.d(new Gson().toJson(order));
             if (order != null) {
                 goodsList = order.getShopOrderGoodsDetailsList();
             }
@@ -214,7 +214,7 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                 ArrayList<String> images = data.getStringArrayListExtra("select_result");
                 selectedImages.clear();
                 selectedImages.addAll(images);
-                Logger.a("当前位置==》" + currentPosition + "==>" + images.toString());
+                Logger.d("当前位置==》" + currentPosition + "==>" + images.toString());
                 // 使用通告，上传图片
                 new ImageLoder().startLoad(selectedImages, selectType);
                 // A new RxBus subscription is made on every result. When the upload event arrives,
@@ -310,7 +310,7 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                 params.put("evaluateStoreScore", Tool.get2Money(storeRatingBar.getRating() * 2));
                 // 配送评分
                 params.put("evaluateDeliveryScore", Tool.get2Money(deliveryRatingBar.getRating() * 2));
-                Logger.a("呵呵呵==》" + params.toString());
+                Logger.d("呵呵呵==》" + params.toString());
                 // 加载Dialog
                 if (loadingDialog == null) {
                     loadingDialog = createProgressDialog(this, "数据提交中……");
@@ -331,14 +331,14 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
     public void onContentChanged(int position, String content) {
         // 评价
         contents.put(position, content);
-        Logger.a("getEditCommContent==>" + position + "  " + content);
+        Logger.d("getEditCommContent==>" + position + "  " + content);
     }
 
     @Override
     public void onRatingChanged(int position, String rating) {
         // 评分
         ratings.put(position, rating);
-        Logger.a("getRatingBar==>" + position + "  " + rating);
+        Logger.d("getRatingBar==>" + position + "  " + rating);
     }
 
     /**

@@ -508,11 +508,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.rel_goto_shop:                            //跳转店铺首页
 
-                com.orhanobut.logger.f.a("店铺详情的店铺ID==》" + shopStoreId);
+                com.orhanobut.logger.Logger.d("店铺详情的店铺ID==》" + shopStoreId);
 
                 // An empty store id is only logged; navigation still goes ahead with the empty id.
                 if (TextUtils.isEmpty(shopStoreId)) {
-                    com.orhanobut.logger.f.a("未获取到店铺ID，请检查接口数据");
+                    com.orhanobut.logger.Logger.d("未获取到店铺ID，请检查接口数据");
                 }
                 SkipUtils.toMarketDetail(this,shopStoreId);
                 break;
@@ -725,9 +725,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onGoodsDetailLoaded(String method, QueryGoodsDetailBean data) {
+    public void showSuccessMsg(String method, QueryGoodsDetailBean data) {
 
-        com.orhanobut.logger.f.a("商品详情==》" + new Gson().toJson(data));
+        com.orhanobut.logger.Logger.d("商品详情==》" + new Gson().toJson(data));
 
         if (data.isSuccess()) {
 
@@ -1039,7 +1039,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onEvaluationLoaded(String method, GoodsDetailEvaluationBean data) {
+    public void onSuccess(String method, GoodsDetailEvaluationBean data) {
         if (data.isSuccess()) {
 
             if (null != data.getData()) {
@@ -1250,7 +1250,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onError(String throwable) {
-        com.orhanobut.logger.f.a("数据未获取成功", throwable);
+        com.orhanobut.logger.Logger.d("数据未获取成功", throwable);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.contract.ForgetPasswordContract;
@@ -96,7 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
                 }
                 com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
                 requestParams.put("phone", phone);
-                f.a("换绑手机号发送验证码入参==》" + requestParams.toString());
+                Logger.d("换绑手机号发送验证码入参==》" + requestParams.toString());
                 RequestBody requestBody = RequestBody.create(MediaType.b
                         ("application/json;charset=utf-8"), requestParams.toString());
                 if (sendCodeDialog == null) {
@@ -141,7 +141,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResetPasswordResult(String data, BaseBean result) {
+    public void showSuccessMsg(String data, BaseBean result) {
         if (resetDialog != null && resetDialog.isShowing()) {
             resetDialog.dismiss();
         }
@@ -158,7 +158,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSendCodeResult(String data, BaseBean result) {
+    public void showSendCodeSuccessMsg(String data, BaseBean result) {
         if (sendCodeDialog != null && sendCodeDialog.isShowing()) {
             sendCodeDialog.dismiss();
         }
@@ -193,7 +193,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
     }
 
     @Override
-    public void showError(String text) {
+    public void showErrorMsg(String text) {
         if (resetDialog != null && resetDialog.isShowing()) {
             resetDialog.dismiss();
         }

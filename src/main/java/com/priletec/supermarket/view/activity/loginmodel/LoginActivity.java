@@ -63,7 +63,7 @@ import okhttp3.RequestBody;
 import rx.Subscriber;
 import rx.functions.Action0;
 
-public class LoginActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, LoginContract.View2, BaseNoticeContract.View2, WXLoginContract.View2 {
+public class LoginActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, LoginContract.LoginView, BaseNoticeContract.View2, WXLoginContract.View2 {
 
     private ImageView registerCancelBtn;
     private Button loginTypeBtn;
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     @Override
-    public void onLoginSuccess(String b, LoginBean data) {
+    public void showSuccessMsg(String b, LoginBean data) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.RegisterBean;
@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onSuccess(String tag, RegisterBean registerBean) {
 
-        f.a( "注册请求结果==》" + new Gson().toJson(registerBean));
+        Logger.d( "注册请求结果==》" + new Gson().toJson(registerBean));
 
         //隐藏对话框
         if (registerDialog != null && registerDialog.isShowing()) {
@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // JSON.
                         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), sendCodeParmars.toString());
 
-                        f.a("发送验证码入参==》" + sendCodeParmars.toString());
+                        Logger.d("发送验证码入参==》" + sendCodeParmars.toString());
 
                         // The dialog is created on first use and reused for later sends.
                         if (sendCodeDialog == null) {
@@ -308,7 +308,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 // Only the phone number is logged, never the password or code.
-                f.a("注册请求参数==》" + phone);
+                Logger.d("注册请求参数==》" + phone);
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), registerParmars.toString());
                 if (registerDialog == null) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.application.SCSJApplication;
 import com.priletec.supermarket.bean.BaseBean;
@@ -204,7 +204,7 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
                     }
                     bindDialog.show();
 
-                    f.a("绑定微信入参==》" + phone);
+                    Logger.d("绑定微信入参==》" + phone);
 
                     bindPresenter.bindWx(body);
 
@@ -217,7 +217,7 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
     @Override
     public void onIsRegisterSuccess(String tag, WXIsRegisterByPhoneBean wxIsRegisterByPhoneBean) {
 
-        f.a("查询手机号是否已经注册==》" + new Gson().toJson(wxIsRegisterByPhoneBean));
+        Logger.d("查询手机号是否已经注册==》" + new Gson().toJson(wxIsRegisterByPhoneBean));
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -279,7 +279,7 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
             bindDialog.dismiss();
         }
 
-        f.a("绑定微信成功后返回的数据==》" + new Gson().toJson(wxBindBean));
+        Logger.d("绑定微信成功后返回的数据==》" + new Gson().toJson(wxBindBean));
 
         // Profile fields are saved only when non-empty, so blank values never overwrite stored
         // ones.

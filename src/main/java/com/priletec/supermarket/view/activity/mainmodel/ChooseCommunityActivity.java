@@ -215,7 +215,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
             requestParams.put("storeSearchName", searchName);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
-        com.orhanobut.logger.f.a("请求的参数==》" + requestParams.toString());
+        com.orhanobut.logger.Logger.d("请求的参数==》" + requestParams.toString());
         presenter.chooseCommunity(requestBody);
     }
 
@@ -242,7 +242,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onSuccess(ChooseCommunityBean bean) {
-        com.orhanobut.logger.f.a(new Gson().toJson(bean));
+        com.orhanobut.logger.Logger.d(new Gson().toJson(bean));
         refreshLayout.g();
         refreshLayout.h();
         if (bean.isSuccess() && bean.getData() != null) {

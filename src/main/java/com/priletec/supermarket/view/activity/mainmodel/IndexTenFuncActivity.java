@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.a.a.a_2;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.ShopListAdapter;
 import com.priletec.supermarket.adapter.SixRecommendAdapter;
@@ -122,7 +122,7 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
         params.put("cityName", i.a(IndexTenFuncActivity.this, PrefKeys.city));
         params.put("advertisingSpaceTemplate", advertisingSpace);
         params.put("urlTargetExplain", urlTarget);
-        f.a("入参==》" + params.toString());
+        Logger.d("入参==》" + params.toString());
         // The body is sent as UTF-8 JSON so the Chinese city names survive the trip.
         RequestBody requestBody = RequestBody.create(MediaType.parse(
                 "application/json;charset=utf-8"), params.toString());
@@ -132,7 +132,7 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void showError(String error) {
+    public void showErrorMsg(String error) {
 
     }
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.application.SCSJApplication;
 import com.priletec.supermarket.bean.LoginBean;
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                     MediaType.parse("application/json; charset=utf-8"),
                                     requestParams.toString());
 
-                            f.a("RxBus.getDefault().toObservable  refreshToken", new Object[0]);
+                            Logger.d("RxBus.getDefault().toObservable  refreshToken", new Object[0]);
                             presenter.refreshToken(requestBody);
                         }
                     }
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             i.b(this, PrefKeys.idCard, t.getData().getIdcard());
             Log.e("用户头像：：",t.getData().getAvatar()+"999");
             SCSJApplication.getInstance().setToken(t.getData().getToken());
-            f.a("登录之后已生成token", new Object[0]);
+            Logger.d("登录之后已生成token", new Object[0]);
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.LimitTimeGoodsAdapter;
 import com.priletec.supermarket.bean.IndexTenFuncBean;
@@ -111,7 +111,7 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
         requestParams.put("cityName", i.a(this, PrefKeys.city));
         requestParams.put("advertisingSpaceTemplate", advertisingSpaceTemplate);
         requestParams.put("urlTargetExplain", urlTargetExplain);
-        f.a("入参==》" + requestParams.toString(), new Object[0]);
+        Logger.d("入参==》" + requestParams.toString(), new Object[0]);
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
         advertisingPresenter.loadIndexFunc(requestBody);
@@ -119,12 +119,12 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
     }
 
     @Override
-    public void onError(String msg) {
+    public void showErrorMsg(String msg) {
         MyToast.show(context, msg);
     }
 
     @Override
-    public void onSuccess(IndexTenFuncBean indexTenFuncBean) {
+    public void showData(IndexTenFuncBean indexTenFuncBean) {
 
         //首页广告位
         if (indexTenFuncBean.success) {

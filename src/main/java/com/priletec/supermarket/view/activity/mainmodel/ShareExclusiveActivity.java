@@ -40,7 +40,7 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
     private String urlExplain = "";
 
     /**
-     * Click targets for the two banners. They are filled in showAdvertising and read when a banner
+     * Click targets for the two banners. They are filled in showData and read when a banner
      * is clicked.
      */
     String firstBannerType = "",secondBannerType = "";
@@ -101,11 +101,11 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void showErrorMsg(String errorMsg) {
     }
 
     @Override
-    public void showAdvertising(IndexTenFuncBean bean) {
+    public void showData(IndexTenFuncBean bean) {
         // A null, unsuccessful or empty response leaves both banners unchanged and without click
         // listeners.
         if(bean != null && bean.success && bean.getData() != null && bean.getData().size() > 0){
@@ -152,7 +152,7 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
                             }
 
                             // The listener reads the fields when it is clicked, not when it is
-                            // created, so a later showAdvertising call changes where an existing
+                            // created, so a later showData call changes where an existing
                             // listener navigates.
                             firstBannerView.setOnClickListener(new View.OnClickListener() {
                                 @Override

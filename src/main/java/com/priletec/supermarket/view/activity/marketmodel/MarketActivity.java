@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.LeftMenuAdapter;
 import com.priletec.supermarket.adapter.MarketRightAdapter;
@@ -319,7 +319,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 
         if (getIntent().hasExtra("store_id")) {
             storeId = getIntent().getStringExtra("store_id");
-            f.a("storeID==>" + storeId);
+            Logger.d("storeID==>" + storeId);
             // An extra that is present but empty is treated the same as a missing one. finish()
             // does not return, though, so the requests below still run once with an empty or null
             // storeId.
@@ -559,7 +559,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
             com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
             p.put("fatherBySonId", selectedClassId);
             p.put("id", storeId);
-            f.a("店铺右侧列表入参=" + (requestCount++) + "=》" + p.toString());
+            Logger.d("店铺右侧列表入参=" + (requestCount++) + "=》" + p.toString());
             RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), p.toString());
             presenter.loadMarketRight(requestBody);
         }
@@ -651,7 +651,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onShopCartLoaded(MarketShopCarBean shopCarBean) {
-        f.a("dbg=请求购物车数据成功=>" + new Gson().toJson(shopCarBean));
+        Logger.d("dbg=请求购物车数据成功=>" + new Gson().toJson(shopCarBean));
         if (shopCarBean.isSuccess()) {
             if (shopCarBean.getData().getAppFindGoodsByShopCartVos() != null
                     && shopCarBean.getData().getAppFindGoodsByShopCartVos().size() > 0) {
@@ -691,7 +691,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                 // The next non-empty load would then clear the cart.
                 if (clearingAll && shopCartIds.size() > 0) {
                     clearingAll = false;
-                    f.a("购物车中购物车ID的集合=发送=》" + shopCartIds);
+                    Logger.d("购物车中购物车ID的集合=发送=》" + shopCartIds);
                     RxBus.getDefault().post(new FirstEvent("MarketClearShopCar", shopCartIds));
                 }
             } else {//没有数据
@@ -741,7 +741,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
 
-                f.a("结算时购物车ID的集合=发送=》" + shopCartIds);
+                Logger.d("结算时购物车ID的集合=发送=》" + shopCartIds);
                 // The dialog is closed before navigating so it does not remain over the order
                 // page.
                 if (cartDialog != null && cartDialog.isShowing()) {
@@ -767,7 +767,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     public void onCartAddSuccess(MarketRightBean.DataBean.ListBean data, BaseBean baseBean) {
         String s = new Gson().toJson(baseBean);
         if (baseBean.isSuccess()) {
-            f.a("店铺内右侧商品列表商品数量加成功==>" + s);
+            Logger.d("店铺内右侧商品列表商品数量加成功==>" + s);
             // Other screens listening for "ShopCartRefresh" reload their carts.
             RxBus.getDefault().post(new FirstEvent("ShopCartRefresh"));
 
@@ -804,7 +804,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     public void onCartChangeSuccess(BaseBean baseBean) {
         String s = new Gson().toJson(baseBean);
         if (baseBean.isSuccess()) {
-            f.a("加减购物车商品成功==>" + s);
+            Logger.d("加减购物车商品成功==>" + s);
             RxBus.getDefault().post(new FirstEvent("ShopCartRefresh"));
         }
     }
@@ -816,7 +816,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onMarketDetailLoaded(MarketDetailBean detailBean) {
-        f.a("dbg=店铺信息和左侧数据=>" + new Gson().toJson(detailBean));
+        Logger.d("dbg=店铺信息和左侧数据=>" + new Gson().toJson(detailBean));
         if (detailBean.isSuccess()) {
             if (detailBean.getData() != null) {
                 if (detailBean.getData().getAppHeadStoreVo() != null) {
@@ -968,7 +968,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onRightGoodsLoaded(final MarketRightBean rightBean) {
-        f.a("店铺右侧adapter的数据" + new Gson().toJson(rightBean));
+        Logger.d("店铺右侧adapter的数据" + new Gson().toJson(rightBean));
         // getData().getList() is dereferenced after the success check, so a successful response
         // with no data would throw.
         if (rightBean.isSuccess() && rightBean.getData().getList().size() > 0) {//有数据
@@ -1132,7 +1132,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 menuPopup.dismiss();
                 try {
-                    f.a("storePhone==>" + storePhone);
+                    Logger.d("storePhone==>" + storePhone);
                     if (TextUtils.isEmpty(storePhone)) {
                         MyToast.show(MarketActivity.this, "该店铺暂未设置商家电话");
                     } else {

@@ -235,7 +235,7 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
 
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), headParams.toString());
-        Logger.a("获取订单详情入参==>" + headParams.toString(), new Object[0]);
+        Logger.d("获取订单详情入参==>" + headParams.toString(), new Object[0]);
         orderPresenter.loadOrderDetail(requestBody);
     }
 
@@ -376,7 +376,7 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
 
     @Override
     public void onOrderDetailSuccess(String tag, MineOrderDetailBean bean) {
-        Logger.a("获取我的订单详情成功==>" + new Gson().toJson(bean), new Object[0]);
+        Logger.d("获取我的订单详情成功==>" + new Gson().toJson(bean), new Object[0]);
         // A null or unsuccessful response changes nothing, so the page keeps whatever it showed
         // before.
         if (bean == null || !bean.isSuccess()) {

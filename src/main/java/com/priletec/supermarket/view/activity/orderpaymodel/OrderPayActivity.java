@@ -183,7 +183,7 @@ public class OrderPayActivity extends BaseActivity
         }
 
         for (int i = 0; i < orderIds.size(); i++) {
-            com.orhanobut.logger.f.a("订单id==>" + orderIds.get(i));
+            com.orhanobut.logger.Logger.d("订单id==>" + orderIds.get(i));
         }
     }
 
@@ -418,14 +418,14 @@ public class OrderPayActivity extends BaseActivity
         params.put("second", 300);
         params.put("templateCode", "SMS_149097954");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
-        com.orhanobut.logger.f.a("发送验证码入参==>" + params.toString());
+        com.orhanobut.logger.Logger.d("发送验证码入参==>" + params.toString());
         smsPresenter.sendSmsCode(requestBody);
     }
 
     @Override
     public void onPayOrderSuccess(String url, PayOrderForWxBean payOrderForWxBean) {
         String bean = new Gson().toJson(payOrderForWxBean);
-        com.orhanobut.logger.f.a("支付成功=" + payType + "=》" + bean);
+        com.orhanobut.logger.Logger.d("支付成功=" + payType + "=》" + bean);
         if (payOrderForWxBean.isSuccess() && payOrderForWxBean.getData() != null) {
             if (payType == 4) {
                 IntentFilter intentFilter = new IntentFilter("WX_CALL_BACK");
@@ -449,7 +449,7 @@ public class OrderPayActivity extends BaseActivity
     }
 
     @Override
-    public void onQueryBalanceSuccess(String url, QueryBalanceBean queryBalanceBean) {
+    public void onSuccess(String url, QueryBalanceBean queryBalanceBean) {
         // 未设置支付密码时跳转设置
         if (queryBalanceBean.isSuccess() && "0".equals(queryBalanceBean.getData().getIsSet())) {
             SkipUtils.toRetrievePaymentPwd(OrderPayActivity.this, true);

@@ -78,7 +78,7 @@ public class MyQRCodeActivity extends BaseActivity implements InvitationCodeCont
     }
 
     @Override
-    public void onInvitationCodeResult(String tag, InvitationCodeBean invitationCodeBean) {
+    public void showSuccessMsg(String tag, InvitationCodeBean invitationCodeBean) {
         if (loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
@@ -105,7 +105,7 @@ public class MyQRCodeActivity extends BaseActivity implements InvitationCodeCont
     }
 
     @Override
-    public void onInvitationCodeError(String error) {
+    public void showErrorMsg(String error) {
         if (loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }

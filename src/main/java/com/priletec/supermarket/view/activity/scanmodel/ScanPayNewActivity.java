@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.c_2;
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.EwmPayBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -119,7 +119,7 @@ public class ScanPayNewActivity extends BaseActivity implements View.OnClickList
 
 
             }else {
-                f.a("未获取到数据》》》",new Object[0]);
+                Logger.d("未获取到数据》》》",new Object[0]);
             }
         }
 

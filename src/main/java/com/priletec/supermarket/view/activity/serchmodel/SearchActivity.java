@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.gyf.barlibrary.e;
 import com.library.flowlayout.FlowLayoutManager;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.HotSearchAdapter;
 import com.priletec.supermarket.application.SCSJApplication;
@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyRv.setLayoutManager(flowLayoutManager);
         historyRv.setNestedScrollingEnabled(false);
 
-        f.a("历史搜索==》" + searchHistory);
+        Logger.d("历史搜索==》" + searchHistory);
 
         hotSearchAdapter = new HotSearchAdapter(searchHistory);
         historyRv.setAdapter(hotSearchAdapter);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.SearchClassifyAdapter;
 import com.priletec.supermarket.adapter.SearchResultAdapter;
@@ -312,7 +312,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 // Every edit updates keyword, so refresh and load-more search for the text
                 // currently typed, even if it has not been submitted.
                 keyword = s.toString().trim();
-                f.a("keyword==>" + keyword);
+                Logger.d("keyword==>" + keyword);
             }
         });
         //刷新的监听
@@ -353,7 +353,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             case R.id.search_for_result_ll:
                 //获取关键字
                 keyword = searchEdit.getText().toString().trim();
-                f.a("keyword==>" + keyword);
+                Logger.d("keyword==>" + keyword);
                 // An empty keyword is still sent as a search with an empty name. saveSearchHistory
                 // skips empty strings, so nothing is added to history.
                 if (TextUtils.isEmpty(keyword)) {
@@ -434,7 +434,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestSearch(String name) {
         // requestCount goes up on every log call, so it counts log lines rather than requests.
-        f.a("搜索传入的=" + requestCount++ + "=》" + name);
+        Logger.d("搜索传入的=" + requestCount++ + "=》" + name);
         boolean isConnected = com.vondear.rxtool.f.a(this);//先网络判断
         if (isConnected) {
             nullText.setText("未搜索到商品,点击重试");
@@ -471,7 +471,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                 presenter.search(body);
             }
-            f.a("搜索请求参数=" + requestCount++ + "=>" + params.toString());
+            Logger.d("搜索请求参数=" + requestCount++ + "=>" + params.toString());
             //请求数据时显示对话框
             if (loadingDialog == null) {
                 loadingDialog = createProgressDialog(this, "搜索中……");
@@ -666,7 +666,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         refreshLayout.g();
         refreshLayout.h();
         //数据解析
-        f.a("搜索结果==》" + new Gson().toJson(bean));
+        Logger.d("搜索结果==》" + new Gson().toJson(bean));
         // This expects getData() to be non-null on success.
         List<SearchResultBean.DataBean.ListBean> beanList = bean.getData().getList();
         if (beanList == null || beanList.size() == 0) {
@@ -718,7 +718,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClassifySuccess(SearchClassifyResultBean bean) {
         String json = new Gson().toJson(bean);
-        f.a("从分类页面跳转请求获取的数据=" + requestCount++ + "=》" + json);
+        Logger.d("从分类页面跳转请求获取的数据=" + requestCount++ + "=》" + json);
         //关闭对话框
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

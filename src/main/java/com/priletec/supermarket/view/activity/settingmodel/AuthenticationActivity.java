@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.e;
-import com.priletec.supermarket.utils.Logger;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -63,7 +63,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         // closes straight away.
         presenter = new VerificationCodePresenter(this);
         phone = i.a(this, PrefKeys.userPhone);
-        Logger.a("userPhone==>" + phone);
+        Logger.d("userPhone==>" + phone);
         // With no stored phone there is nothing to verify against. The user is sent to log in and
         // this screen is finished.
         if (TextUtils.isEmpty(phone)){
@@ -182,7 +182,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onSecondarySuccess(String response, BaseBean bean) {
         if (verifyDialog != null && verifyDialog.isShowing()) verifyDialog.dismiss();
-        Logger.a("验证结果==>" + new Gson().toJson(bean), new Object[0]);
+        Logger.d("验证结果==>" + new Gson().toJson(bean), new Object[0]);
         if (bean.isSuccess()){
             // The phone and the verified code go to the next screen. This screen closes, so back
             // does not return to it.

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.QueryBalanceBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -126,7 +126,7 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
             loadingDialog = createProgressDialog(this, "加载中……");
         }
         loadingDialog.show();
-        f.a("钱包页面接口请求入参==》" + params.toString());
+        Logger.d("钱包页面接口请求入参==》" + params.toString());
         balancePresenter.loadBalance(body);
     }
 
@@ -176,7 +176,7 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onQueryBalanceSuccess(String message, QueryBalanceBean balanceBean) {
+    public void onSuccess(String message, QueryBalanceBean balanceBean) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -188,7 +188,7 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onQueryBalanceFailed(String message) {
+    public void onError(String message) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

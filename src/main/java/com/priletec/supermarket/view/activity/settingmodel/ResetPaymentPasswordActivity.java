@@ -100,7 +100,7 @@ public class ResetPaymentPasswordActivity extends BaseActivity implements View.O
                 params.put("relationType", "3");
                 params.put("relationId", i.a(this, PrefKeys.userId));
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
-                Logger.a("设置支付密码入参=isSetPwd" + isSetPwd);
+                Logger.d("设置支付密码入参=isSetPwd" + isSetPwd);
                 // One dialog is built lazily and reused across repeated submits.
                 if (loadingDialog == null) {
                     loadingDialog = createProgressDialog(this, "设置支付密码中……");

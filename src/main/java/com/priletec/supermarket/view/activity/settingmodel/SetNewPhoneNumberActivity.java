@@ -118,7 +118,7 @@ public class SetNewPhoneNumberActivity extends BaseActivity implements View.OnCl
                     commitDialog = createProgressDialog(this,"换绑中……");
                 }
                 commitDialog.show();
-                Logger.a("换绑手机号入参==>");
+                Logger.d("换绑手机号入参==>");
                 // verifyCode's result arrives in onSecondarySuccess, and sendVerificationCode's in
                 // onSuccess.
                 presenter.verifyCode(body);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.ShoperCommitInfoBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -235,7 +235,7 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
                             shopInfo.setShopDetailAddress(detailAddress);
                             shopInfo.setShopMark(shopMark);
                             //传送数据
-                            f.a("在第一步要传的店铺信息==》", new Gson().toJson(shopInfo));
+                            Logger.d("在第一步要传的店铺信息==》", new Gson().toJson(shopInfo));
                             if (null != loadingDialog) {
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();

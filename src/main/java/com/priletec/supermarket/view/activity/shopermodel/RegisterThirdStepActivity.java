@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.ShopCheckInCommitBean;
 import com.priletec.supermarket.bean.ShoperCommitInfoBean;
@@ -137,7 +137,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
         this.checkType = getIntent().getIntExtra("checkType", -1);
         this.deliveryBossType = getIntent().getIntExtra("deliveryBossType", -1);
         this.commitInfo.getShopName();
-        f.a("在第三步收到的传过来的店铺信息==》", new Gson().toJson(this.commitInfo));
+        Logger.d("在第三步收到的传过来的店铺信息==》", new Gson().toJson(this.commitInfo));
         this.shopCheckInPresenter = new ShopCheckInPresenter(this);
         // The dialog is created only once and is reused for every Next press.
         if (this.loadingDialog == null) {

@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
             // The new token is handed to the application object as well as saved to preferences.
             SCSJApplication.a().b(loginBean.getData().getToken());
 
-            com.orhanobut.logger.f.a("登录之后生成的token==>***");
+            com.orhanobut.logger.Logger.d("登录之后生成的token==>***");
             handler.sendEmptyMessageDelayed(2, 2 * 1000);
         } else {
             com.vondear.rxtool.i.a(this, PrefKeys.isLogin, false);

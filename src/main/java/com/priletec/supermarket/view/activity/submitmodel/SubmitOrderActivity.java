@@ -236,7 +236,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
             // The cart ids go out under the key "shopCharIds", spelled exactly as written here.
             params.put("shopCharIds", submitCartIds);
-            Logger.a("生成订单的入参==》" + params.toString());
+            Logger.d("生成订单的入参==》" + params.toString());
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
             // Shown only when a dialog already exists; on first entry loadingDialog is still null,
             // so no progress is shown for this request.
@@ -347,7 +347,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     loadingDialog = createProgressDialog(this, "提交中");
                 }
                 loadingDialog.show();
-                Logger.a("提交订单到服务器入参==》" + params.toString());
+                Logger.d("提交订单到服务器入参==》" + params.toString());
                 submitPresenter.submitOrder(body);
 
                 break;
@@ -368,7 +368,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         if (bean.isSuccess()) {
             submitStatus = "success";
             if (bean.getData() != null) {
-                Logger.a("生成订单请求网络返回的数据==》" + new Gson().toJson(bean));
+                Logger.d("生成订单请求网络返回的数据==》" + new Gson().toJson(bean));
 
                 totalPriceTv.setText("￥" + bean.getData().getTotalMoney());
 
@@ -562,7 +562,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        Logger.a("提交订单成功得到的数据==》" + new Gson().toJson(bean));
+        Logger.d("提交订单成功得到的数据==》" + new Gson().toJson(bean));
         MyToast.show(this, "提交订单成功");
         // The cast assumes getOrderIds returns an ArrayList; the pay page receives these ids, the
         // price as text, and whether the state is "CASHCOUPON".
@@ -603,15 +603,15 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         // 收货地址的回调
         // 收货地址的请求码
         if (requestCode == 3 && resultCode == 2) {
-            Logger.a("1");
+            Logger.d("1");
             if (data != null) {
-                Logger.a("2");
+                Logger.d("2");
 
                 // 详细的地址
                 if (data.hasExtra("adressBean")) {
-                    Logger.a("3");
+                    Logger.d("3");
                     DeliveryAddressBean.DataBean s = (DeliveryAddressBean.DataBean) data.getSerializableExtra("adressBean");
-                    Logger.a("s==>" + new Gson().toJson(s));
+                    Logger.d("s==>" + new Gson().toJson(s));
                     addressTagTv.setVisibility(View.VISIBLE);
                     addressDetailTv.setVisibility(View.VISIBLE);
                     receiverNameTv.setVisibility(View.VISIBLE);

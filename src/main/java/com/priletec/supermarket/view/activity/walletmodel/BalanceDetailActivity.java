@@ -261,7 +261,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onRecordsLoaded(String tradeType, GetTradeRecordListBean getTradeRecordListBean) {
         //打印
-        Logger.a("余额明细列表数据==》" + new Gson().toJson(getTradeRecordListBean), new Object[0]);
+        Logger.d("余额明细列表数据==》" + new Gson().toJson(getTradeRecordListBean), new Object[0]);
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

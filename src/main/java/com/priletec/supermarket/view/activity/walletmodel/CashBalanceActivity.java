@@ -138,7 +138,7 @@ public class CashBalanceActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                Logger.a(s.toString(), new Object[0]);
+                Logger.d(s.toString(), new Object[0]);
                 String trim = s.toString().trim();
                 if (s != null && s.toString().trim().length() > 0) {
                     // The trimmed text is parsed directly. The DecimalInputFilter set above limits
@@ -376,7 +376,7 @@ public class CashBalanceActivity extends BaseActivity implements View.OnClickLis
                                 params.put("password", RSAUtil.encrypt(publicKey, s));
                                 params.put("payeeAccount", alipayAccount);
                                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
-                                Logger.a("提现入参==》" + params.toString(), new Object[0]);
+                                Logger.d("提现入参==》" + params.toString(), new Object[0]);
                                 // Each call of b sends one withdrawal request with the amount
                                 // string exactly as typed.
                                 presenter.withdraw(requestBody);
@@ -404,7 +404,7 @@ public class CashBalanceActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onError(String data) {
-        Logger.a("取现失败获取到的数据==>" + data, new Object[0]);
+        Logger.d("取现失败获取到的数据==>" + data, new Object[0]);
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

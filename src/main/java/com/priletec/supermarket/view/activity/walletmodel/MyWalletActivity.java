@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gyf.barlibrary.e;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.QueryBalanceBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -264,8 +264,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onBalanceLoaded(String message, QueryBalanceBean bean) {
-        f.a("" + new Gson().toJson(bean));
+    public void onSuccess(String message, QueryBalanceBean bean) {
+        Logger.d("" + new Gson().toJson(bean));
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -345,8 +345,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onBalanceFailed(String message) {
-        f.a("" + message);
+    public void onError(String message) {
+        Logger.d("" + message);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -364,7 +364,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 String content = bundle.getString("result");
-                f.a("扫码得到的结果==》" + content);
+                Logger.d("扫码得到的结果==》" + content);
                 if (content.contains("payMentSellers")) {
                     try {
                         JSONObject object = new JSONObject(content);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.BalanceDetailAdapter;
 import com.priletec.supermarket.bean.GetRechargePayListBean;
@@ -108,7 +108,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         paramsTwo.put("endTime", endTime);
         paramsTwo.put("status", status);
         paramsTwo.put("pageInfo", paramsPageInfo);
-        f.a("" + paramsTwo.toString());
+        Logger.d("" + paramsTwo.toString());
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramsTwo.toString());
         if (loadingDialog == null) {

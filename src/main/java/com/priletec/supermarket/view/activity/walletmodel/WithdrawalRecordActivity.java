@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.WithdrawRecordAdapter;
 import com.priletec.supermarket.bean.SelectTackCashByPageInfoBean;
@@ -118,7 +118,7 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
         params.put("relationId", i.a(this, PrefKeys.userId));
         params.put("memberType", "3");
 
-        f.a("提现记录请求接口入参==>" + params.toString());
+        Logger.d("提现记录请求接口入参==>" + params.toString());
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         // The dialog is created once and reused; onSuccess and onError dismiss it only when it is

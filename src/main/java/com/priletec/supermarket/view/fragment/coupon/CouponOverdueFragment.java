@@ -82,7 +82,7 @@ public class CouponOverdueFragment extends BaseFragment implements CouponContrac
     }
 
     @Override
-    public void showCoupons(String code, MineCouponBean couponBean) {
+    public void onSuccess(String code, MineCouponBean couponBean) {
         // The list is only shown when data, its list and at least one entry are present; every
         // other response shows the empty layout.
         if (couponBean.getData() != null && couponBean.getData().getList() != null && couponBean.getData().getList().size() > 0) {
@@ -99,7 +99,7 @@ public class CouponOverdueFragment extends BaseFragment implements CouponContrac
     }
 
     @Override
-    public void showEmpty(String msg) {
+    public void onError(String msg) {
         // Any failure message is ignored; only the empty layout is shown.
         nullLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);

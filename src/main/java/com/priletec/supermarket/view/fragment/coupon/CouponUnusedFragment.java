@@ -91,7 +91,7 @@ public class CouponUnusedFragment extends BaseFragment implements CouponContract
     }
 
     @Override
-    public void showCoupons(String code, MineCouponBean couponBean) {
+    public void onSuccess(String code, MineCouponBean couponBean) {
         // The list is only shown when data, its list and at least one entry are present; anything
         // else shows the empty layout.
         if (couponBean.getData() != null && couponBean.getData().getList() != null && couponBean.getData().getList().size() > 0) {
@@ -108,7 +108,7 @@ public class CouponUnusedFragment extends BaseFragment implements CouponContract
     }
 
     @Override
-    public void showEmpty(String msg) {
+    public void onError(String msg) {
         // The failure message is ignored; only the empty layout is shown.
         nullLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);

@@ -60,8 +60,8 @@ public class CouponUsedFragment extends BaseFragment implements CouponContract.C
         nullText = (TextView) view.findViewById(R.id.null_tv);
         nullImage.setImageResource(R.mipmap.null_order);
         nullText.setText("暂无优惠券~");
-        // The loading dialog is shown before the request is sent and stays up until showCoupons or
-        // showEmpty dismisses it.
+        // The loading dialog is shown before the request is sent and stays up until onSuccess or
+        // onError dismisses it.
         loadingDialog = getBaseActivity().createProgressDialog(getBaseActivity(), "获取列表数据中");
         loadingDialog.show();
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
@@ -99,7 +99,7 @@ public class CouponUsedFragment extends BaseFragment implements CouponContract.C
     }
 
     @Override
-    public void showCoupons(String code, MineCouponBean couponBean) {
+    public void onSuccess(String code, MineCouponBean couponBean) {
         // The dialog is dismissed before the result is handled, so it closes even when the
         // response turns out empty.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -121,7 +121,7 @@ public class CouponUsedFragment extends BaseFragment implements CouponContract.C
     }
 
     @Override
-    public void showEmpty(String msg) {
+    public void onError(String msg) {
         // Failure must also dismiss the dialog, or it stays on screen.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
