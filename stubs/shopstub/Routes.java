@@ -7,5 +7,7 @@ class Routes {
     static void registerAll(ShopServer server) {
         AccountRoutes.register(server);
         MoneyRoutes.register(server);
+        ShopRoutes.register(server);
+        OrderRoutes.register(server);
     }
 }

@@ -31,7 +31,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The list is never null, so the count is always one, even when the list is empty.
         return items != null ? 1 : 0;
     }
@@ -43,12 +43,12 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void appendItems(List<SelectAppSonGoodsClassPtBean.DataBean> items, String title) {
         this.items.addAll(items);
         this.title = title;
-        c();
+        notifyDataSetChanged();
     }
 
     public void clearItems() {
         items.clear();
-        c();
+        notifyDataSetChanged();
     }
 
 
@@ -87,7 +87,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             // instead of the inner grid.
             subList.setLayoutManager(new GridLayoutManager(context, 3) {
                 @Override
-                public boolean g() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });

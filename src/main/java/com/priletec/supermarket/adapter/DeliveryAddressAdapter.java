@@ -40,11 +40,11 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter {
         this.items = items;
         // Notifies a full refresh after swapping the list; the list must not be null, since the
         // count reads its size.
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

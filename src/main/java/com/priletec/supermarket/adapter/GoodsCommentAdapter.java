@@ -60,10 +60,10 @@ public class GoodsCommentAdapter extends BaseQuickAdapter<String, BaseViewHolder
             ((LinearLayout.LayoutParams) param).setMargins(0, 0, Tool.dip2px(context, 10), 10);
             view.setLayoutParams(param);
             ImageView imgView = view.findViewById(R.id.reputation_img);
-            Glide.b(context).load(list.get(i))
+            Glide.with(context).load(list.get(i))
                     .apply(RequestOptions.bitmapTransform(new Tool.GlideRoundTransform(context,15))
-                            .a(R.mipmap.default_goods_icon)
-                            .b(R.mipmap.default_goods_icon).j().e())
+                            .placeholder(R.mipmap.default_goods_icon)
+                            .error(R.mipmap.default_goods_icon).dontAnimate().centerCrop())
                     .into(imgView);
             imageLayout.addView(view);
         }

@@ -30,7 +30,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list gives zero pages, though the other methods index the list directly and
         // assume it is set.
         return views != null ? views.size() : 0;
@@ -43,7 +43,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView(views.get(position));
     }
 
@@ -99,19 +99,19 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         // No state is saved, so restoreState has nothing to restore.
         return null;
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
 
 
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
 
 
     }

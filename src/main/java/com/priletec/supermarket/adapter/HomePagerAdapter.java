@@ -12,7 +12,7 @@ import java.util.List;
  * Fragment页面的adapter
  */
 
-public class HomePagerAdapter extends android.support.v4.app.o {
+public class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<BaseFragment> fragments;
 
     /**

@@ -48,7 +48,7 @@ public class ImageDetailAdapter extends BaseQuickAdapter<QueryGoodsDetailBean.Da
                 int finalW = (int) w;
                 int finalH = (int) h;
                 if (finalW == 0) {
-                    Logger.a("图片的宽不能为零蛋，请检查接口", new Object[0]);
+                    Logger.d("图片的宽不能为零蛋，请检查接口", new Object[0]);
                     helper.getView(R.id.details_img).setVisibility(View.GONE);
                 } else {
                     //拿到屏幕宽度将图片宽度设置为满宽，并且按比例设置高度

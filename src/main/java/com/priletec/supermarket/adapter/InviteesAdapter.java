@@ -37,21 +37,21 @@ public class InviteesAdapter extends BaseQuickAdapter<InviteesListBean.DataBean.
             // With no avatar URL, the default head icon is loaded with the same options as a real
             // avatar, so both look the same.
             Glide.with(context).load(R.mipmap.default_head_icon)
-                    .apply(com.bumptech.glide.e.e.a(new com.bumptech.glide.load.d.a.g())
-                            .a(R.mipmap.default_head_icon)
-                            .b(R.mipmap.default_head_icon)
-                            .j()
-                            .e())
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                            .placeholder(R.mipmap.default_head_icon)
+                            .error(R.mipmap.default_head_icon)
+                            .dontAnimate()
+                            .centerCrop())
                     .into((ImageView) helper.getView(R.id.head_iv));
         } else {
             // The image is loaded from getUrlToken, while the check above tests
             // getUrlFrameCapture.
             Glide.with(context).load(item.getResourceInfo().getUrlToken())
-                    .apply(com.bumptech.glide.e.e.a(new com.bumptech.glide.load.d.a.g())
-                            .a(R.mipmap.default_head_icon)
-                            .b(R.mipmap.default_head_icon)
-                            .j()
-                            .e())
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                            .placeholder(R.mipmap.default_head_icon)
+                            .error(R.mipmap.default_head_icon)
+                            .dontAnimate()
+                            .centerCrop())
                     .into((ImageView) helper.getView(R.id.head_iv));
         }
 

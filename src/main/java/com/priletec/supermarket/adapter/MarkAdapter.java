@@ -118,7 +118,7 @@ public class MarkAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    private void clearSelection() {
+    public void clearSelection() {
         for (int i = 0; i < checked.size(); i++) {
             checked.set(i,false);
         }

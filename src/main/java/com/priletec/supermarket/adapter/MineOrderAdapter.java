@@ -266,7 +266,7 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
             orderStateTv.setText("待付款");//订单状态的text
             evaluateTextView.setText("取消订单");//底部按钮的文字
             actionTextView.setText("立即付款");//按钮上面的文字
-            com.orhanobut.logger.f.a("代付款的订单id::" + orderId, new Object[0]);
+            com.orhanobut.logger.Logger.d("代付款的订单id::" + orderId, new Object[0]);
             OrderActionListener payActionListener = new OrderActionListener("pay_order", orderState, orderId,bean);
             actionTextView.setOnClickListener(payActionListener);
             OrderActionListener evaluateActionListener = new OrderActionListener("cancel_order", orderState, orderId,bean);

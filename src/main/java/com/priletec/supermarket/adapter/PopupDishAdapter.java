@@ -89,11 +89,11 @@ public class PopupDishAdapter extends RecyclerView.Adapter{
                     if (tag){
                         notifyItemChanged(position);
                         if (goodsListener!=null){
-                            Logger.a("ShopCarDialogAdapter点击了加",new Object[0]);
+                            Logger.d("ShopCarDialogAdapter点击了加",new Object[0]);
                             goodsListener.onItemClick(v,position,item.getGoodsId());
                         }
                         if (selectListener!=null){
-                            Logger.a("dev==popimp==>ShopCarDialogAdapter点击了加",new Object[0]);
+                            Logger.d("dev==popimp==>ShopCarDialogAdapter点击了加",new Object[0]);
                             selectListener.onItemClick(v,position,item.getGoodsId());
                         }
                     }

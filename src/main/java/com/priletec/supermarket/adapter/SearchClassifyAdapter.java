@@ -60,7 +60,7 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchClassifyResult
             if (context != null) {
                 Glide.with(context)
                         .load(item.getResourceLogoInfo().getUrlFrameCapture())
-                        .apply(RequestOptions.bitmapTransform(new Tool.GlideRoundTransform(context,15)).a(R.mipmap.default_goods_icon) .b(R.mipmap.default_goods_icon) .j().e())
+                        .apply(RequestOptions.bitmapTransform(new Tool.GlideRoundTransform(context,15)).placeholder(R.mipmap.default_goods_icon) .error(R.mipmap.default_goods_icon) .dontAnimate().centerCrop())
                         .into(headerIv);
             }
         }
@@ -167,7 +167,7 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchClassifyResult
             @Override
             public void onClick(View v) {
                 SkipUtils.toMarketDetail(context, item.getStoreId());
-                com.orhanobut.logger.Logger.a("跳转到ID为" + item.getStoreId() + "的店铺");
+                com.orhanobut.logger.Logger.d("跳转到ID为" + item.getStoreId() + "的店铺");
             }
         });
 
@@ -194,7 +194,7 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchClassifyResult
                     if (context != null) {
                         Glide.with(context)
                                 .load(goodlist.get(i).getResourceMasterInfo().getUrlFrameCapture())
-                                .apply(RequestOptions.bitmapTransform(new Tool.GlideRoundTransform(context,15)).a(R.mipmap.default_goods_icon) .b(R.mipmap.default_goods_icon) .j().e())
+                                .apply(RequestOptions.bitmapTransform(new Tool.GlideRoundTransform(context,15)).placeholder(R.mipmap.default_goods_icon) .error(R.mipmap.default_goods_icon) .dontAnimate().centerCrop())
                                 .into(goodsImg);
                     }
                 }

@@ -117,7 +117,7 @@ public class ShopInTradeAdapter extends BaseQuickAdapter<QueryShopInTradeBean.Da
             if (context != null) {
                 Glide.with(context)
                         .load(logo)
-                       .apply(RequestOptions.bitmapTransform(new Tool.GlideRoundTransform(context,5)).a(R.mipmap.default_goods_icon) .b(R.mipmap.default_goods_icon) .j().e())
+                       .apply(RequestOptions.bitmapTransform(new Tool.GlideRoundTransform(context,5)).placeholder(R.mipmap.default_goods_icon) .error(R.mipmap.default_goods_icon) .dontAnimate().centerCrop())
                         .into(indexIcon);
             }
         }else{

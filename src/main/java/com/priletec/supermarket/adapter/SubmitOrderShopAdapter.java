@@ -103,11 +103,11 @@ public class SubmitOrderShopAdapter extends BaseQuickAdapter<SubmitOrderBean.Dat
             if (context != null) {
                 Glide.with(context)
                         .load(imgUrl)
-                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.d.a.i())
-                                .a(R.drawable.global_img_default)
-                                .b(R.drawable.global_img_default)
-                                .j()
-                                .e()
+                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                                .placeholder(R.drawable.global_img_default)
+                                .error(R.drawable.global_img_default)
+                                .dontAnimate()
+                                .centerCrop()
                         )
                         .into(mImageView);
             }

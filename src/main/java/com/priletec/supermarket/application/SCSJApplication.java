@@ -73,9 +73,9 @@ public class SCSJApplication extends BaseApplication {
         super.onCreate();
         // Started before instance is assigned, so getInstance() still returns null at this point.
         InitializeService.start(this);
-        Logger.addLogAdapter(new com.orhanobut.logger.a_2(){
+        Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(){
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return true;
             }
         });

@@ -7,7 +7,8 @@ import okhttp3.RequestBody;
 import rx.Subscription;
 
 /**
- * Generating an order from the chosen goods, and the view that is told the result.
+ * Generating an order for goods bought directly, and the view that is told the result. The view
+ * methods are those of SubmitOrderContract.View2, so the order page handles both ways alike.
  */
 public class GenerateOrderContract {
 
@@ -18,8 +19,8 @@ public class GenerateOrderContract {
 
     public interface SubmitOrderView {
 
-        void showSuccessMsg(String msg, SubmitOrderBean bean);
+        void onSuccess(String msg, SubmitOrderBean bean);
 
-        void showErrorMsg(String msg);
+        void onError(String msg);
     }
 }

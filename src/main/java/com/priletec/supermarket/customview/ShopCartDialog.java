@@ -135,10 +135,10 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
                         // sent as JSON under "shopCartIdList".
                         if (firstEvent.getCode().equals("MarketClearShopCar")) {
                             List<String> list = firstEvent.getData();
-                            Logger.a("购物车中购物车ID的集合=接收=》" + list, new Object[0]);
+                            Logger.d("购物车中购物车ID的集合=接收=》" + list, new Object[0]);
                             com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
                             params.put("shopCartIdList", list);
-                            Logger.a("清空购物车请求参数" + params.toString(), new Object[0]);
+                            Logger.d("清空购物车请求参数" + params.toString(), new Object[0]);
                             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                             cartPresenter.modifyShopCart(requestBody);
                         }
@@ -296,7 +296,7 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
 
     @Override
     public void onItemClick(View view, int position, String mediaId) { // 点击加号
-        Logger.a("RxNewDialogShopCart点击了加", new Object[0]);
+        Logger.d("RxNewDialogShopCart点击了加", new Object[0]);
         refreshSummary();//刷新购物车
     }
 
@@ -322,7 +322,7 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
        }else {
            checkAllIcon.setImageResource(R.mipmap.check_no_select);
        }
-        goodsAdapter.refreshCart();//刷新购物车
+        goodsAdapter.notifyDataSetChanged();//刷新购物车
         refreshSummary();
     }
 
@@ -354,7 +354,7 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
     @Override
     public void onBaseSuccess(BaseBean loginBean) {
         if (loginBean.isSuccess()) {
-            Logger.a("清空购物车成功", new Object[0]);
+            Logger.d("清空购物车成功", new Object[0]);
             // 如果成功清空购物车，发消息刷新ShopCart
             RxBus.getDefault().post(new FirstEvent("ShopCartRefresh"));
             // The local cart is cleared only after the server says it succeeded; a failure shows

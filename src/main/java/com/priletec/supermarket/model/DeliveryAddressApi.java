@@ -17,8 +17,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * This class covers listing, adding and removing delivery addresses. All three methods share the
- * same subscribe and token-expiry handling.
+ * This class covers listing, setting the default (addAddress) and removing delivery addresses. All
+ * three methods share the same subscribe and token-expiry handling.
  */
 public class DeliveryAddressApi extends BaseRequest2 implements DeliveryAddressContract.DeliveryAddressApi{
     @Override

@@ -28,15 +28,15 @@ public class SubmitOrderPresenter extends BasePresenter {
             @Override
             public void onSuccess(SubmitOrderBean response) {
                 if (response.getStatusCode() == 200) {
-                    view.showSuccessMsg("", response);
+                    view.onSuccess("", response);
                 }else {
-                    view.showErrorMsg(response.getMsg());
+                    view.onError(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String message) {
-                view.showErrorMsg(message);
+                view.onError(message);
                 // The log tag is empty, so these entries can only be found by their message text.
                 Log.e("", message + "");
             }

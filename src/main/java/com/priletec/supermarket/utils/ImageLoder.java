@@ -3,9 +3,8 @@ package com.priletec.supermarket.utils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.c.a.c.k;
-import com.c.a.d.h;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.priletec.supermarket.bean.ShoperCommitInfoBean;
 import com.priletec.supermarket.bean.UpLoadImgBean;
 import com.priletec.supermarket.bean.UpLoadImgListBean;
@@ -62,7 +61,7 @@ public class ImageLoder implements UploadImgView,UploadImgListView{
         //实例化,其他类调用的时候,要创建所有接口的实例
         getTokenPresenter=new UploadImgPresenter(this);
         //接口api所需要的参数
-        JSONObject params=new JSONObject();
+        com.alibaba.fastjson.JSONObject params=new com.alibaba.fastjson.JSONObject();
         params.put("fileType","2");
         params.put("suffixType","png");
         RequestBody mJson= RequestBody.create(MediaType.parse("application/json;charset=utf-8"),params.toString());
@@ -82,11 +81,11 @@ public class ImageLoder implements UploadImgView,UploadImgListView{
         //实例化,其他类调用的时候,要创建所有接口的实例
         getTokenListPresenter = new UploadImgListPresenter(this);
         //接口api所需要的参数
-        b_2 jsonArray = new b_2();
+        JSONArray jsonArray = new JSONArray();
         // An empty pathList yields an empty array, and showSuccessMsg then does nothing because it
         // requires at least one returned item.
         for (int i = 0;i < pathList.size();i++){
-            JSONObject params=new JSONObject();
+            com.alibaba.fastjson.JSONObject params=new com.alibaba.fastjson.JSONObject();
             params.put("fileType","2");
             params.put("suffixType","png");
             jsonArray.add(params);
@@ -108,10 +107,10 @@ public class ImageLoder implements UploadImgView,UploadImgListView{
                 // A null token skips the upload and only logs a failure, so no event is posted and
                 // callers waiting on RxBus get no signal.
                 if (token!=null) {
-                    new com.c.a.d.k().a(path,key,token, new h() {
+                    new com.qiniu.android.storage.UploadManager().put(path,key,token, new UpCompletionHandler() {
                                 @Override
-                                public void complete(String responseKey, k info, JSONObject response) {
-                                    if (info != null && info.a == 200) {
+                                public void complete(String responseKey, ResponseInfo info, JSONObject response) {
+                                    if (info != null && info.statusCode == 200) {
                                         Log.e("QiNiuUpLoad","上传成功！地址为："+load+"/"+key);
                                         Log.e("QiNiuUpLoad","response"+response.toString());
                                         String data = null;
@@ -179,7 +178,7 @@ public class ImageLoder implements UploadImgView,UploadImgListView{
                                     } else {
                                         // This branch also runs when info is null, in which case
                                         // reading info.a throws.
-                                        Log.e("QiNiuUpLoad","错误"+info.a+":"+info.e);
+                                        Log.e("QiNiuUpLoad","错误"+info.statusCode+":"+info.error);
                                     }
                                 }
                             }, null );

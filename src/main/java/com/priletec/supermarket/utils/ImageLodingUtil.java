@@ -187,11 +187,11 @@ public class ImageLodingUtil {
                 // The image is scaled to the full screen width. Example: screen 1080 and image
                 // 500×250 give 1080*250/500 = 540. Because integer division comes last, it
                 // truncates.
-                int height = ScreenUtils.getScreenWidth(mContext)*intrinsicHeight/intrinsicWidth;
+                int height = Tool.getwindowWidth(mContext)*intrinsicHeight/intrinsicWidth;
                 //xml文件必须为wrap_content，或者自定义
                 ViewGroup.LayoutParams params = iv.getLayoutParams();
                 params.height = height;//设置高度
-                params.width = ScreenUtils.getScreenWidth(mContext);//设置宽高，否则xml必须固定宽高或为match_parent
+                params.width = Tool.getwindowWidth(mContext);//设置宽高，否则xml必须固定宽高或为match_parent
                 iv.setImageBitmap(bitmap);
             }
         });

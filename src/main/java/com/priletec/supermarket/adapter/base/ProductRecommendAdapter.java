@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
-import com.orhanobut.logger.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.ProductRecommendBean;
 import com.priletec.supermarket.utils.ImageLodingUtil;
@@ -92,15 +92,15 @@ public class ProductRecommendAdapter extends RecyclerView.Adapter implements Vie
             if (context != null) {
                 ImageLodingUtil.getInstance(context).setImageLoader(products.get(position).getImgUrl(), holder.coverIv, R.mipmap.default_goods_icon, R.mipmap.default_goods_icon);
             } else {
-                f.a("context为空，图片加载失败");
+                Logger.d("context为空，图片加载失败");
             }
         } else {
             if (context != null) {
                 // With no image url the default icon is loaded through Glide with the same
                 // placeholder and error image.
-                c_2.b(context).a(R.mipmap.default_goods_icon).a(e.a().a(R.mipmap.default_goods_icon).b(R.mipmap.default_goods_icon).j().e()).a(holder.coverIv);
+                Glide.with(context).load(R.mipmap.default_goods_icon).apply(RequestOptions.centerCropTransform().placeholder(R.mipmap.default_goods_icon).error(R.mipmap.default_goods_icon).dontAnimate().centerCrop()).into(holder.coverIv);
             } else {
-                f.a("context为空，图片加载失败");
+                Logger.d("context为空，图片加载失败");
             }
         }
 

@@ -111,7 +111,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             // The loading dialog is built and shown only on the first fetch. Later fetches reuse
             // the field and do not show it again; only onFailure and onError dismiss it.
             if (loadingDialog == null) {
-                loadingDialog = getBaseActivity().createLoadingDialog(getBaseActivity(), "获取列表数据中");
+                loadingDialog = getBaseActivity().createProgressDialog(getBaseActivity(), "获取列表数据中");
                 loadingDialog.show();
             }
             cartPresenter.getShopCart();
@@ -280,11 +280,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                         cartList.get(i).setShopSelect(false);
                     }
                 }
-                cartAdapter.c();
+                cartAdapter.notifyDataSetChanged();
             }
         });
         initData();
-        cartAdapter.c();
+        cartAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -426,7 +426,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                     for (int i = 0; i < selectedList.size(); i++) {
                         if (selectedList.get(i).getIsSelect()) {
                             selectedIds.add(selectedList.get(i).getShopCartId());
-                            selectedPositions.add(cartAdapter.f(i) + "");
+                            selectedPositions.add(cartAdapter.getCountAt(i) + "");
                         }
                     }
                     SkipUtils.toSubmitOrderPage(getBaseActivity(), (ArrayList<String>) selectedIds);
@@ -484,7 +484,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                         Log.e("mAllOrderList:::", cartList.get(i).getShopCartId() + "888");
                     }
                 }
-                cartAdapter.c();
+                cartAdapter.notifyDataSetChanged();
                 com.alibaba.fastjson.JSONObject added = new com.alibaba.fastjson.JSONObject();
                 added.put("shopCartIdList", delIdList);
                 for (int i = 0; i < delIdList.size(); i++) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -121,11 +121,11 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         goodsRecyclerView.setNestedScrollingEnabled(true);
         //子fragment中嵌套子fragment
         //添加Fragment
-        p fm = getBaseActivity().f().a();
+        FragmentTransaction fm = getBaseActivity().getSupportFragmentManager().beginTransaction();
         //参数1：添加到哪
-        fm.a(R.id.fragment_container, contentFragment, contentFragment.getClass().getName());
+        fm.add(R.id.fragment_container, contentFragment, contentFragment.getClass().getName());
         //记得提交事务
-        fm.c();
+        fm.commit();
         // The search bar, the empty-state views and the toolbar are looked up after the child
         // fragment transaction is committed.
         topSearchLayout = (LinearLayout)contentView.findViewById(R.id.top_search_ll);
@@ -181,7 +181,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         // after it is dismissed they do not show it again.
         if (f.a(getBaseActivity())) {
             if (loadingDialog == null) {
-                loadingDialog = getBaseActivity().a(getBaseActivity(),"获取分类数据中");
+                loadingDialog = getBaseActivity().createProgressDialog(getBaseActivity(),"获取分类数据中");
                 loadingDialog.show();
             }
             classifyPresenter.loadHomeClassify();
@@ -202,15 +202,15 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         selectedTitle = tabTitle;
         if (f.a(getBaseActivity())) {
             if (loadingDialog == null) {
-                loadingDialog = getBaseActivity().a(getBaseActivity(),"获取分类数据中");
+                loadingDialog = getBaseActivity().createProgressDialog(getBaseActivity(),"获取分类数据中");
                 loadingDialog.show();
             }
             // The body is a JSON object with a single "id" field, sent as UTF-8 JSON; the title is
             // passed through so that the result can be labelled in onSuccess.
             com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
             params.put("id",tabId);
-            RequestBody params2 = RequestBody.create(x
-                          .b("application/json;charset=utf-8"), params
+            RequestBody params2 = RequestBody.create(MediaType
+                          .parse("application/json;charset=utf-8"), params
                           .toString());
             goodsPresenter.selectGoodsClass(params2, tabTitle);
         } else {
@@ -225,7 +225,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        com.orhanobut.logger.f.a("分类页面一级菜单返回结果==》"+new Gson().toJson(homeClassifyBean), new Object[0]);
+        com.orhanobut.logger.Logger.d("分类页面一级菜单返回结果==》"+new Gson().toJson(homeClassifyBean), new Object[0]);
         if (homeClassifyBean.isSuccess()) {
             // Repeats the success check and also requires a non-empty data list; a successful
             // response with no data shows the no-data placeholder along with the server message.
@@ -276,7 +276,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        com.orhanobut.logger.f.a("分类右侧获取结果==》"+new Gson().toJson(selectAppSonGoodsClassPtBean), new Object[0]);
+        com.orhanobut.logger.Logger.d("分类右侧获取结果==》"+new Gson().toJson(selectAppSonGoodsClassPtBean), new Object[0]);
         if (selectAppSonGoodsClassPtBean.isSuccess()) {
             // Results reach the content fragment only through the bus, tagged with
             // "ClassifyContentFragment"; the tab title travels as the third field.

@@ -149,9 +149,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 .permission.ACCESS_FINE_LOCATION,};
         // Location starts immediately only when fine location is already granted. Otherwise
         // permissions are requested, and this class never calls startLocation after the grant.
-        if (android.support.v4.content.c.b(getBaseActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getBaseActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager
                 .PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(getBaseActivity(), permissions, locationRequestCode);
+            android.support.v4.app.ActivityCompat.requestPermissions(getBaseActivity(), permissions, locationRequestCode);
         } else {
             startLocation();
         }
@@ -220,7 +220,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
         toolbar=(Toolbar)view.findViewById(R.id.top_bar);
         com.gyf.barlibrary.e.a(getBaseActivity(), toolbar);
-        getBaseActivity().b(true);
+        getBaseActivity().setHomeTab(true);
 
         //初始化热卖商品接口请求
         hotGoodsPresenter=new CommunityHotGoodsPresenter(this);
@@ -246,12 +246,12 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         }
         //爆款布局
         final LinearLayoutManager manager=new LinearLayoutManager(getBaseActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         explosiveRecycler.setLayoutManager(manager);
 
         //导航栏布局
         final LinearLayoutManager manager1=new LinearLayoutManager(getBaseActivity());
-        manager1.b(LinearLayoutManager.HORIZONTAL);
+        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         navigationRecycler.setLayoutManager(manager1);
 
         refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
@@ -612,7 +612,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                              final ArrayList<String> goodsIds,int size){
         if (size>0){
             LinearLayoutManager manager=new LinearLayoutManager(getBaseActivity());
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             dailySpecialsRecycler.setLayoutManager(manager);
 
             List<ProductRecommendBean> list=new ArrayList<>();
@@ -755,7 +755,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                         ImageLodingUtil.getInstance(context).setImageLoader((String) path, iv, R.mipmap.top_banner_bg,R
                                 .mipmap.top_banner_bg);
                     } else {
-                        com.orhanobut.logger.f.a("context为空，图片加载失败", new Object[0]);
+                        com.orhanobut.logger.Logger.d("context为空，图片加载失败", new Object[0]);
                     }
                 }
             });
@@ -1081,7 +1081,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                         public void onClick(View v) {
                            int tempHeight=explosiveRecycler.getHeight();//获取内容布局高度
                             //滑动到顶部
-                            scrollView.c(0,-tempHeight);
+                            scrollView.smoothScrollBy(0,-tempHeight);
                             scrollView.scrollTo(0,0);
                         }
                     });

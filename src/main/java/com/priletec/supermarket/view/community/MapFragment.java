@@ -29,7 +29,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.NearByTradeAreaBean;
@@ -298,8 +298,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
         params.put("longitude",lon);
         // A null keyword means a plain nearby search, with no name filter put into the JSON body.
         params.put("name",searchKey); //搜索的关键词
-        RequestBody params2 = RequestBody.create(x
-                .b("application/json; charset=utf-8"), params
+        RequestBody params2 = RequestBody.create(MediaType
+                .parse("application/json; charset=utf-8"), params
                 .toString());
         mapPresenter.loadNearByTradeAreas(params2);
     }
@@ -442,7 +442,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
         payBondImage = (ImageView)view.findViewById(R.id.is_pay_bond_iv);
 
         shopNameText.setText(simpleStoreInfoListBean.getName());
-        if (com.bumptech.glide.g.i.b() && simpleStoreInfoListBean.getFacadeResourceInfo() != null && !simpleStoreInfoListBean.getFacadeResourceInfo().equals("") && !TextUtils.isEmpty(simpleStoreInfoListBean.getFacadeResourceInfo().getUrlToken())) {
+        if (com.bumptech.glide.util.Util.isOnMainThread() && simpleStoreInfoListBean.getFacadeResourceInfo() != null && !simpleStoreInfoListBean.getFacadeResourceInfo().equals("") && !TextUtils.isEmpty(simpleStoreInfoListBean.getFacadeResourceInfo().getUrlToken())) {
             ImageLodingUtil.getInstance(getBaseActivity()).setImageLoaderNoCache(
                     simpleStoreInfoListBean.getLogoInfo().getUrlFrameCapture(), coverImage,
                     R.drawable.global_img_default, R.drawable.global_img_default);
@@ -496,9 +496,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
         super.onDestroy();
         // Glide requests tied to this fragment are released only when the same check used before
         // loading the cover image passes.
-        boolean activityDemandAble = com.bumptech.glide.g.i.b();
+        boolean activityDemandAble = com.bumptech.glide.util.Util.isOnMainThread();
         if (activityDemandAble) {
-            c_2.a(this).a();
+            Glide.with(this).onDestroy();
         }
     }
 

@@ -81,7 +81,7 @@ public class AdressActivity extends BaseActivity
         // The same loading dialog is reused across reloads, and it is shown only if it is not
         // already visible, so repeated resumes do not stack dialogs.
         if (loadingDialog == null) {
-            loadingDialog = showLoadingDialog(this, "");
+            loadingDialog = createProgressDialog(this, "");
         }
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -136,7 +136,7 @@ public class AdressActivity extends BaseActivity
         Logger.d((Object) ("默认地址传参" + json));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         if (defaultDialog == null) {
-            defaultDialog = showLoadingDialog(this, "设置中……");
+            defaultDialog = createProgressDialog(this, "设置中……");
         }
         defaultDialog.show();
         presenter.setDefaultAddress(requestBody, finishWithResult, addressBean);
@@ -173,7 +173,7 @@ public class AdressActivity extends BaseActivity
                 Logger.d((Object) ("删除地址传参" + json));
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
                 if (deleteDialog == null) {
-                    deleteDialog = showLoadingDialog(AdressActivity.this, "删除中……");
+                    deleteDialog = createProgressDialog(AdressActivity.this, "删除中……");
                 }
                 deleteDialog.show();
                 presenter.deleteDeliveryAddress(requestBody);
@@ -230,7 +230,7 @@ public class AdressActivity extends BaseActivity
             MyToast.show(this, "删除成功");
             // The row is removed from the adapter right away, and then the full list is reloaded
             // from the server.
-            adapter.e(deletePosition);
+            adapter.notifyItemRemoved(deletePosition);
             loadAddressList();
         } else {
             MyToast.show(this, bean.getMsg());

@@ -101,7 +101,7 @@ public class AddBankCardPicActivity extends BaseActivity
 
 		addCardButton = (Button) findViewById(R.id.add_bank_card_btn);
 		LinearLayoutManager manager = new LinearLayoutManager(this);
-		manager.b(LinearLayoutManager.VERTICAL);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		cardListView.setLayoutManager(manager);
 
 		backButton = (ImageView) findViewById(R.id.btn_back);
@@ -205,7 +205,7 @@ public class AddBankCardPicActivity extends BaseActivity
 			//设置软键盘不遮挡输入框
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			//显示在屏幕正中间
-			popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 			//聚焦输入框
 			pswEdit.requestFocus();
 			//显示软键盘

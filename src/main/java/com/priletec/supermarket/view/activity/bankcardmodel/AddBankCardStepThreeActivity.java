@@ -142,7 +142,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
         // 开始倒计时
         RxCountDown.countdown(60).doOnSubscribe(new rx.functions.Action0() {
             @Override
-            public void a() {
+            public void call() {
                 // 倒计时开始执行
 
                 // 设置为不可点击

@@ -172,7 +172,7 @@ public class VerificationCardActivity extends BaseActivity implements View.OnCli
         // its original label on completion.
         RxCountDown.countdown(60).doOnSubscribe(new rx.functions.Action0() {
             @Override
-            public void a() {
+            public void call() {
                 send_sms_btn.setClickable(false);
             }
         }).subscribe(new Subscriber<Integer>() {

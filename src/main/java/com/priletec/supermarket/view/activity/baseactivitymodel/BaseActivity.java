@@ -138,7 +138,7 @@ public abstract class BaseActivity extends
         }
     }
 
-    public void setStatusBarDark(boolean isDark) {
+    public void setHomeTab(boolean isDark) {
         statusBarDark = isDark;
         if (isDark) {
             ImmersionBar.a(this)

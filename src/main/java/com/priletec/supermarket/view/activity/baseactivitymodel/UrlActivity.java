@@ -176,11 +176,11 @@ public class UrlActivity extends BaseActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle("");
         titleText = (TextView) findViewById(R.id.toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
 
-            h().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
 
@@ -255,8 +255,8 @@ public class UrlActivity extends BaseActivity {
 
         if (closeDialog == null) {
             closeDialog = new AlertDialog.Builder(this)
-                    .b("您确定要关闭该页面吗?")
-                    .b("取消", new DialogInterface.OnClickListener() {
+                    .setMessage("您确定要关闭该页面吗?")
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -268,7 +268,7 @@ public class UrlActivity extends BaseActivity {
 
                         }
                     })
-                    .a("确定", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -277,7 +277,7 @@ public class UrlActivity extends BaseActivity {
                             }
                             UrlActivity.this.finish();
                         }
-                    }).b();
+                    }).create();
         }
         closeDialog.show();
 

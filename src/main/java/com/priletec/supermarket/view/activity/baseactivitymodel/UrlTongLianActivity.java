@@ -91,7 +91,7 @@ public class UrlTongLianActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("rps"))) {
                     String postCertifyId = uri.getQueryParameter("rps").toString();
                     String decode = URLDecoder.decode(postCertifyId);
-                    if ("OK".equals(e.b(decode).c("status"))) {
+                    if ("OK".equals(JSONObject.parseObject(decode).getString("status"))) {
                         RxBus.getDefault().post(new FirstEvent("tofahuo"));
                         isFinish = true;
 
@@ -101,7 +101,7 @@ public class UrlTongLianActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("signedValue"))) {
                     String postCertifyId = uri.getQueryParameter("signedValue").toString();
                     String decode = URLDecoder.decode(postCertifyId);
-                    if ("OK".equals(e.b(decode).c("result"))) {
+                    if ("OK".equals(JSONObject.parseObject(decode).getString("result"))) {
                         isFinish = true;
                     }
                 }
@@ -109,7 +109,7 @@ public class UrlTongLianActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("signedValue"))) {
                     String postCertifyId = uri.getQueryParameter("signedValue").toString();
                     String decode = URLDecoder.decode(postCertifyId);
-                    if ("success".equals(e.b(decode).c("payStatus"))) {
+                    if ("success".equals(JSONObject.parseObject(decode).getString("payStatus"))) {
                         if ("pay".equals(type)) {
                             RxBus.getDefault().post(new FirstEvent("tofahuo"));
                             isFinish = true;
@@ -151,7 +151,7 @@ public class UrlTongLianActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("rps"))) {
                     String postCertifyId = uri.getQueryParameter("rps").toString();
                     String decode = URLDecoder.decode(postCertifyId);
-                    if ("OK".equals(e.b(decode).c("status"))) {
+                    if ("OK".equals(JSONObject.parseObject(decode).getString("status"))) {
                         isFinish = true;
                     }
                 }
@@ -160,7 +160,7 @@ public class UrlTongLianActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("signedValue"))) {
                     String postCertifyId = uri.getQueryParameter("signedValue").toString();
                     String decode = URLDecoder.decode(postCertifyId);
-                    if ("OK".equals(e.b(decode).c("result"))) {
+                    if ("OK".equals(JSONObject.parseObject(decode).getString("result"))) {
                         isFinish = true;
                     }
                 }
@@ -168,7 +168,7 @@ public class UrlTongLianActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("signedValue"))) {
                     String postCertifyId = uri.getQueryParameter("signedValue").toString();
                     String decode = URLDecoder.decode(postCertifyId);
-                    if ("success".equals(e.b(decode).c("payStatus"))) {
+                    if ("success".equals(JSONObject.parseObject(decode).getString("payStatus"))) {
                         // 充值、提现在此处不关闭页面
                         if ("pay".equals(type)) {
                             isFinish = true;
@@ -266,11 +266,11 @@ public class UrlTongLianActivity extends BaseActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle("");
         titleText = (TextView) findViewById(R.id.toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
 
-            h().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
 
@@ -345,8 +345,8 @@ public class UrlTongLianActivity extends BaseActivity {
 
         if (closeDialog == null) {
             closeDialog = new AlertDialog.Builder(this)
-                    .b("您确定要关闭该页面吗?")
-                    .b("取消", new DialogInterface.OnClickListener() {
+                    .setMessage("您确定要关闭该页面吗?")
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -358,7 +358,7 @@ public class UrlTongLianActivity extends BaseActivity {
 
                         }
                     })
-                    .a("确定", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -367,7 +367,7 @@ public class UrlTongLianActivity extends BaseActivity {
                             }
                             UrlTongLianActivity.this.finish();
                         }
-                    }).b();
+                    }).create();
         }
         closeDialog.show();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
-import com.bumptech.glide.g.i;
+import com.bumptech.glide.util.Util;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.QueryTradeDetailBean;
 import com.priletec.supermarket.contract.QueryTradeDetailContract;
@@ -121,7 +121,7 @@ public class BusinessCircleDetailActivity extends BaseActivity implements QueryT
                 String urlToken=bean.getData().getTradeAreaImgInfo().getUrlToken();
 
                 //图片加载处理
-                if (i.b()) {
+                if (Util.isOnMainThread()) {
                     // The same drawable is used as both the loading placeholder and the error
                     // image.
                     ImageLodingUtil.getInstance(this).setImageLoader(urlToken, headImg,

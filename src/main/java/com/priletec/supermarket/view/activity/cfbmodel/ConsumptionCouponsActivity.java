@@ -143,7 +143,7 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
             requestParams.put("pageInfo", requestParams1);
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestParams.toString());
-            presenter.loadCashCoupons(body);
+            presenter.queryCashCoupons(body);
         } else {
             updateEmptyState(2);
         }
@@ -231,7 +231,7 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
                                     loadingDialog = createProgressDialog(ConsumptionCouponsActivity.this, "兑换中……");
                                 }
                                 loadingDialog.show();
-                                presenter.exchangeCoupon(body);
+                                presenter.useCashCoupon(body);
                                 break;
 
                             case R.id.consumer_details_ll://消费账单

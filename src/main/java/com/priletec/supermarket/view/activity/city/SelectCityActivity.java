@@ -243,11 +243,11 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onLetterChanged(String letter) {
                 try {
-                    int size = adapter.getIndexer().getLetters().size();
+                    int size = adapter.getIndexer().getTitles().size();
                     // There is no break, so if several groups match, the last match is selected.
                     // The comparison ignores case.
                     for (int i = 0; i < size; i++) {
-                        String s = (String) adapter.getIndexer().getLetters().get(i);
+                        String s = (String) adapter.getIndexer().getTitles().get(i);
                         if (letter.toUpperCase().equals(s.toUpperCase())) {
                             listView.setSelectedGroup(i);
                         }

@@ -103,7 +103,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
         emptyImage = (ImageView) rootView.findViewById(R.id.null_iv);
         emptyLayout = rootView.findViewById(R.id.layout_null_page);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getBaseActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -144,7 +144,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                             JSONObject paramsJ = new JSONObject();
                             paramsJ.put("storeId", ((CollectBean) adapter.g(position)).getStoreid());
                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJ.toString());
-                            presenter.b(body);
+                            presenter.updateShopCollect(body);
                         }else if (type==1){
                             // Kept for onDeleteResult. Unlike loadData, this reads userId from
                             // preferences again.
@@ -153,7 +153,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                             paramsJ.put("userId", i.a(getBaseActivity(), PrefKeys.userId));
                             paramsJ.put("goodsId", ((CollectBean) adapter.g(position)).getGoodsid());
                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJ.toString());
-                            presenter.e(body);
+                            presenter.cancelCollectedGoods(body);
                         }
                         break;
                     default:
@@ -207,7 +207,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                 JSONObject paramsJ = new JSONObject();
                 paramsJ.put("storecollect", params);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJ.toString());
-                presenter.a(body);
+                presenter.loadCollectedShops(body);
 
                 break;
             case 1:   //商品
@@ -216,7 +216,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                 JSONObject paramssJ = new JSONObject();
                 paramssJ.put("goodsCollect", paramsss);
                 RequestBody bodys = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramssJ.toString());
-                presenter.c(bodys);
+                presenter.loadCollectedGoods(bodys);
                 break;
 
             default:

@@ -68,7 +68,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         goodsFragment=new CollectListFragment(1,this);
         fragments.add(goodsFragment);
         //将数据与界面绑定
-        pagerAdapter = new HomePagerAdapter(this.f(), (ArrayList) fragments);
+        pagerAdapter = new HomePagerAdapter(this.getSupportFragmentManager(), (ArrayList) fragments);
         viewPager.setAdapter(pagerAdapter);
         //绑定导航条和切换页面
         tabStrip.setViewPager(viewPager,0);

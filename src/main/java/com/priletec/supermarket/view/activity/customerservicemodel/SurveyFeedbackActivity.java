@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.jaiky.imagespickers.e;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
@@ -320,9 +320,9 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case 5003:
-                c_2.a(this).a(h.b)
-                        .a(com.bumptech.glide.e.e.a(new com.bumptech.glide.load.d.a.i()).a(R.mipmap.default_goods_icon).b(R.mipmap.default_goods_icon).j().e())
-                        .a(headImageView);
+                Glide.with(this).load(h.b)
+                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).placeholder(R.mipmap.default_goods_icon).error(R.mipmap.default_goods_icon).dontAnimate().centerCrop())
+                        .into(headImageView);
                 break;
             case 96:
                 com.yalantis.ucrop.a_2.b(data);
@@ -368,8 +368,8 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
         com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
         //配置选项
         options.a(1,2, 3);
-        options.b(android.support.v4.app.a_2.c(this,R.color.colorPrimary));
-        options.c(android.support.v4.app.a_2.c(this,R.color.colorPrimaryDark));
+        options.b(android.support.v4.app.ActivityCompat.getColor(this,R.color.colorPrimary));
+        options.c(android.support.v4.app.ActivityCompat.getColor(this,R.color.colorPrimaryDark));
         options.a(5.0f);
         options.a(666);
         // Crop is fixed to a 1:1 aspect and capped at 1000x1000 pixels.
@@ -382,12 +382,12 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
 
     //显示图片 返回图片资源为File
     private File showImage(Uri uri,ImageView imageView){
-        c_2.a(this).a(uri)
-                .a(com.bumptech.glide.e.e.a(new com.bumptech.glide.load.d.a.i())
-                        .a(R.mipmap.default_goods_icon)
-                        .b(R.mipmap.default_goods_icon)
-                        .j().e())
-                .a(imageView);
+        Glide.with(this).load(uri)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                        .placeholder(R.mipmap.default_goods_icon)
+                        .error(R.mipmap.default_goods_icon)
+                        .dontAnimate().centerCrop())
+                .into(imageView);
         // Returns a File for the resolved path; callers here ignore the return value.
         File file = new File(h.a(this, uri));
         return file;

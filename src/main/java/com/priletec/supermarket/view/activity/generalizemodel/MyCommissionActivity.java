@@ -36,7 +36,7 @@ import okhttp3.RequestBody;
  * 我的佣金
  */
 public class MyCommissionActivity extends BaseActivity
-        implements View.OnClickListener, SelectMyCommissionContract.MyCommissionView {
+        implements View.OnClickListener, SelectMyCommissionContract.View2 {
 
     private ImageView backBtn;
     private TextView titleTv;

@@ -143,25 +143,25 @@ public class ToGeneralizeActivity extends BaseActivity implements View.OnClickLi
                 // closes.
                 final Bitmap bitmap = ShootUtils.shotScrollView(scrollView);
                 if (bitmap != null) {
-                    shareSheet.build().show();
-                    shareSheet.setCancelButton(new DialogInterface.OnClickListener() {
+                    shareSheet.buildView().show();
+                    shareSheet.setCancelListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            shareSheet.close();
+                            shareSheet.dismiss();
                         }
                     });
-                    shareSheet.setWeChatButton(new DialogInterface.OnClickListener() {
+                    shareSheet.setWechatListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             shareHelper.share("WeChat", "分享邀请码", bitmap);
-                            shareSheet.close();
+                            shareSheet.dismiss();
                         }
                     });
-                    shareSheet.setWeChatCircleButton(new DialogInterface.OnClickListener() {
+                    shareSheet.setWechatCircleListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             shareHelper.share("WeChatCircle", "分享邀请码", bitmap);
-                            shareSheet.close();
+                            shareSheet.dismiss();
                         }
                     });
                 }

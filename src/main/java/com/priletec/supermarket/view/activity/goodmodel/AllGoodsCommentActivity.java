@@ -171,7 +171,7 @@ public class AllGoodsCommentActivity extends BaseActivity implements View.OnClic
         shopParams.put("goodsEvaluationDetail",params);
         Logger.d("请求参数==》" + shopParams.toString());
         // 拼接成Android 使用的requestbody
-        RequestBody requestBody = RequestBody.create(MediaType.b
+        RequestBody requestBody = RequestBody.create(MediaType.parse
                 ("application/json;charset=utf-8"), shopParams.toString());
         // 请求商品评分等
         presenter.loadStoreComments(requestBody);

@@ -90,7 +90,7 @@ public class CoupouActivity extends BaseActivity implements View.OnClickListener
         fragments.add(unusedFragment);
         fragments.add(usedFragment);
         fragments.add(overdueFragment);
-        pagerAdapter = new HomePagerAdapter(f(), fragments);
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // The strip is bound to the pager starting at page 0, then titled, and then tab 0 is
         // selected.

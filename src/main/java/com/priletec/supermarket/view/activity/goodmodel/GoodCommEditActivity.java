@@ -22,7 +22,7 @@ import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.MineOrderBean;
 import com.priletec.supermarket.contract.BaseContract;
 import com.priletec.supermarket.customview.SafeDialog;
-import com.priletec.supermarket.customview.picker.ImagePickerAdapter;
+import com.priletec.supermarket.customview.imageloader.ImagePickerAdapter;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.presenter.CommentPresenter;
 import com.priletec.supermarket.utils.ImageLoder;
@@ -317,7 +317,7 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                 }
                 loadingDialog.show();
                 // 拼接成Android 使用的requestBody
-                RequestBody requestBody = RequestBody.create(MediaType.b
+                RequestBody requestBody = RequestBody.create(MediaType.parse
                         ("application/json; charset=utf-8"), params.toString());
                 // 请求提交
                 presenter.submitComment(requestBody);

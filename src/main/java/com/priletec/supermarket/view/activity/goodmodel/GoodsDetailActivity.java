@@ -36,7 +36,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.json.core.RequestParams;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.e;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
@@ -376,9 +376,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("targetType", TARGET_TYPE);
         params.put("urlTargetExplain", goodsId);
 
-        RequestBody body = ad.create
+        RequestBody body = RequestBody.create
                 (MediaType.parse("application/json; charset=utf-8"), params.toString());
-        detailPresenter.queryGoodsDetail(body);
+        detailPresenter.loadGoodsDetail(body);
     }
 
     private void requestGoodsEvaluation() {
@@ -388,10 +388,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         RequestParams requestParams = new RequestParams();
         requestParams.put("goodsEvaluationDetail", params);
 
-        RequestBody body = ad.create
+        RequestBody body = RequestBody.create
                 (MediaType.parse("application/json; charset=utf-8"), requestParams.toString());
 
-        evaluationPresenter.queryGoodsEvaluation(body);
+        evaluationPresenter.loadGoodsEvaluations(body);
     }
 
     /**
@@ -430,17 +430,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         RequestParams requestParams = new RequestParams();
                         requestParams.put("userId", i.a(this, PrefKeys.userId));
                         requestParams.put("goodsId", goodsId);
-                        RequestBody body = ad.create
+                        RequestBody body = RequestBody.create
                                 (MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
-                        collectPresenter.cancelCollect(body);
+                        collectPresenter.cancelCollectedGoods(body);
                     } else {
 
                         RequestParams requestParams = new RequestParams();
                         requestParams.put("userId", i.a(this, PrefKeys.userId));
                         requestParams.put("goodsId", goodsId);
-                        RequestBody body = ad.create
+                        RequestBody body = RequestBody.create
                                 (MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
-                        collectPresenter.collectGoods(body);
+                        collectPresenter.addCollectedGoods(body);
                     }
                 } else {
 
@@ -458,9 +458,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     requestParams.put("shopStoreId", shopStoreId);
                     requestParams.put("goodsId", goodsId);
                     requestParams.put("state", "1");
-                    RequestBody body = ad.create
+                    RequestBody body = RequestBody.create
                             (MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
-                    cartPresenter.addOrDeleteCartGoods(body);
+                    cartPresenter.updateCartGoods(body);
                 } else {
 
                     SkipUtils.toLogin(this, "");
@@ -525,9 +525,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     requestParams.put("shopStoreId", shopStoreId);
                     requestParams.put("goodsId", goodsId);
                     requestParams.put("state", "1");
-                    RequestBody body = ad.create
+                    RequestBody body = RequestBody.create
                             (MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
-                    cartPresenter.addOrDeleteCartGoods(body);
+                    cartPresenter.updateCartGoods(body);
                 } else {
 
                     SkipUtils.toLogin(this, "");
@@ -1162,14 +1162,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
                             String avaterUrl = listBean.getUserResourceInfo().getUrlFrameCapture();
 
-                            c_2.a(this)
-                                    .a(avaterUrl)
-                                    .a(com.bumptech.glide.e.e.a(new com.bumptech.glide.load.d.a.i())
-                                            .a(R.mipmap.default_head_icon)
-                                            .b(R.mipmap.default_head_icon)
-                                            .j()
-                                            .e())
-                                    .a(userAvatar);
+                            Glide.with(this)
+                                    .load(avaterUrl)
+                                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                                            .placeholder(R.mipmap.default_head_icon)
+                                            .error(R.mipmap.default_head_icon)
+                                            .dontAnimate()
+                                            .centerCrop())
+                                    .into(userAvatar);
                         }
 
 

@@ -83,7 +83,7 @@ public class MineCommentActivity extends BaseActivity implements AppCommodityEva
         AppCommodityEvaluationPostBean postBean1 = new AppCommodityEvaluationPostBean();
         postBean1.setGoodsEvaluationDetail(new AppCommodityEvaluationPostBean.GoodsEvaluationDetailBean(goodsId, storeId));
         String json1 = new Gson().toJson(postBean1);
-        RequestBody requestBody1 = RequestBody.create(MediaType.b
+        RequestBody requestBody1 = RequestBody.create(MediaType.parse
                 ("application/json;" + "charset=utf-8"), json1);
         // 请求评价数据
         presenter.loadStoreComments(requestBody1);

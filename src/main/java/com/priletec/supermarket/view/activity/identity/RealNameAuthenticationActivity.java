@@ -102,7 +102,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements
                 requestParams.put("username", i.a(this, PrefKeys.userName));
                 // memberType is always sent as "3".
                 requestParams.put("memberType", "3");
-                RequestBody requestBody = RequestBody.create(MediaType.b
+                RequestBody requestBody = RequestBody.create(MediaType.parse
                         ("application/json;charset=utf-8"), requestParams.toString());
                 // The dialog is created once and reused for later submissions.
                 if (loadingDialog == null) {

@@ -80,7 +80,7 @@ public class RealNameAuthenticationShowActivity extends BaseActivity implements
             case R.id.btn_commit:
                 //发送请求
                 com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
-                RequestBody requestBody = RequestBody.create(MediaType.b
+                RequestBody requestBody = RequestBody.create(MediaType.parse
                         ("application/json;charset=utf-8"), requestParams.toString());
                 if (loadingDialog == null) {
                     loadingDialog = createProgressDialog(this, "解除绑定中……");

@@ -97,7 +97,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
                 com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
                 requestParams.put("phone", phone);
                 Logger.d("换绑手机号发送验证码入参==》" + requestParams.toString());
-                RequestBody requestBody = RequestBody.create(MediaType.b
+                RequestBody requestBody = RequestBody.create(MediaType.parse
                         ("application/json;charset=utf-8"), requestParams.toString());
                 if (sendCodeDialog == null) {
                     sendCodeDialog = createProgressDialog(this, "发送中……");
@@ -129,7 +129,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
                 requestParams1.put("phone", phone);
                 requestParams1.put("code", code);
                 requestParams1.put("newPassword", newPassword);
-                RequestBody requestBody1 = RequestBody.create(MediaType.b
+                RequestBody requestBody1 = RequestBody.create(MediaType.parse
                         ("application/json;charset=utf-8"), requestParams1.toString());
                 if (resetDialog == null) {
                     resetDialog = createProgressDialog(this, "重置中……");
@@ -166,7 +166,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
         RxCountDown.countdown(60)
                 .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         sendCodeButton.setClickable(false);
                     }
                 }).subscribe(new Subscriber<Object>() {

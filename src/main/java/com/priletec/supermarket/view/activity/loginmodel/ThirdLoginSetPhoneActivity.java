@@ -348,7 +348,7 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
         RxCountDown.countdown(60)
                 .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         getCodeButton.setClickable(false);
                     }
                 })

@@ -81,7 +81,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
         nullLayout = (RelativeLayout) findViewById(R.id.null_rl);
         nullLayout.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(ChooseCommunityActivity.this, LinearLayoutManager.VERTICAL));
         toolbar = (Toolbar) findViewById(R.id.toolbar_layout);

@@ -126,7 +126,7 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
         // The body is sent as UTF-8 JSON so the Chinese city names survive the trip.
         RequestBody requestBody = RequestBody.create(MediaType.parse(
                 "application/json;charset=utf-8"), params.toString());
-        presenter.loadAdvertising(requestBody);
+        presenter.loadIndexFunc(requestBody);
 
     }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -27,7 +27,7 @@ import com.priletec.supermarket.customview.CustomViewPager;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.presenter.RefreshTokenPresenter;
 import com.priletec.supermarket.utils.ExampleUtil;
-import com.priletec.supermarket.utils.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * Holds every RxBus subscription made in setupLayout so that onDestroy can release them all in
      * a single call.
      */
-    private rx.h.b_2 subscriptions = new rx.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     protected void setupLayout(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         presenter=new RefreshTokenPresenter(MainActivity.this);
         //接收RxBus发送过来的消息
-        subscriptions.a(RxBus.getDefault().toObservable(FirstEvent.class)
+        subscriptions.add(RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>(){
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     }
                 }));
 
-        subscriptions.a(RxBus.getDefault().toObservable(FirstEvent.class)
+        subscriptions.add(RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>() {
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         // Clears the first-launch preference as soon as the main screen is built.
         i.a(this,PrefKeys.isFirstInto,false);
-        subscriptions.a(RxBus.getDefault().toObservable(FirstEvent.class)
+        subscriptions.add(RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>(){
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         fragments.add(five);
 
         // f() is taken here as the fragment manager that gets passed to the pager adapter.
-        viewPager.setAdapter(new MainPagerAdapter(f()));
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         // A limit of 4 with 5 pages keeps every fragment alive, so switching tabs never recreates
         // one.
         viewPager.setOffscreenPageLimit(4);
@@ -244,19 +244,19 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * Serves the five fragments in list order: index 0 is community, 1 classify, 2 map, 3 cart, 4
      * mine.
      */
-    private class MainPagerAdapter extends o {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
 
-        MainPagerAdapter(l fm) {
+        MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

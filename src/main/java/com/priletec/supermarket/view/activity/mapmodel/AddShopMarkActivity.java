@@ -222,7 +222,7 @@ public class AddShopMarkActivity extends BaseActivity implements View.OnClickLis
         // The sheet's peek height is 40% of the screen height; for example, a 1920 px display
         // gives 768 px. Touches outside the sheet do not dismiss it, so the user has to pick an
         // item or press back.
-        behavior.a((int) (height * 0.4));
+        behavior.setPeekHeight((int) (height * 0.4));
         bottomSheetDialog.setCanceledOnTouchOutside(false);
         ListView listView = (ListView) sheetView.findViewById(R.id.listView);
         // The adapter is given the poiList reference as it is when the sheet opens. A later

@@ -127,7 +127,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Mirrors the server's collect state. onMarketDetailLoaded sets it from the store data, and
-     * onCollectResult flips it only after the server reports success.
+     * onShopCarGoodsDeleted flips it only after the server reports success.
      */
     private boolean collected; //是否收藏过
 
@@ -288,7 +288,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         }
         // This call sits outside the null check above, so it throws if the sliding layout is
         // missing.
-        slidingLayout.a(leftMenu, rightMenu);
+        slidingLayout.setScrollableView(rightMenu);
     }
 
     @Override
@@ -300,13 +300,13 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         SlidingUpPanelLayout.PanelState panelState = slidingLayout.getPanelState();
         // The listener is added again on each initData call, so reloads stack duplicate listeners.
         // Each one only toggles the "up to go" hint, so the duplicates do no harm.
-        slidingLayout.a(new SlidingUpPanelLayout.c() {
+        slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void a(View panel, float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
             }
 
             @Override
-            public void a(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
                 // The hint is hidden while the panel is being dragged or is fully open, and shown
                 // in every other state.
                 if (newState.equals(SlidingUpPanelLayout.PanelState.DRAGGING) || newState.equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
@@ -382,7 +382,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
             cartDialog.show();
             // The goods adapter is fetched after show(), so the listener is attached once the
             // dialog's views exist.
-            cartDialog.getGoodsAdapter().setItemClickListener(this);
+            cartDialog.getGoodsAdapter().setGoodsListener(this);
             // Window attributes are set after show(), which pins the dialog to the bottom at full
             // width with the background dimmed by half.
             WindowManager.LayoutParams lp = win.getAttributes();
@@ -425,7 +425,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      * @param goodsId 商品ID
      */
     @Override
-    public void onGoodsAdd(View view, int i, String goodsId) {
+    public void onItemClick(View view, int i, String goodsId) {
         com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
         p.put("shopStoreId", storeId);
         p.put("goodsId", goodsId);
@@ -527,7 +527,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      * @param goodsId 商品ID
      */
     @Override
-    public void onGoodsReduce(View view, int i, String goodsId) {
+    public void onItemLongClick(View view, int i, String goodsId) {
         com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
         p.put("shopStoreId", storeId);
         p.put("goodsId", goodsId);
@@ -611,7 +611,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 try {
                     // Clearing does not delete anything here. It reloads the cart with the flag
-                    // set, and onShopCartLoaded sends the collected ids to whoever handles
+                    // set, and onShopCarLoaded sends the collected ids to whoever handles
                     // "MarketClearShopCar".
                     clearingAll = true;
                     requestShopCart();
@@ -640,7 +640,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onError(String msg) {
         MyToast.show(context, msg);
     }
 
@@ -650,7 +650,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      * @param shopCarBean
      */
     @Override
-    public void onShopCartLoaded(MarketShopCarBean shopCarBean) {
+    public void onShopCarLoaded(MarketShopCarBean shopCarBean) {
         Logger.d("dbg=请求购物车数据成功=>" + new Gson().toJson(shopCarBean));
         if (shopCarBean.isSuccess()) {
             if (shopCarBean.getData().getAppFindGoodsByShopCartVos() != null
@@ -709,7 +709,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      * 结算时获取的数据，提交数据前的校验
      */
     @Override
-    public void onSettlementCartLoaded(MarketShopCarBean shopCarBean) {
+    public void onShopCarUpdated(MarketShopCarBean shopCarBean) {
         if (shopCarBean.isSuccess()) {
             if (shopCarBean.getData().getAppFindGoodsByShopCartVos() != null
                     && shopCarBean.getData().getAppFindGoodsByShopCartVos().size() > 0) {
@@ -764,7 +764,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      * @param baseBean
      */
     @Override
-    public void onCartAddSuccess(MarketRightBean.DataBean.ListBean data, BaseBean baseBean) {
+    public void onGoodsAddedToCart(MarketRightBean.DataBean.ListBean data, BaseBean baseBean) {
         String s = new Gson().toJson(baseBean);
         if (baseBean.isSuccess()) {
             Logger.d("店铺内右侧商品列表商品数量加成功==>" + s);
@@ -801,7 +801,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      * @param baseBean
      */
     @Override
-    public void onCartChangeSuccess(BaseBean baseBean) {
+    public void onShopCarSubmitted(BaseBean baseBean) {
         String s = new Gson().toJson(baseBean);
         if (baseBean.isSuccess()) {
             Logger.d("加减购物车商品成功==>" + s);
@@ -967,7 +967,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onRightGoodsLoaded(final MarketRightBean rightBean) {
+    public void onMarketRightLoaded(final MarketRightBean rightBean) {
         Logger.d("店铺右侧adapter的数据" + new Gson().toJson(rightBean));
         // getData().getList() is dereferenced after the success check, so a successful response
         // with no data would throw.
@@ -994,7 +994,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                                     MyToast.show(MarketActivity.this, "库存不足");
                                 } else {
                                     // The fly animation and bar update run before the server
-                                    // answers. The cart contents change only in onCartAddSuccess.
+                                    // answers. The cart contents change only in onGoodsAddedToCart.
                                     newAdd(view);
                                     com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
                                     p.put("shopStoreId", storeId);
@@ -1025,7 +1025,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
      * unchanged.
      */
     @Override
-    public void onCollectResult(BaseBean baseBean) {
+    public void onShopCarGoodsDeleted(BaseBean baseBean) {
         if (baseBean.isSuccess()) {
             if (collected) {
                 collectIv.setImageResource(R.mipmap.uncollect_white_iv);
@@ -1037,7 +1037,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onEvaluationLoaded(AppCommodityEvaluationBean evaluationBean) {
+    public void onGoodsEvaluationLoaded(AppCommodityEvaluationBean evaluationBean) {
         if (evaluationBean.isSuccess()) {
             int synthesizeGrade = evaluationBean.getData().getAppCommodityBizDeliveryVo().getSynthesizeGrade();
             commScoreTv.setText(synthesizeGrade + "");
@@ -1063,7 +1063,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                         p.put("storeId", storeId);
                         RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), p.toString());
                         // The collect button calls deleteShopCarGoods with the store id.
-                        // onCollectResult toggles the collected state from its result.
+                        // onShopCarGoodsDeleted toggles the collected state from its result.
                         presenter.deleteShopCarGoods(requestBody);
                     }
                     break;

@@ -84,7 +84,7 @@ public class OrderProcessActivity extends BaseActivity implements View.OnClickLi
         }
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("orderId",orderId);
-        x mediaType = MediaType.parse("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         // The body is the JSON text of params, e.g. {"orderId":"..."}, sent as UTF-8 JSON.
         RequestBody body = RequestBody.create(mediaType, params.toString());
         presenter.loadOrderProcess(body);

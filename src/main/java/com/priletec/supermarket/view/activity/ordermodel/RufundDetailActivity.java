@@ -85,7 +85,7 @@ public class RufundDetailActivity extends BaseActivity implements View.OnClickLi
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("id", refundId);
         // The request body is the JSON text of params, e.g. {"id":"..."}.
-        x mediaType = MediaType.parse("application/json;charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, params.toString());
         presenter.getRefundDetails(body);
 

@@ -39,7 +39,7 @@ import com.priletec.supermarket.bean.PayOrderForWxBean;
 import com.priletec.supermarket.bean.QueryBalanceBean;
 import com.priletec.supermarket.bean.QueryBankCardBean;
 import com.priletec.supermarket.constant.PrefKeys;
-import com.priletec.supermarket.contract.AccountContract;
+import com.priletec.supermarket.contract.PlaceholderContract;
 import com.priletec.supermarket.contract.BalanceContract;
 import com.priletec.supermarket.contract.BaseNoticeContract;
 import com.priletec.supermarket.contract.FallbackContract;
@@ -79,7 +79,7 @@ import okhttp3.RequestBody;
  * 订单支付界面
  */
 public class OrderPayActivity extends BaseActivity
-        implements View.OnClickListener, BalanceContract.BalanceView, PayOrderContract.PayOrderView, BaseNoticeContract.View2, QueryBankCardContract.View2, AccountContract.View2, FallbackContract.View2 {
+        implements View.OnClickListener, BalanceContract.BalanceView, PayOrderContract.PayOrderView, BaseNoticeContract.View2, QueryBankCardContract.View2, PlaceholderContract.View2, FallbackContract.View2 {
 
     private RelativeLayout zhifubaoRl, weixinRl, bankRl, accountRl, couponRl;
     private ImageView alipayIv, weixinIv, bankCardIv, accountIv;
@@ -300,11 +300,11 @@ public class OrderPayActivity extends BaseActivity
                     public void getChildView(View view, int position) {
                         ImageView ivShow = (ImageView) view.findViewById(R.id.iv_account_show);
                         if (!TextUtils.isEmpty(i.a(OrderPayActivity.this, PrefKeys.userAvatar))) {
-                            Glide.a(OrderPayActivity.this).a(i.a(OrderPayActivity.this, PrefKeys.userAvatar))
-                                    .a(com.bumptech.glide.e.e.a(new com.bumptech.glide.load.d.a.i())
-                                            .a(R.mipmap.default_head_icon)
-                                            .b(R.mipmap.default_head_icon)
-                                            .j().e()).a(ivShow);
+                            Glide.with(OrderPayActivity.this).load(i.a(OrderPayActivity.this, PrefKeys.userAvatar))
+                                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                                            .placeholder(R.mipmap.default_head_icon)
+                                            .error(R.mipmap.default_head_icon)
+                                            .dontAnimate().centerCrop()).into(ivShow);
                         } else {
                             ivShow.setImageResource(R.mipmap.default_head_icon);
                         }
@@ -576,7 +576,7 @@ public class OrderPayActivity extends BaseActivity
                     public void getChildView(View view, int position) {
                         RecyclerView cashRecyclerview = (RecyclerView) view.findViewById(R.id.cash_balance_recyclerview);
                         LinearLayoutManager manager = new LinearLayoutManager(OrderPayActivity.this);
-                        manager.b(LinearLayoutManager.VERTICAL);
+                        manager.setOrientation(LinearLayoutManager.VERTICAL);
                         cashRecyclerview.setLayoutManager(manager);
                         bankCardAdapter = new BankCardAdapter2(bankCards);
                         cashRecyclerview.setAdapter(bankCardAdapter);
@@ -699,7 +699,7 @@ public class OrderPayActivity extends BaseActivity
             MyToast.show(this,"验证码发送成功");
             RxCountDown.countdown(300).doOnSubscribe(new rx.functions.Action0() {
                 @Override
-                public void a() {
+                public void call() {
                     sendSmsTv.setClickable(false);
                 }
             }).subscribe(new rx.Subscriber<Integer>() {

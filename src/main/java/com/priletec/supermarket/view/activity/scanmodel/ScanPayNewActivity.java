@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.e;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
@@ -186,7 +186,7 @@ public class ScanPayNewActivity extends BaseActivity implements View.OnClickList
                     public void getChildView(View view, int layoutResId) {
                         final ImageView headImg = (ImageView) view.findViewById(R.id.iv_account_show);
                         if (!TextUtils.isEmpty(i.a(ScanPayNewActivity.this, PrefKeys.userAvatar))){
-                            c_2.a(ScanPayNewActivity.this).a(i.a(ScanPayNewActivity.this, PrefKeys.userAvatar)).a(com.bumptech.glide.e.e.a(new com.bumptech.glide.load.d.a.i()).a(R.mipmap.default_head_icon).b(R.mipmap.default_head_icon).j().e()).a(headImg);
+                            Glide.with(ScanPayNewActivity.this).load(i.a(ScanPayNewActivity.this, PrefKeys.userAvatar)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).placeholder(R.mipmap.default_head_icon).error(R.mipmap.default_head_icon).dontAnimate().centerCrop()).into(headImg);
                         } else {
                             headImg.setImageResource(R.mipmap.default_head_icon);
                         }
@@ -213,7 +213,7 @@ public class ScanPayNewActivity extends BaseActivity implements View.OnClickList
                             }
 
                             @Override
-                            public void invalidContent() {
+                            public void deleteContent() {
 
                             }
                         });

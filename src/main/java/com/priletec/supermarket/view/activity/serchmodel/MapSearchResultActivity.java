@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -66,7 +66,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
 
     View tabView1;
     View tabView2;
-    l fragmentManager;
+    FragmentManager fragmentManager;
     private LinearLayout contentLayout;
     private String tradeName;
     private String tradeId;
@@ -153,7 +153,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
         tradePhone = getIntent().getStringExtra("tradePhone");
         // The manager must be assigned before switchTab, because switchTab starts a transaction
         // from it at once.
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         // Tab 0 is shown first. tradeId is read above, so the first fragment's arguments already
         // carry it.
         switchTab(0);
@@ -195,7 +195,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
      */
     public void switchTab(int index) {
 
-        p transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Both fragments are hidden first, so only the one chosen below is visible once the
         // transaction is committed.
         hideFragments(transaction);
@@ -210,9 +210,9 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
                     // change to tradeId does not reach a fragment that already exists.
                     mShopBundle.putString("tradeId", tradeId);
                     shopListFragment.setArguments(mShopBundle);
-                    transaction.a(R.id.content, shopListFragment);
+                    transaction.add(R.id.content, shopListFragment);
                 }else {
-                    transaction.c(shopListFragment);
+                    transaction.show(shopListFragment);
                 }
 
                 break;
@@ -223,9 +223,9 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
                     Bundle goodBundle = new Bundle();
                     goodBundle.putString("tradeId", tradeId);
                     goodsListFragment.setArguments(goodBundle);
-                    transaction.a(R.id.content, goodsListFragment);
+                    transaction.add(R.id.content, goodsListFragment);
                 } else {
-                    transaction.c(goodsListFragment);
+                    transaction.show(goodsListFragment);
                 }
 
                 break;
@@ -234,18 +234,18 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
 
         }
 
-        transaction.c();
+        transaction.commit();
     }
 
     /**
      * Either fragment may still be null if its tab has never been opened, so each one is
      * null-checked before it is hidden.
      */
-    public void hideFragments(p transaction) {
+    public void hideFragments(FragmentTransaction transaction) {
         if (shopListFragment != null)
-            transaction.b(shopListFragment);
+            transaction.hide(shopListFragment);
         if (goodsListFragment != null)
-            transaction.b(goodsListFragment);
+            transaction.hide(goodsListFragment);
     }
 
     /***************************************************************************************************
@@ -292,29 +292,29 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
                     if (shopListFragment == null) {
 
                         shopListFragment = new ShopListFragment();
-                        shopListFragment.keyword = key;
+                        shopListFragment.shopName = key;
                         // The page is reset to 1 so a new keyword starts from the first page
                         // rather than appending to earlier results.
                         shopListFragment.pageNum = 1;
-                        shopListFragment.requestShopList();
+                        shopListFragment.loadShopList();
 
                     } else {
-                        shopListFragment.keyword = key;
+                        shopListFragment.shopName = key;
                         shopListFragment.pageNum = 1;
-                        shopListFragment.requestShopList();
+                        shopListFragment.loadShopList();
                     }
                 } else if (currentTab == 1) {
 
                     if (goodsListFragment == null) {
 
                         goodsListFragment = new GoodsListFragment();
-                        goodsListFragment.keyword = key;
+                        goodsListFragment.goodsName = key;
                         goodsListFragment.pageNum = 1;
                         goodsListFragment.requestGoodsList();
                     } else {
 
 
-                        goodsListFragment.keyword = key;
+                        goodsListFragment.goodsName = key;
                         goodsListFragment.pageNum = 1;
                         goodsListFragment.requestGoodsList();
                     }

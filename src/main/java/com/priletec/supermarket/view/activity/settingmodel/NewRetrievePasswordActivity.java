@@ -172,7 +172,7 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
             RxCountDown.countdown(60)
                     .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             // Runs when the countdown subscribes, so the button is disabled before
                             // the first tick.
                             sendCodeBtn.setClickable(false);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.ShoperCommitInfoBean;
@@ -49,7 +49,7 @@ import okhttp3.RequestBody;
  * Screen for the user's avatar and nickname; avatar changes go crop, local upload, then a bus
  * event that triggers the server update.
  */
-public class PersonalInformationActivity extends BaseActivity implements View.OnClickListener, UpdateUserProfilePictureContract.View {
+public class PersonalInformationActivity extends BaseActivity implements View.OnClickListener, UpdateUserProfilePictureContract.View2 {
 
     private ImageView backButton, iconImage;
     private RelativeLayout iconLayout, userNameLayout, nicknameLayout;
@@ -127,14 +127,14 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         // Shows the stored avatar only when one is saved; otherwise the layout's own image stays.
         if (!TextUtils.isEmpty(i.a(this, PrefKeys.userAvatar))) {
             Glide
-                    .a(PersonalInformationActivity.this)
-                    .a(i.a(this, PrefKeys.userAvatar))
-                    .a(com.bumptech.glide.e.e.a(new com.bumptech.glide.load.d.a.g())
-                            .a(R.mipmap.default_head_icon)
-                            .b(R.mipmap.default_head_icon)
-                            .j()
-                            .e())
-                    .a(iconImage);
+                    .with(PersonalInformationActivity.this)
+                    .load(i.a(this, PrefKeys.userAvatar))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                            .placeholder(R.mipmap.default_head_icon)
+                            .error(R.mipmap.default_head_icon)
+                            .dontAnimate()
+                            .centerCrop())
+                    .into(iconImage);
         }
         // Stored user name is checked but never shown on screen.
         if (!TextUtils.isEmpty(i.a(this, PrefKeys.userName))) {
@@ -232,13 +232,13 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 }
                 break;
             case 5003:
-                Glide.a(this).a(h.b)
-                        .a(com.bumptech.glide.e.e.a(new g())
-                                .a(R.mipmap.default_head_icon)
-                                .b(R.mipmap.default_head_icon)
-                                .j()
-                                .e())
-                        .a(iv);
+                Glide.with(this).load(h.b)
+                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CenterCrop())
+                                .placeholder(R.mipmap.default_head_icon)
+                                .error(R.mipmap.default_head_icon)
+                                .dontAnimate()
+                                .centerCrop())
+                        .into(iv);
                 break;
             // Request code 0 is the nickname screen; its "nickname" extra is shown at once without
             // re-reading preferences.
@@ -303,13 +303,13 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     }
 
     private File loadAvatar(Uri file, ImageView target_iv) {
-        Glide.a(this).a(file)
-                .a(com.bumptech.glide.e.e.a(new com.bumptech.glide.load.d.a.g())
-                        .a(R.mipmap.default_head_icon)
-                        .b(R.mipmap.default_head_icon)
-                        .j()
-                        .e())
-                .a(target_iv);
+        Glide.with(this).load(file)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
+                        .placeholder(R.mipmap.default_head_icon)
+                        .error(R.mipmap.default_head_icon)
+                        .dontAnimate()
+                        .centerCrop())
+                .into(target_iv);
         // Returns a file for the cropped URI; the caller ignores it.
         return new File(h.a(this, file));//将 uri 转化成 file
     }

@@ -152,7 +152,7 @@ public class SetNewPhoneNumberActivity extends BaseActivity implements View.OnCl
         RxCountDown.countdown(60)
                 .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Runs on subscribe, so the button locks before the first tick.
                         sendCodeButton.setClickable(false);
                     }

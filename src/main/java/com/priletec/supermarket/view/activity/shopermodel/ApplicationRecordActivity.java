@@ -106,7 +106,7 @@ public class ApplicationRecordActivity extends BaseActivity {
         fragments.add(ApplicationRecordFragment.newInstance("", type));
       }
     }
-    pagerAdapter = new HomePagerAdapter(f(), fragments);
+    pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
     viewPager.setAdapter(pagerAdapter);
     tabStrip.a(viewPager, 0);
     tabStrip.setTitles(titles);

@@ -131,7 +131,7 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
               if(Tool.isPhoneNumber(mobileEdit.getText().toString())){
                 if (f.a(DeliveryRecruitActivity.this)) {
                   RxCountDown.countdown(60).doOnSubscribe(new rx.functions.Action0() {
-                    @Override public void a() {
+                    @Override public void call() {
                       String mobileString = mobileEdit.getText().toString().trim();
                       com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
                       params.put("phone", mobileString);

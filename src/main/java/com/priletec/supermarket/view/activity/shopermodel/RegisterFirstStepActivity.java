@@ -412,8 +412,8 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), destinationFileName));
         UCrop.Options options = new UCrop.Options();
         options.a(1, 2, 3);
-        options.b(android.support.v4.app.a_2.c(this, R.color.colorPrimary));
-        options.c(android.support.v4.app.a_2.c(this, R.color.colorPrimaryDark));
+        options.b(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimary));
+        options.c(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimaryDark));
         options.a(5.0F);
         options.a(666);
         // The crop aspect ratio is fixed at 1.0 by 1.0, so both images come out square.

@@ -519,8 +519,8 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
         Uri uri2 = Uri.fromFile(new File(getCacheDir(), destinationFileName));
         com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
         options.a(1, 2, 3);
-        options.b(android.support.v4.app.a_2.c(this, R.color.colorPrimary));
-        options.c(android.support.v4.app.a_2.c(this, R.color.colorPrimaryDark));
+        options.b(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimary));
+        options.c(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimaryDark));
         options.a(5.0f);
         options.a(666);
         // The crop is locked to a 1:1 aspect ratio, so every uploaded picture is square.

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import java.util.List;
  * Guide pager with three fixed pages; the activity closes if the requested permissions are
  * refused.
  */
-public class GuideActivityNew extends BaseActivity implements ViewPager.f {
+public class GuideActivityNew extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private List<View> guideViews;
     private ViewPager viewPager;
@@ -42,7 +42,7 @@ public class GuideActivityNew extends BaseActivity implements ViewPager.f {
         };
         // Only fine location is checked, so if that is already granted the other three permissions
         // are not asked for here.
-        int checkCallPhonePermission = c.b(this,
+        int checkCallPhonePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
@@ -74,17 +74,17 @@ public class GuideActivityNew extends BaseActivity implements ViewPager.f {
     }
 
     @Override
-    public void a_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 

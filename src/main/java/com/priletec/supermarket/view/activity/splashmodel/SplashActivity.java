@@ -163,7 +163,7 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
             Log.e("用户头像：：", loginBean.getData().getAvatar() + "999");
 
             // The new token is handed to the application object as well as saved to preferences.
-            SCSJApplication.a().b(loginBean.getData().getToken());
+            SCSJApplication.getInstance().setToken(loginBean.getData().getToken());
 
             com.orhanobut.logger.Logger.d("登录之后生成的token==>***");
             handler.sendEmptyMessageDelayed(2, 2 * 1000);

@@ -257,10 +257,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, params.toString());
         if (loadingDialog == null) {
-            loadingDialog = createLoadingDialog(this, "");
+            loadingDialog = createProgressDialog(this, "");
         }
         loadingDialog.show();
-        presenter.queryBalance(body);
+        presenter.loadBalance(body);
     }
 
     @Override

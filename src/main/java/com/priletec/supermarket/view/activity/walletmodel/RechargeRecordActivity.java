@@ -112,10 +112,10 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, paramsTwo.toString());
         if (loadingDialog == null) {
-            loadingDialog = createLoadingDialog(this, "");
+            loadingDialog = createProgressDialog(this, "");
         }
         loadingDialog.show();
-        presenter.getRechargePayList(body);
+        presenter.loadRechargeRecords(body);
     }
 
     //PopupDismissListener

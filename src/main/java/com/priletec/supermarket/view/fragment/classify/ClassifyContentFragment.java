@@ -60,7 +60,7 @@ public class ClassifyContentFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()){
 
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

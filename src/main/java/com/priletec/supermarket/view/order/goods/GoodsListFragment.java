@@ -105,7 +105,7 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
         nullPageLayout = view.findViewById(R.id.layout_null_page);
         recyclerView = view.findViewById(R.id.index_goods_list_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseActivity());
-        linearLayoutManager.b(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
     }
@@ -197,7 +197,7 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
         requestParams.put("pageInfo", params1);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 requestParams.toString());
-        presenter.queryGoodsInTrade(requestBody);
+        presenter.loadTradeGoods(requestBody);
     }
 
     int totalPages = -1;

@@ -121,7 +121,7 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
         nullImage = view.findViewById(R.id.null_iv);
         nullLayout = view.findViewById(R.id.layout_null_page);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -122,7 +122,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
         nullPageLayout = view.findViewById(R.id.layout_null_page);
         nullImage = view.findViewById(R.id.null_iv);
         nullText = view.findViewById(R.id.null_tv);
-        loadingDialog = getBaseActivity().showLoadingDialog(getBaseActivity(), "获取列表数据中");
+        loadingDialog = getBaseActivity().createProgressDialog(getBaseActivity(), "获取列表数据中");
         loadingDialog.show();
     }
 
@@ -244,7 +244,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
     @Override
     public void onSuccess(String tag, MineOrderBean bean) {
         String json = new Gson().toJson(bean);
-        com.orhanobut.logger.f.a("我的订单页面数据获取结果=" + orderType + "=>" + json, new Object[0]);
+        com.orhanobut.logger.Logger.d("我的订单页面数据获取结果=" + orderType + "=>" + json, new Object[0]);
         if (bean != null) {
             if (bean.isSuccess()) {
                 orderList.clear();
@@ -305,8 +305,8 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
         String json = new Gson().toJson(requestBean);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        com.orhanobut.logger.f.a("我的订单页面入参=" + orderType + "" + json, new Object[0]);
-        presenter.loadOrderList(requestBody);
+        com.orhanobut.logger.Logger.d("我的订单页面入参=" + orderType + "" + json, new Object[0]);
+        presenter.loadOrders(requestBody);
     }
 
     @Override
