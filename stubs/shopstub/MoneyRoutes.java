@@ -34,6 +34,8 @@ class MoneyRoutes {
 
     /** Withdrawal fee, a share of the amount. */
     static final BigDecimal WITHDRAW_RATE = new BigDecimal("0.006");
+    /** Promotion commission, a share of each paid order of a user's invitees. */
+    static final BigDecimal COMMISSION_RATE = new BigDecimal("0.05");
     /** Tables of the shop side (ShopRoutes) read here. */
     static final String STORES = "stores";
     static final String TRADE_AREAS = "tradeAreas";
@@ -42,6 +44,7 @@ class MoneyRoutes {
         // Wallet and pay password.
         server.route("scsj-treasure/appTreasure/getOwnTreasureInfo", c -> {
             JsonObject user = c.user();
+            settle(c.store(), user);
             JsonObject data = new JsonObject();
             data.addProperty("balance", balance(user).toPlainString());
             data.addProperty("isSet", text(user, "payPassword") == null ? "0" : "1");
@@ -77,6 +80,7 @@ class MoneyRoutes {
             return null;
         });
         server.route("scsj-treasure/tradeRecord/getTradeRecordList", c -> {
+            settle(c.store(), c.user());
             String type = c.str("tradeType");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : mine(c, "tradeRecords")) {
@@ -140,7 +144,7 @@ class MoneyRoutes {
             data.addProperty("appid", "wx-stand-in");
             data.addProperty("partnerid", "stand-in");
             data.addProperty("prepayid", "wx" + text(order, "orderNo"));
-            data.addProperty("packageValue", "Sign=WXPay");
+            data.addProperty("package", "Sign=WXPay");
             data.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
             data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             data.addProperty("sign", AccountRoutes.sign(data.toString()));
@@ -151,7 +155,11 @@ class MoneyRoutes {
             String info = "out_trade_no=" + text(order, "orderNo") + "&total_amount=" + text(order, "tradeTrueAmount") + "&subject=余额充值";
             return info + "&sign=" + AccountRoutes.sign(info);
         });
-        server.route("scsj-treasure/appRechargePay/allinpayDepositApply", c -> text(recharge(c, "allinpay"), "orderNo"));
+        server.route("scsj-treasure/appRechargePay/allinpayDepositApply", c -> {
+            // The bank-card channel's payment page (the app opens it in a web view); it never pays.
+            JsonObject order = recharge(c, "allinpay");
+            return "https://pay.allinpay.example/deposit?orderNo=" + text(order, "orderNo") + "&amount=" + text(order, "tradeTrueAmount");
+        });
         server.route("scsj-treasure/rechargePay/getRechargePayList", c -> {
             int status = c.num("status", 0);
             double start = c.dbl("startTime", 0);
@@ -290,7 +298,7 @@ class MoneyRoutes {
                 row.addProperty("storeName", name(store));
                 row.addProperty("balance", account == null ? "0.00" : text(account, "balance"));
                 JsonObject logo = new JsonObject();
-                logo.addProperty("urlFrameCapture", logoOf(c.store(), store));
+                logo.addProperty("urlFrameCapture", text(store, "logo"));
                 row.add("storeLogo", logo);
                 rows.add(0, row);
             }
@@ -298,12 +306,10 @@ class MoneyRoutes {
         });
         server.route("scsj-treasure/cashCoupon/exCashCoupon", c -> {
             JsonObject user = c.user();
-            String exCode = c.need("exCode");
+            String exCode = ShopServer.decrypt(c.need("exCode"));
             JsonObject code = c.store().find("cashCouponCodes", "code", exCode);
             if (code == null) {
-                // The app RSA-encrypts the code with the real server's public key; without its
-                // private key only a code sent as it is can be matched.
-                throw new ShopServer.Fail(400, exCode.length() > 100 ? "兑换码无法解密" : "兑换码无效");
+                throw new ShopServer.Fail(400, "兑换码无效");
             }
             if (text(code, "usedBy") != null) {
                 throw new ShopServer.Fail(400, "兑换码已使用");
@@ -387,6 +393,36 @@ class MoneyRoutes {
             data.add("list", list);
             return data;
         });
+        server.route("scsj-order/appOrderSettle/selectMyCommission", c -> {
+            JsonObject user = c.user();
+            settle(c.store(), user);
+            BigDecimal settled = BigDecimal.ZERO.setScale(2);
+            int settledNum = 0;
+            int noSettledNum = 0;
+            for (JsonObject row : commissions(c.store(), user)) {
+                if ("1".equals(text(row, "settlementStatus"))) {
+                    settled = settled.add(new BigDecimal(text(row, "commission")));
+                    settledNum++;
+                } else {
+                    noSettledNum++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("settledBigDecimal", settled.toPlainString());
+            data.addProperty("settledNum", String.valueOf(settledNum));
+            data.addProperty("noSettledNum", String.valueOf(noSettledNum));
+            return data;
+        });
+        server.route("scsj-order/appOrderSettle/selectMyCommissionList", c -> {
+            String type = c.str("type");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : commissions(c.store(), c.user())) {
+                if (type == null || type.isEmpty() || type.equals(text(row, "settlementStatus"))) {
+                    rows.add(row);
+                }
+            }
+            return page(c, rows);
+        });
         // Cooperation: circle master (trade area) applications.
         server.route("scsj-baseinfo/appTradeArea/selectNearbyTradeAreaForRegister", c -> {
             String word = c.str("name");
@@ -432,7 +468,7 @@ class MoneyRoutes {
                     state2.addProperty("applyState", text(apply, "applyState"));
                     state2.addProperty("updateTime", text(apply, "updateTime"));
                     row.add("tradeAreaApply", state2);
-                    row.add("logoResourceInfo", picture(logoOf(c.store(), area)));
+                    row.add("logoResourceInfo", picture(text(area, "logo")));
                     rows.add(row);
                 }
             }
@@ -505,8 +541,17 @@ class MoneyRoutes {
         });
     }
 
-    /** Changes the user's balance (refused below zero) and records it as a trade of the type (1 consumption, 2 settlement, 3 refund, 4 recharge, 5 withdrawal, 6 distribution). */
+    /**
+     * Changes the user's balance (refused below zero) and records it as a trade of the type (1
+     * consumption, 2 settlement, 3 refund, 4 recharge, 5 withdrawal, 6 distribution), after paying
+     * in commission that has come due.
+     */
     static void move(Store store, JsonObject user, BigDecimal delta, int tradeType, String note) {
+        settle(store, user);
+        change(store, user, delta, tradeType, note);
+    }
+
+    private static void change(Store store, JsonObject user, BigDecimal delta, int tradeType, String note) {
         BigDecimal balance = balance(user).add(delta);
         if (balance.signum() < 0) {
             throw new ShopServer.Fail(400, "余额不足");
@@ -521,16 +566,54 @@ class MoneyRoutes {
     }
 
     /**
-     * Refuses unless the pay password is set and the one sent. The app RSA-encrypts it with the real
-     * server's public key; the stand-in has no private key, so only a password sent as it is matches.
+     * Commission on the paid orders (states 2 to 5) of the user's invitees, oldest first: settled
+     * ("1") once the order is received (5), else not yet ("2").
+     */
+    private static List<JsonObject> commissions(Store store, JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject invitee : store.where("users", "inviterId", text(user, "id"))) {
+            for (JsonObject order : store.where("orders", "userId", text(invitee, "id"))) {
+                int state = order.get("orderState").getAsInt();
+                if (state >= 2 && state <= 5) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("nickname", text(invitee, "nickname"));
+                    row.addProperty("orderNo", text(order, "id"));
+                    row.addProperty("commission", new BigDecimal(text(order, "orderAmount")).multiply(COMMISSION_RATE)
+                            .setScale(2, RoundingMode.HALF_UP).toPlainString());
+                    row.addProperty("createTime", text(order, "payTime"));
+                    row.addProperty("settlementStatus", state == 5 ? "1" : "2");
+                    rows.add(row);
+                }
+            }
+        }
+        rows.sort((a, b) -> String.valueOf(text(a, "createTime")).compareTo(String.valueOf(text(b, "createTime"))));
+        return rows;
+    }
+
+    /** Pays each settled commission into the user's balance once (trade type 6). */
+    private static void settle(Store store, JsonObject user) {
+        for (JsonObject row : commissions(store, user)) {
+            if ("1".equals(text(row, "settlementStatus")) && store.find("commissionsPaid", "orderNo", text(row, "orderNo")) == null) {
+                JsonObject paid = owned(user);
+                paid.addProperty("orderNo", text(row, "orderNo"));
+                store.insert("commissionsPaid", paid);
+                change(store, user, new BigDecimal(text(row, "commission")), 6, "推广佣金" + text(row, "orderNo"));
+            }
+        }
+    }
+
+    /**
+     * Refuses unless the pay password is set and the one sent (the app RSA-encrypts it with the
+     * stand-in's public key when shop.rsaPublicKey points it there).
      */
     static void checkPayPassword(JsonObject user, String sent) {
+        sent = ShopServer.decrypt(sent);
         String password = text(user, "payPassword");
         if (password == null) {
             throw new ShopServer.Fail(400, "请先设置支付密码");
         }
         if (!password.equals(sent)) {
-            throw new ShopServer.Fail(400, sent.length() > 100 ? "支付密码无法解密" : "支付密码错误");
+            throw new ShopServer.Fail(400, "支付密码错误");
         }
     }
 
@@ -698,10 +781,6 @@ class MoneyRoutes {
     private static String name(JsonObject row) {
         String name = text(row, "name");
         return name == null ? "" : name;
-    }
-
-    private static String logoOf(Store store, JsonObject row) {
-        return text(row, "logo");
     }
 
     private static JsonObject named(String name) {

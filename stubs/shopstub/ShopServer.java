@@ -22,7 +22,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+
+import javax.crypto.Cipher;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,6 +118,8 @@ public class ShopServer {
     }
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** The stand-in's own RSA key pair: the app encrypts pay passwords and codes with its public key. */
+    private static final KeyPair KEYS = newKeyPair();
     final Store store;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
@@ -119,6 +127,32 @@ public class ShopServer {
     public ShopServer() {
         store = Store.seeded();
         Routes.registerAll(this);
+    }
+
+    private static KeyPair newKeyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The public key, Base64 X.509, for the app's setting shop.rsaPublicKey. */
+    public static String publicKey() {
+        return Base64.getEncoder().encodeToString(KEYS.getPublic().getEncoded());
+    }
+
+    /** Decrypts what the app encrypted with the public key; text that isn't such comes back as it is. */
+    static String decrypt(String sent) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, KEYS.getPrivate());
+            return new String(cipher.doFinal(Base64.getDecoder().decode(sent)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return sent;
+        }
     }
 
     public void route(String path, Route route) {
@@ -215,5 +249,6 @@ public class ShopServer {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("shop.port", "8080"));
         ShopServer server = new ShopServer().start(port);
         System.out.println("shop server stand-in at " + server.baseUrl());
+        System.out.println("its public key (for -Dshop.rsaPublicKey): " + publicKey());
     }
 }

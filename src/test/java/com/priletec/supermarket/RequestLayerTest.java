@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import dkmvp.base.BaseApplication;
 import dkmvp.net.RetryWithDelay;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -77,7 +78,8 @@ public class RequestLayerTest extends ShopTestSupport {
     }
 
     @Test
-    public void aMissingTokenPostsTheRefreshEventAndShowsTheRetryText() {
+    public void anUnknownTokenPostsTheRefreshEventAndShowsTheRetryText() {
+        ((BaseApplication) RuntimeEnvironment.getApplication()).setToken("expired");
         List<String> events = new ArrayList<>();
         RxBus.getDefault().toObservable(FirstEvent.class).subscribe(e -> events.add(e.getCode()));
         Views view = new Views();

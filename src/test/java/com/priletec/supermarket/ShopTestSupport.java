@@ -4,13 +4,22 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import android.widget.EditText;
+
+import com.priletec.supermarket.constant.PrefKeys;
+import com.priletec.supermarket.view.activity.loginmodel.LoginActivity;
+import com.vondear.rxtool.RxSPTool;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import shopstub.ShopServer;
 
@@ -21,15 +30,17 @@ import shopstub.ShopServer;
 public abstract class ShopTestSupport {
     protected static ShopServer server;
 
+    /**
+     * One stand-in for the whole run, as one server serves every start of the app (UrlConfig and
+     * HttpService keep the address they first read).
+     */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ShopServer().start(0);
-        System.setProperty("shop.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        if (server == null) {
+            server = new ShopServer().start(0);
+            System.setProperty("shop.baseUrl", server.baseUrl());
+            System.setProperty("shop.rsaPublicKey", ShopServer.publicKey());
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
@@ -55,5 +66,27 @@ public abstract class ShopTestSupport {
             json.put((String) pairs[i], pairs[i + 1]);
         }
         return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json.toString());
+    }
+
+    /** Posts a body to the stand-in as any client would, for what a test only needs set up. */
+    protected static String post(String path, RequestBody body) {
+        try {
+            return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(body).build())
+                    .execute().body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A user who signed up earlier logs in on the app's login screen; the app stores the login. */
+    protected static void logIn(String phone, String password) {
+        post("scsj-user/auth/sendRegisterCode", body("phone", phone));
+        post("scsj-user/auth/register", body("username", phone, "password", password,
+                "smscode", server.store().lastCode(phone)));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_et_1)).setText(phone);
+        ((EditText) login.findViewById(R.id.psw_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        await(() -> RxSPTool.getBoolean(login, PrefKeys.isLogin));
     }
 }

@@ -17,9 +17,12 @@ public class RSAUtil {
 
     private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
 
-    /** Reads a Base64 X.509 (SubjectPublicKeyInfo) RSA public key. */
+    /**
+     * Reads a Base64 X.509 (SubjectPublicKeyInfo) RSA public key. The system property
+     * shop.rsaPublicKey replaces it, so the app can talk to another server, e.g. the local stand-in.
+     */
     public static PublicKey getPublicKey(String key) throws Exception {
-        byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
+        byte[] keyBytes = Base64.decode(System.getProperty("shop.rsaPublicKey", key), Base64.DEFAULT);
         return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
     }
 
