@@ -1,14 +1,15 @@
 /*
  * Part of the shop server's stand-in (see ShopServer): the account side. Sign-up, login (password
  * or SMS code), token refresh, forgotten and changed passwords, SMS codes, nickname, avatar, phone
- * change and bind, real name, WeChat login and its phone binding, feedback, upload tokens and the
- * app version. Users are rows of the "users" table.
+ * change and bind, real name, WeChat login and its phone binding, feedback, upload tokens, the
+ * upload host (multipart pictures) and the app version. Users are rows of the "users" table.
  */
 package shopstub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -260,6 +261,22 @@ class AccountRoutes {
             return null;
         });
         server.route("scsj-base/resource/getUploadToken", c -> uploadToken(c.store(), c.body));
+        // The upload host, where the app's UploadManager sends a picture when shop.baseUrl points
+        // it here: a multipart form (file, key, token) with a token issued above for that key.
+        // The picture is kept with its resource; the reply is the token policy's returnBody.
+        server.route("", c -> {
+            String key = c.need("key");
+            String[] token = c.need("token").split(":");
+            JsonObject policy = token.length == 3 && token[2].length() > 0 && token[1].equals(sign(token[2]))
+                    ? new JsonParser().parse(new String(Base64.getUrlDecoder().decode(token[2]),
+                    StandardCharsets.UTF_8)).getAsJsonObject() : null;
+            if (policy == null || !("shop:" + key).equals(text(policy, "scope"))
+                    || policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
+                throw new ShopServer.Fail(401, "invalid token");
+            }
+            c.store().find("resources", "key", key).addProperty("file", c.need("file"));
+            return new ShopServer.Bare(new JsonParser().parse(text(policy, "returnBody")).getAsJsonObject());
+        });
         server.route("scsj-base/resource/getUploadTokenList", c -> {
             // The app posts a JSON array, one entry per picture.
             JsonArray list = new JsonArray();

@@ -706,7 +706,7 @@ public class OrderRoutes {
                     line = l.getAsJsonObject();
                 }
             }
-            if (line == null) {
+            if (line == null || text(item, "goodsId") != null && !text(item, "goodsId").equals(text(line, "goodsId"))) {
                 throw new ShopServer.Fail(400, "订单中没有该商品");
             }
             String content = text(item, "evaluateGoodsNote");

@@ -180,7 +180,7 @@ class ShopRoutes {
                     for (String key : new String[]{"address", "latitude", "longitude"}) {
                         brief.add(key, store.get(key));
                     }
-                    brief.addProperty("colligateScores", Double.parseDouble(score(s, store)));
+                    brief.addProperty("colligateScores", Double.parseDouble(score(s, store)) * 2); // of 10, as the map's stars read it
                     brief.addProperty("goodsNum", goodsOf(s, text(store, "id")).size());
                     brief.add("facadeResourceInfo", picture(text(store, "facade")));
                     brief.add("logoInfo", picture(text(store, "logo")));
@@ -220,7 +220,8 @@ class ShopRoutes {
                 JsonObject row = storeEntry(c, store);
                 row.addProperty("id", text(store, "id"));
                 row.addProperty("name", text(store, "name"));
-                row.addProperty("colligateScores", score(c.store(), store));
+                // The list shows half a star a point: a score out of ten, whole.
+                row.addProperty("colligateScores", String.valueOf(Math.round(Double.parseDouble(score(c.store(), store)) * 2)));
                 row.addProperty("grossSales", soldOrders(c.store(), text(store, "id")));
                 row.addProperty("isPayBond", text(store, "isPayBond"));
                 row.addProperty("storeType", text(store, "storeType"));
@@ -231,9 +232,7 @@ class ShopRoutes {
             });
         });
         server.route("scsj-baseinfo/appTradeArea/selectGoodsInThisTradeArea", c -> {
-            // The goods list sends the area id under an empty key; "id" is read as well.
-            String id = c.str("id") != null ? c.str("id") : c.str("");
-            JsonObject area = area(c, id);
+            JsonObject area = area(c, c.need("id"));
             String word = c.str("name");
             List<JsonObject> goods = new ArrayList<>();
             for (JsonObject store : c.store().where("stores", "tradeAreaId", text(area, "id"))) {
@@ -443,7 +442,9 @@ class ShopRoutes {
                 row.add("resourceInfos", pictures(text(store, "logo")));
                 rows.add(0, row);
             }
-            return page(c, rows, row -> row);
+            JsonObject data = new JsonObject();
+            data.add("list", Store.array(rows));
+            return data;
         });
         server.route("scsj-baseinfo/goodsCollect/addGoodsfavorite", c -> {
             JsonObject user = c.user();
@@ -473,7 +474,9 @@ class ShopRoutes {
                 row.addProperty("goodsId", text(g, "id"));
                 rows.add(0, row);
             }
-            return page(c, rows, row -> row);
+            JsonObject data = new JsonObject();
+            data.add("list", Store.array(rows));
+            return data;
         });
     }
 

@@ -31,6 +31,7 @@ import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class ShopServer {
 
@@ -183,7 +184,12 @@ public class ShopServer {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         JsonObject body = new JsonObject();
         byte[] raw = readAll(ex.getRequestBody());
-        if (raw.length > 0) {
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        // A form body (the update check posts one) reads as a query string.
+        boolean form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded");
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            body = formFields(raw, contentType);
+        } else if (raw.length > 0 && !form) {
             JsonElement parsed = new JsonParser().parse(new String(raw, StandardCharsets.UTF_8));
             if (parsed.isJsonObject()) {
                 body = parsed.getAsJsonObject();
@@ -192,6 +198,9 @@ public class ShopServer {
             }
         }
         String query = ex.getRequestURI().getRawQuery();
+        if (form && raw.length > 0) {
+            query = (query == null ? "" : query + "&") + new String(raw, StandardCharsets.UTF_8);
+        }
         if (query != null) {
             for (String pair : query.split("&")) {
                 String[] kv = pair.split("=", 2);
@@ -233,6 +242,27 @@ public class ShopServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * The fields of a multipart form (the picture upload): text fields as they are, a file field
+     * as its bytes in Base64.
+     */
+    private static JsonObject formFields(byte[] raw, String contentType) {
+        JsonObject fields = new JsonObject();
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
+            byte[] value = part.substring(split + 4, Math.max(split + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            fields.addProperty(name, head.contains("filename=") ? Base64.getEncoder().encodeToString(value)
+                    : new String(value, StandardCharsets.UTF_8));
+        }
+        return fields;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -30,17 +31,23 @@ import shopstub.ShopServer;
 public abstract class ShopTestSupport {
     protected static ShopServer server;
 
+    private static int port;
+
     /**
-     * One stand-in for the whole run, as one server serves every start of the app (UrlConfig and
+     * A freshly seeded stand-in for each test class, always at the same address (UrlConfig and
      * HttpService keep the address they first read).
      */
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = new ShopServer().start(0);
-            System.setProperty("shop.baseUrl", server.baseUrl());
-            System.setProperty("shop.rsaPublicKey", ShopServer.publicKey());
-        }
+        server = new ShopServer().start(port);
+        port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
+        System.setProperty("shop.baseUrl", server.baseUrl());
+        System.setProperty("shop.rsaPublicKey", ShopServer.publicKey());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

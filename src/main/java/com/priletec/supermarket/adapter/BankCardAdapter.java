@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.QueryBankCardBean;
+import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 
 import java.util.List;
@@ -82,6 +83,8 @@ public class BankCardAdapter extends RecyclerView.Adapter {
                 break;
         }
 
+        // a tap on the card opens its detail, where it can be unbound
+        holder.bankCardPicLayout.setOnClickListener(v -> SkipUtils.toBankCardDetail(context, bankCards.get(position)));
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

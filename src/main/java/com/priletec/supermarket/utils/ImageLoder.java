@@ -3,8 +3,11 @@ package com.priletec.supermarket.utils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.priletec.supermarket.bean.ShoperCommitInfoBean;
 import com.priletec.supermarket.bean.UpLoadImgBean;
 import com.priletec.supermarket.bean.UpLoadImgListBean;
@@ -107,7 +110,7 @@ public class ImageLoder implements UploadImgView,UploadImgListView{
                 // A null token skips the upload and only logs a failure, so no event is posted and
                 // callers waiting on RxBus get no signal.
                 if (token!=null) {
-                    new com.qiniu.android.storage.UploadManager().put(path,key,token, new UpCompletionHandler() {
+                    uploadManager().put(path,key,token, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String responseKey, ResponseInfo info, JSONObject response) {
                                     if (info != null && info.statusCode == 200) {
@@ -190,6 +193,19 @@ public class ImageLoder implements UploadImgView,UploadImgListView{
         }).start();
 
 
+    }
+
+    /**
+     * Qiniu's upload manager. The setting shop.baseUrl (see UrlConfig) that points the app at
+     * another server points the uploads at that server's host too.
+     */
+    private static UploadManager uploadManager() {
+        String server = System.getProperty("shop.baseUrl");
+        if (server == null) {
+            return new UploadManager();
+        }
+        return new UploadManager(new Configuration.Builder().useHttps(false)
+                .zone(new FixedZone(new String[]{server.replaceAll("^https?://|/+$", "")})).build());
     }
 
     public static String getId() {

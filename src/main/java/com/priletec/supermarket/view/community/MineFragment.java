@@ -283,6 +283,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     SkipUtils.toLogin(getBaseActivity(), "");
                 }
                 break;
+            case R.id.comment_ll://我的评价
+                SkipUtils.toMineCommentPage(getBaseActivity());
+                break;
             case R.id.shipping_address_ll:
                 SkipUtils.toAdress(getBaseActivity());
                 break;

@@ -14,8 +14,10 @@ import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.CircleMasterCommitBean;
 import com.priletec.supermarket.bean.RequestTobeCircleManBean;
 import com.priletec.supermarket.contract.CircleMasterCommitContract;
+import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.presenter.CircleMasterPresenter2;
 import com.priletec.supermarket.utils.MyToast;
+import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 
 /**
@@ -99,6 +101,8 @@ public class BusinessCircleMasterRegisterActivity3 extends BaseActivity implemen
         // server's message is shown and the page stays open for a retry.
         if(circleMasterCommitBean.isSuccess()) {
             MyToast.show(this,"您的申请已提交，请耐心等待");
+            // The join and entry pages listen for this to close once a master has applied.
+            RxBus.getDefault().post(new FirstEvent("BusinessCircleMasterRegisterSuccess"));
             com.vondear.rxtool.a_2.a(this);
             com.vondear.rxtool.a_2.b();
         }else {

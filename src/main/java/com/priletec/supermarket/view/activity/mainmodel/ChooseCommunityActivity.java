@@ -21,6 +21,7 @@ import com.priletec.supermarket.constant.PrefKeys;
 import com.priletec.supermarket.contract.ChooseCommunityContract;
 import com.priletec.supermarket.presenter.CommunityPresenter;
 import com.priletec.supermarket.utils.MyToast;
+import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
@@ -225,6 +226,9 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.btn_back:
                 finish();
+                break;
+            case R.id.city_choice_tv:
+                SkipUtils.toSelectCity(this);
                 break;
             // A search starts again from page 1 with loadingMore cleared, so its results replace
             // the current list and do not add to it.
