@@ -30,7 +30,6 @@ import com.priletec.supermarket.view.activity.mainmodel.MainActivity;
 import com.priletec.supermarket.view.activity.settingmodel.NewSettingActivity;
 import com.vondear.rxtool.RxSPTool;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -76,20 +74,6 @@ public class AccountJobsTest extends ShopTestSupport {
      * guard (Tool.isFastDoubleClick) would remember taps of earlier tests, whose clocks start
      * again, and the screens of earlier tests would still hear the app's events (RxBus).
      */
-    static void startAfresh() throws ReflectiveOperationException {
-        Field lastTap = Tool.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, Long.MIN_VALUE / 2);
-        Field bus = RxBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    @Before
-    public void freshApp() throws ReflectiveOperationException {
-        startAfresh();
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -45,7 +45,6 @@ import com.priletec.supermarket.view.activity.settingmodel.SetNewPhoneNumberActi
 import com.vondear.rxtool.RxSPTool;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,11 +67,6 @@ import java.util.Collections;
 public class SettingsJobsTest extends ShopTestSupport {
 
     private static final byte[] PICTURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 1, 2, (byte) 0xff};
-
-    @Before
-    public void freshApp() throws ReflectiveOperationException {
-        AccountJobsTest.startAfresh();
-    }
 
     /** A signed-up user logs in, opens Mine on the main page; the main page stays open behind. */
     private static MainActivity mine(String phone) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -12,10 +13,13 @@ import org.robolectric.Shadows;
 import android.widget.EditText;
 
 import com.priletec.supermarket.constant.PrefKeys;
+import com.priletec.supermarket.utils.RxBus;
+import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.loginmodel.LoginActivity;
 import com.vondear.rxtool.RxSPTool;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -48,6 +52,21 @@ public abstract class ShopTestSupport {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * The app starts afresh for each test: Robolectric keeps one class loader for many tests, so
+     * the double-tap guard would remember taps of earlier tests (whose clocks start again) and the
+     * screens of earlier tests would still hear the app's events.
+     */
+    @Before
+    public void startAfresh() throws ReflectiveOperationException {
+        Field lastTap = Tool.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
+        Field bus = RxBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

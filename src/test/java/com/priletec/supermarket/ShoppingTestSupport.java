@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.priletec.supermarket.application.SCSJApplication;
-import com.priletec.supermarket.utils.RxBus;
-import com.priletec.supermarket.utils.Tool;
+
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
+
 import java.time.Duration;
 import java.util.List;
 
@@ -38,19 +37,9 @@ import okhttp3.RequestBody;
  */
 public abstract class ShoppingTestSupport extends ShopTestSupport {
 
-    /**
-     * The app starts afresh near the seeded stores (as in AccountJobsTest): Robolectric keeps one class loader
-     * for many tests, so the double-tap guard would remember taps of earlier tests (whose clocks
-     * start again) and the screens of earlier tests would still hear the app's events.
-     */
+    /** The device stands near the seeded stores. */
     @Before
-    public void startAfreshNearTheSeededStores() throws ReflectiveOperationException {
-        Field lastTap = Tool.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, Long.MIN_VALUE / 2);
-        Field bus = RxBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void nearTheSeededStores() {
         System.setProperty("shop.location", "34.793,113.6812,郑州市");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }

@@ -103,91 +103,9 @@ public class SubmitOrderBean extends BaseBean {
         }
 
         /**
-         * Location of the address; 0 coordinates count as unset.
+         * Location of the address, as in the address list; 0 coordinates count as unset.
          */
-        public static class ReceiverLocationBean {
-
-            private String address;
-            private String province;
-            private String city;
-            private String district;
-            private String business;
-            private String street;
-            private String streetNumber;
-            private double latitude;
-            private double longitude;
-
-            public String getAddress() {
-                return address;
-            }
-
-            public void setAddress(String address) {
-                this.address = address;
-            }
-
-            public String getProvince() {
-                return province;
-            }
-
-            public void setProvince(String province) {
-                this.province = province;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public void setCity(String city) {
-                this.city = city;
-            }
-
-            public String getDistrict() {
-                return district;
-            }
-
-            public void setDistrict(String district) {
-                this.district = district;
-            }
-
-            public String getBusiness() {
-                return business;
-            }
-
-            public void setBusiness(String business) {
-                this.business = business;
-            }
-
-            public String getStreet() {
-                return street;
-            }
-
-            public void setStreet(String street) {
-                this.street = street;
-            }
-
-            public String getStreetNumber() {
-                return streetNumber;
-            }
-
-            public void setStreetNumber(String streetNumber) {
-                this.streetNumber = streetNumber;
-            }
-
-            public double getLatitude() {
-                return latitude;
-            }
-
-            public void setLatitude(double latitude) {
-                this.latitude = latitude;
-            }
-
-            public double getLongitude() {
-                return longitude;
-            }
-
-            public void setLongitude(double longitude) {
-                this.longitude = longitude;
-            }
+        public static class ReceiverLocationBean extends DeliveryAddressBean.DataBean.LocationBean {
         }
 
         /**
