@@ -1,5 +1,6 @@
 // Stand-in for the image picker library (com.jaiky.imagespickers), written for this app.
-// Small replacement: the picker screen returns with nothing chosen; only the members the app calls.
+// Small working replacement: the picker screen lists the phone's pictures; only the members
+// the app calls.
 package com.jaiky.imagespickers;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 // Stand-in for the image picker library (com.jaiky.imagespickers), written for this app.
-// Small replacement: the picker screen returns with nothing chosen; only the members the app calls.
+// Small working replacement: the picker screen lists the phone's pictures; only the members
+// the app calls.
 package com.jaiky.imagespickers;
 
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ public class e {
     final ArrayList<String> pathList;
     final String filePath;
     final int requestCode;
+    final ImageLoader imageLoader;
 
     e(a_2 builder) {
         this.multiSelect = builder.multiSelect;
@@ -25,9 +27,10 @@ public class e {
         this.pathList = builder.pathList;
         this.filePath = builder.filePath;
         this.requestCode = builder.requestCode;
+        this.imageLoader = builder.imageLoader;
     }
 
-    /** Builder of the configuration. The colours only style the picker screen, which shows none. */
+    /** Builder of the configuration. The colours would style the picker screen, which keeps its plain look. */
     public static class a_2 {
 
         private final ImageLoader imageLoader;
@@ -74,7 +77,7 @@ public class e {
             return this;
         }
 
-        /** Sets the view that shows the chosen pictures; nothing is chosen, so it stays as it is. */
+        /** Sets the view that would show the chosen pictures; the stand-in leaves it as it is. */
         public a_2 a(ViewGroup container, int rowImageCount, boolean deletable) {
             return this;
         }

@@ -1,5 +1,6 @@
 // Stand-in for the image picker library (com.jaiky.imagespickers), written for this app.
-// Small replacement: the picker screen returns with nothing chosen; only the members the app calls.
+// Small working replacement: the picker screen lists the phone's pictures; only the members
+// the app calls.
 package com.jaiky.imagespickers;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ public final class g {
         intent.putExtra(ImageSelectorActivity.EXTRA_SHOW_CAMERA, config.showCamera);
         intent.putExtra(ImageSelectorActivity.EXTRA_FILE_PATH, config.filePath);
         intent.putStringArrayListExtra(ImageSelectorActivity.EXTRA_PATH_LIST, config.pathList);
+        intent.putExtra(ImageSelectorActivity.EXTRA_IMAGE_LOADER, config.imageLoader);
         activity.startActivityForResult(intent, config.requestCode);
     }
 }

@@ -6,6 +6,7 @@ import static com.priletec.supermarket.AccountJobsTest.tap;
 import static com.priletec.supermarket.AccountJobsTest.toast;
 import static com.priletec.supermarket.AccountJobsTest.type;
 import static com.priletec.supermarket.AccountJobsTest.user;
+import static com.priletec.supermarket.ShoppingTestSupport.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,6 +21,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,9 +60,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 
 /** The settings jobs from Mine: personal information, passwords, phone, real name, general, about, feedback, web pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -313,9 +313,13 @@ public class SettingsJobsTest extends ShopTestSupport {
         Activity feedback = next(about);
         tap(feedback, R.id.question_two);
         type(feedback, R.id.order_other_info, "希望多些蔬菜");
+        Files.write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "shelf.png").toPath(), PICTURE);
         tap(feedback, R.id.open_camera);
-        answer(feedback, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
-                new ArrayList<>(Collections.singletonList(picture(feedback, "shelf.png").getPath()))));
+        Activity picker = next(feedback);
+        tapText(picker.getWindow().getDecorView(), "shelf.png");
+        tapText(picker.getWindow().getDecorView(), "确定");
+        returnFrom(feedback, picker);
         await(() -> ShadowLog.getLogsForTag("QiNiuUpLoad").size() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         tap(feedback, R.id.add_deliver_adress);
