@@ -1,6 +1,7 @@
 package com.priletec.supermarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -338,6 +339,9 @@ public class ShoppingJobsTest extends ShoppingTestSupport {
         assertEquals("天街优选网店", text(row(lines, 0), R.id.tv_item_shopcart_shopname));
         assertEquals(View.VISIBLE, row(lines, 1).findViewById(R.id.ll_shopcart_header).getVisibility());
         assertEquals(View.GONE, row(lines, 2).findViewById(R.id.ll_shopcart_header).getVisibility());
+        View cart = (View) lines.getParent();
+        assertFalse(cart.findViewById(R.id.null_tv).isShown());
+        assertFalse(cart.findViewById(R.id.cart_delete).isShown());
 
         main.findViewById(R.id.shopcart_addselect_ll).performClick();
         row(lines, 0);
