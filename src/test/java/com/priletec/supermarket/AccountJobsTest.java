@@ -212,6 +212,8 @@ public class AccountJobsTest extends ShopTestSupport {
         Activity setPhone = next(login);
         assertTrue(setPhone instanceof ThirdLoginSetPhoneActivity);
         assertFalse(loggedIn());
+        assertEquals(View.GONE, setPhone.findViewById(R.id.pswTv).getVisibility());
+        assertEquals("获取验证码", ((TextView) setPhone.findViewById(R.id.getCodeBtn)).getText().toString());
 
         type(setPhone, R.id.phone_et, "13600000005");
         tap(setPhone, R.id.getCodeBtn);

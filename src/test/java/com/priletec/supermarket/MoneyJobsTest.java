@@ -1,6 +1,7 @@
 package com.priletec.supermarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -288,6 +290,7 @@ public class MoneyJobsTest extends ShopTestSupport {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         View card = row(rows, 0);
         assertEquals("**** **** **** 0005", ((TextView) card.findViewById(R.id.bank_number_tv)).getText().toString());
+        assertNotNull(((ImageView) card.findViewById(R.id.bank_logo_bg_iv)).getDrawable());
         card.findViewById(R.id.bank_card_pic_ll).performClick();
         Activity detail = next(list);
         assertEquals("借记卡", text(detail, R.id.bank_card_type_tv));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.priletec.supermarket.R;
 import com.priletec.supermarket.constant.PrefKeys;
 import com.vondear.rxtool.RxSPTool;
 
@@ -141,11 +142,11 @@ public class Tool {
     }
 
     /**
-     * The logo drawable for a bank name. The app has no bank logos, so this is 0 (no image) for
-     * every bank.
+     * The logo drawable for a bank name. The app has no bank logos, so this is one plain
+     * placeholder for every bank.
      */
     public static int getBankCardIcId(String bankName) {
-        return 0;
+        return R.drawable.bank_logo_default;
     }
 
     /** This app's versionName, or "" if it cannot be read. */
