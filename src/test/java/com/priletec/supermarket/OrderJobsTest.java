@@ -282,6 +282,7 @@ public class OrderJobsTest extends OrderTestSupport {
         OrderPayActivity pay = started(coupon, OrderPayActivity.class).get();
         assertTrue(pay.findViewById(R.id.pay_conpou_rl).isShown());
         assertTrue(!pay.findViewById(R.id.money_pay_ll).isShown());
+        assertTrue(!pay.findViewById(R.id.pay_account_rl).isShown());
         call("scsj-treasure/cashCoupon/exCashCoupon", body("exCode", "M3V7B5QA"));
         later();
         pay.findViewById(R.id.pay_btn).performClick();

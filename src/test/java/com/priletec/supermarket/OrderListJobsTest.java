@@ -1,6 +1,7 @@
 package com.priletec.supermarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,6 +106,7 @@ public class OrderListJobsTest extends OrderTestSupport {
         OrderDetailActivity detail = started(orders, OrderDetailActivity.class).get();
         await(() -> text(detail.getWindow().getDecorView(), R.id.order_detail_total_price_tv).equals("8.90"));
         assertEquals("幸福里小区5号楼", text(detail.getWindow().getDecorView(), R.id.order_location_tv));
+        assertFalse(detail.findViewById(R.id.order_detail_state_right_tv).isShown());
         detail.findViewById(R.id.order_detail_state_tv).performClick();
         OrderProcessActivity process = started(detail, OrderProcessActivity.class).get();
         RecyclerView steps = process.findViewById(R.id.order_process_rv);

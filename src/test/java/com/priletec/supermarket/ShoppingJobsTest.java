@@ -261,6 +261,8 @@ public class ShoppingJobsTest extends ShoppingTestSupport {
         View page = detail.getWindow().getDecorView();
         await(() -> "红富士苹果".equals(text(page, R.id.goods_name)));
         assertEquals("¥12.8", text(page, R.id.goods_detail_original_price_tv));
+        assertTrue(!detail.findViewById(R.id.cv_countdownView).isShown());
+        assertTrue(!detail.findViewById(R.id.null_tv).isShown());
         RecyclerView pictures = detail.findViewById(R.id.imageDetails_rv);
         await(() -> pictures.getAdapter() != null);
         assertEquals(1, pictures.getAdapter().getItemCount());
