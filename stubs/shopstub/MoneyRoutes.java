@@ -39,6 +39,8 @@ class MoneyRoutes {
     /** Tables of the shop side (ShopRoutes) read here. */
     static final String STORES = "stores";
     static final String TRADE_AREAS = "tradeAreas";
+    /** What a store check-in or a delivery-man enrolment replies; the app shows it. */
+    static final String RECEIVED = "申请已提交，请等待审核";
 
     static void register(ShopServer server) {
         // Wallet and pay password.
@@ -485,7 +487,8 @@ class MoneyRoutes {
             row.addProperty("userId", text(user, "id"));
             row.addProperty("state", "0");
             row.addProperty("updateTime", now());
-            return text(c.store().insert("storeApplies", row), "id");
+            c.store().insert("storeApplies", row);
+            return RECEIVED;
         });
         server.route("scsj-baseinfo/appStoreApply/selectStoreApplyRecord", c -> {
             String state = c.str("state");
@@ -537,7 +540,8 @@ class MoneyRoutes {
             row.addProperty("phone", phone);
             row.addProperty("tradeAreaId", areaId);
             row.addProperty("createTime", now());
-            return text(c.store().insert("enrolments", row), "id");
+            c.store().insert("enrolments", row);
+            return RECEIVED;
         });
     }
 

@@ -231,8 +231,9 @@ class ShopRoutes {
                 return row;
             });
         });
+        // The app sends the trade area's id under the key "".
         server.route("scsj-baseinfo/appTradeArea/selectGoodsInThisTradeArea", c -> {
-            JsonObject area = area(c, c.need("id"));
+            JsonObject area = area(c, c.need(""));
             String word = c.str("name");
             List<JsonObject> goods = new ArrayList<>();
             for (JsonObject store : c.store().where("stores", "tradeAreaId", text(area, "id"))) {

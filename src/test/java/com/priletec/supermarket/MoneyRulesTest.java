@@ -166,6 +166,7 @@ public class MoneyRulesTest extends ShopTestSupport {
             await(() -> list.getAdapter() != null);
             assertEquals(1, list.getAdapter().getItemCount());
             shown[k] = ((TextView) row(list, 0).findViewById(R.id.coupou_discounts_price_tv)).getText().toString();
+            assertEquals(k == 0 ? View.VISIBLE : View.GONE, row(list, 0).findViewById(R.id.coupou_use_now_tv).getVisibility());
         }
         assertEquals("满50元使用 满100元使用 满20元使用", String.join(" ", shown));
 

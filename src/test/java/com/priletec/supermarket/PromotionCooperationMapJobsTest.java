@@ -299,6 +299,7 @@ public class PromotionCooperationMapJobsTest extends OrderTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         menu(R.id.registerfour_confirm_rl);
         await(third::isFinishing);
+        assertEquals("申请已提交，请等待审核", toast());
 
         JsonObject apply = server.store().where("storeApplies", "userId", user("13300000031").get("id").getAsString()).get(0);
         assertEquals("新开便利店", apply.getAsJsonObject("store").get("name").getAsString());
@@ -327,6 +328,7 @@ public class PromotionCooperationMapJobsTest extends OrderTestSupport {
         assertEquals("二七广场商圈", text(recruit, R.id.choose_trading_area));
         recruit.findViewById(R.id.enrolment_submit_btn).performClick();
         await(() -> ShadowDialog.getLatestDialog() != areas);
+        assertEquals("申请已提交，请等待审核", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_tv)).getText().toString().trim());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         assertTrue(recruit.isFinishing());
         JsonObject enrolment = server.store().where("enrolments", "phone", "13300000022").get(0);

@@ -94,10 +94,19 @@ public class ShoppingJobsTest extends ShoppingTestSupport {
         RecyclerView communities = choose.findViewById(R.id.rcv);
         await(() -> communities.getAdapter() != null);
         assertEquals(2, communities.getAdapter().getItemCount());
-        row(communities, 1).performClick();
+        choose.findViewById(R.id.city_choice_tv).performClick();
+        Intent toCities = nextIntent(choose);
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, toCities).setup().get();
+        ExpandableListView list = cities.findViewById(R.id.listview);
+        await(() -> list.getExpandableListAdapter() != null);
+        list.getExpandableListAdapter().getChildView(2, 0, true, null, list).performClick();
+        shadowOf(choose).receiveResult(toCities, shadowOf(cities).getResultCode(), null);
+        assertEquals("洛阳市", text(choose, R.id.city_choice_tv));
+        await(() -> communities.getAdapter().getItemCount() == 1);
+        row(communities, 0).performClick();
         assertTrue(choose.isFinishing());
         shown.pause().resume();
-        await(() -> "二七生鲜实体店".equals(text(main, R.id.community_tv)));
+        await(() -> "牡丹社区店".equals(text(main, R.id.community_tv)));
     }
 
     @Test

@@ -335,6 +335,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                 if (locationSuccess) {
                     if (!TextUtils.isEmpty(currentCity)) {
                         i.b(SelectCityActivity.this, PrefKeys.city, currentCity);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         MyToast.show(this, "定位中···");
@@ -400,6 +401,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                             MyToast.show(SelectCityActivity.this, city);
                             i.b(SelectCityActivity.this, PrefKeys.city, ((SelectAllCityBean.DataBean.ListBean)getData()).getDistrict().getName());
                             SelectCityActivity.this.hinKkeyboard(view);
+                            SelectCityActivity.this.setResult(RESULT_OK);
                             SelectCityActivity.this.finish();
                         }
                     }

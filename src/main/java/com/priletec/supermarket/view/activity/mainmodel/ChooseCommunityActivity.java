@@ -1,5 +1,6 @@
 package com.priletec.supermarket.view.activity.mainmodel;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -21,8 +22,8 @@ import com.priletec.supermarket.constant.PrefKeys;
 import com.priletec.supermarket.contract.ChooseCommunityContract;
 import com.priletec.supermarket.presenter.CommunityPresenter;
 import com.priletec.supermarket.utils.MyToast;
-import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
+import com.priletec.supermarket.view.activity.city.SelectCityActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.g.d;
@@ -228,7 +229,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.city_choice_tv:
-                SkipUtils.toSelectCity(this);
+                startActivityForResult(new Intent(this, SelectCityActivity.class), 1);
                 break;
             // A search starts again from page 1 with loadingMore cleared, so its results replace
             // the current list and do not add to it.
@@ -243,6 +244,20 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
         }
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A city chosen in the city list (saved under PrefKeys.city) is shown and its
+        // communities are requested again from page 1.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            cityName = com.vondear.rxtool.i.a(this, PrefKeys.city);
+            cityChoiceText.setText(cityName);
+            loadingMore = false;
+            pageNum = 1;
+            loadCommunities();
+        }
+    }
 
     @Override
     public void onSuccess(ChooseCommunityBean bean) {

@@ -90,7 +90,7 @@ public class CouponOverdueFragment extends BaseFragment implements CouponContrac
             recyclerView.setVisibility(View.VISIBLE);
             List<MineCouponBean.DataBean.ListBean> coupons = couponBean.getData().getList();
             // A new adapter is created per response, so each result replaces the previous list.
-            adapter = new CouponAdapter(getBaseActivity(), coupons, 0);
+            adapter = new CouponAdapter(getBaseActivity(), coupons, 2);
             recyclerView.setAdapter(adapter);
         } else {
             nullLayout.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public class CouponUsedFragment extends BaseFragment implements CouponContract.C
             recyclerView.setVisibility(View.VISIBLE);
             List<MineCouponBean.DataBean.ListBean> coupons = couponBean.getData().getList();
             // A new adapter is created per response, replacing the previous list.
-            adapter = new CouponAdapter(getBaseActivity(), coupons, 0);
+            adapter = new CouponAdapter(getBaseActivity(), coupons, 1);
             recyclerView.setAdapter(adapter);
         } else {
             nullLayout.setVisibility(View.VISIBLE);

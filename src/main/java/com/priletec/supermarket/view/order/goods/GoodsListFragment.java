@@ -187,7 +187,7 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
     @SuppressLint("LongLogTag")
     public void requestGoodsList() {
         JSONObject requestParams = new JSONObject();
-        requestParams.put("id", tradeId);
+        requestParams.put("", tradeId);
         if (!TextUtils.isEmpty(goodsName)) {
             requestParams.put("name", goodsName);
         }
