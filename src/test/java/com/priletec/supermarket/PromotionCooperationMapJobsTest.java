@@ -363,7 +363,10 @@ public class PromotionCooperationMapJobsTest extends OrderTestSupport {
         await(() -> text(detail, R.id.trade_name).equals("花园路商圈"));
         assertEquals("2", text(detail, R.id.shop_num_tv));
 
-        // A search by name moves the map to the trade area found.
+        // A search by name moves the map to the trade area found, once the nearby searches that
+        // the map's moves started have answered (the first answer takes the word).
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
         View page = map;
         while (page.findViewById(R.id.search_tv) == null) {
             page = (View) page.getParent();
