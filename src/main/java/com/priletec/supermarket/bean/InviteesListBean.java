@@ -77,26 +77,8 @@ public class InviteesListBean extends BaseBean {
             /**
              * Avatar picture.
              */
-            public static class ResourceInfoBean {
-
-                private String urlFrameCapture;
-                private String urlToken;
-
-                public String getUrlFrameCapture() {
-                    return urlFrameCapture;
-                }
-
-                public void setUrlFrameCapture(String urlFrameCapture) {
-                    this.urlFrameCapture = urlFrameCapture;
-                }
-
-                public String getUrlToken() {
-                    return urlToken;
-                }
-
-                public void setUrlToken(String urlToken) {
-                    this.urlToken = urlToken;
-                }
+            public static class ResourceInfoBean
+                    extends MineOrderBean.DataBean.ListBean.ShopOrderGoodsDetailsListBean.ResourceInfoBean {
             }
 
             /**

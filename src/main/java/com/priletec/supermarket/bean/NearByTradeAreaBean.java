@@ -178,26 +178,8 @@ public class NearByTradeAreaBean extends BaseBean {
             /**
              * Store picture (facade or logo); urlToken and urlFrameCapture are picture addresses.
              */
-            public static class ResourceInfoBean implements Serializable {
-
-                private String urlToken;
-                private String urlFrameCapture;
-
-                public String getUrlToken() {
-                    return urlToken;
-                }
-
-                public void setUrlToken(String urlToken) {
-                    this.urlToken = urlToken;
-                }
-
-                public String getUrlFrameCapture() {
-                    return urlFrameCapture;
-                }
-
-                public void setUrlFrameCapture(String urlFrameCapture) {
-                    this.urlFrameCapture = urlFrameCapture;
-                }
+            public static class ResourceInfoBean
+                    extends MineOrderBean.DataBean.ListBean.ShopOrderGoodsDetailsListBean.ResourceInfoBean {
             }
         }
     }

@@ -77,35 +77,8 @@ public class SelectAppRankBean extends BaseBean {
             /**
              * Comment text, goods score (0 to 10, halved for stars) and time.
              */
-            public static class GoodsEvaluationDetailsBean {
-
-                private String createTime;
-                private String gevalScoresGoods;
-                private String gevalContent;
-
-                public String getCreateTime() {
-                    return createTime;
-                }
-
-                public void setCreateTime(String createTime) {
-                    this.createTime = createTime;
-                }
-
-                public String getGevalScoresGoods() {
-                    return gevalScoresGoods;
-                }
-
-                public void setGevalScoresGoods(String gevalScoresGoods) {
-                    this.gevalScoresGoods = gevalScoresGoods;
-                }
-
-                public String getGevalContent() {
-                    return gevalContent;
-                }
-
-                public void setGevalContent(String gevalContent) {
-                    this.gevalContent = gevalContent;
-                }
+            public static class GoodsEvaluationDetailsBean
+                    extends GoodsDetailEvaluationBean.DataBean.AppCommodityEvaluationVoBean.ListBean.GoodsEvaluationDetailsBean {
             }
 
             /**

@@ -44,26 +44,8 @@ public class SelectAppSonGoodsClassPtBean extends BaseBean {
         /**
          * Class record: id and name.
          */
-        public static class GoodsClassPt2Bean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class GoodsClassPt2Bean
+                extends CommunityDataBean.DataBean.GoodsClassListBean {
         }
 
         /**

@@ -111,35 +111,8 @@ public class SelectMyAdvertisingSpaceBean extends BaseBean {
             /**
              * Advert picture with its size in pixels as numeric strings.
              */
-            public static class ResourceInfoBean {
-
-                private String urlFrameCapture;
-                private String width;
-                private String height;
-
-                public String getUrlFrameCapture() {
-                    return urlFrameCapture;
-                }
-
-                public void setUrlFrameCapture(String urlFrameCapture) {
-                    this.urlFrameCapture = urlFrameCapture;
-                }
-
-                public String getWidth() {
-                    return width;
-                }
-
-                public void setWidth(String width) {
-                    this.width = width;
-                }
-
-                public String getHeight() {
-                    return height;
-                }
-
-                public void setHeight(String height) {
-                    this.height = height;
-                }
+            public static class ResourceInfoBean
+                    extends QueryGoodsDetailBean.DataBean.ResourceSecondaryInfoListBean {
             }
         }
     }

@@ -392,80 +392,30 @@ public class ShoperRequestInfoBean {
     /**
      * Uploaded shop front picture, by id.
      */
-    public static class FacadeResourceInfoBean {
-
-        private String id;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
+    public static class FacadeResourceInfoBean extends LogoResourceInfoBean {
     }
 
     /**
      * Uploaded business licence picture, by id.
      */
-    public static class LicenseResourceInfoBean {
-
-        private String id;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
+    public static class LicenseResourceInfoBean extends LogoResourceInfoBean {
     }
 
     /**
      * Uploaded front of the identity card, by id.
      */
-    public static class IdCardBeforeResourceInfoBean {
-
-        private String id;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
+    public static class IdCardBeforeResourceInfoBean extends LogoResourceInfoBean {
     }
 
     /**
      * Uploaded back of the identity card, by id.
      */
-    public static class IdCardBackResourceInfoBean {
-
-        private String id;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
+    public static class IdCardBackResourceInfoBean extends LogoResourceInfoBean {
     }
 
     /**
      * Uploaded account opening permit, by id.
      */
-    public static class AllowAccountResourceInfoBean {
-
-        private String id;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
+    public static class AllowAccountResourceInfoBean extends LogoResourceInfoBean {
     }
 }

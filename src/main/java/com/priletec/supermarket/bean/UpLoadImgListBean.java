@@ -20,25 +20,6 @@ public class UpLoadImgListBean extends BaseBean {
     /**
      * Upload key and token of one picture.
      */
-    public static class DataBean {
-
-        private String uploadKey;
-        private String uploadToken;
-
-        public String getUploadKey() {
-            return uploadKey;
-        }
-
-        public void setUploadKey(String uploadKey) {
-            this.uploadKey = uploadKey;
-        }
-
-        public String getUploadToken() {
-            return uploadToken;
-        }
-
-        public void setUploadToken(String uploadToken) {
-            this.uploadToken = uploadToken;
-        }
+    public static class DataBean extends UpLoadImgBean.DataBean {
     }
 }

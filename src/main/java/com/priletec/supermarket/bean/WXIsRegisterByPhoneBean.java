@@ -16,15 +16,11 @@ public class WXIsRegisterByPhoneBean extends BaseBean {
     }
 
     /**
-     * isRegister "0" when the phone is not registered; else the user.
+     * isRegister "0" when the phone is not registered; else the user, as in the bind reply.
      */
-    public static class DataBean {
+    public static class DataBean extends WXBindBean.DataBean {
 
         private String isRegister;
-        private String id;
-        private String unionId;
-        private String nickname;
-        private String phone;
 
         public String getIsRegister() {
             return isRegister;
@@ -32,38 +28,6 @@ public class WXIsRegisterByPhoneBean extends BaseBean {
 
         public void setIsRegister(String isRegister) {
             this.isRegister = isRegister;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getUnionId() {
-            return unionId;
-        }
-
-        public void setUnionId(String unionId) {
-            this.unionId = unionId;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
     }
 }
