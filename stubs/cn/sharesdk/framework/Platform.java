@@ -13,29 +13,20 @@ import android.os.Looper;
  */
 public abstract class Platform {
 
-    public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
-    /** What to share. */
+    /** What to share; nothing is ever shared, so it is not kept. */
     public static class ShareParams {
 
-        private String text;
-        private Bitmap imageData;
-        private int shareType = SHARE_TEXT;
-
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setImageData(Bitmap imageData) {
-            this.imageData = imageData;
         }
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
     }
 
@@ -54,10 +45,6 @@ public abstract class Platform {
 
     public void share(ShareParams params) {
         fail(ACTION_SHARE);
-    }
-
-    public void authorize() {
-        fail(ACTION_AUTHORIZING);
     }
 
     public void showUser(String account) {

@@ -10,7 +10,7 @@ public class LocationClientOption {
 
     /** Location modes of the real SDK. */
     public enum LocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
+        Hight_Accuracy
     }
 
     boolean needAddress;

@@ -102,11 +102,6 @@ public class NavigationTabStrip extends View {
     }
 
     @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         if (titles.length == 0) {
             return;

@@ -90,11 +90,6 @@ public class SimpleRatingBar extends View {
     }
 
     @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         float size = Math.min(getWidth() / (float) STARS, getHeight());
         for (int k = 0; k < STARS; k++) {

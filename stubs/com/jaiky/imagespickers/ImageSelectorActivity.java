@@ -31,8 +31,6 @@ public class ImageSelectorActivity extends Activity {
 
     static final String EXTRA_MAX_SIZE = "max_size";
     static final String EXTRA_MULTI_SELECT = "multi_select";
-    static final String EXTRA_SHOW_CAMERA = "show_camera";
-    static final String EXTRA_FILE_PATH = "file_path";
     static final String EXTRA_PATH_LIST = "path_list";
     static final String EXTRA_IMAGE_LOADER = "image_loader";
     static final String EXTRA_RESULT = "select_result";

@@ -14,18 +14,14 @@ public class e {
 
     final boolean multiSelect;
     final int maxSize;
-    final boolean showCamera;
     final ArrayList<String> pathList;
-    final String filePath;
     final int requestCode;
     final ImageLoader imageLoader;
 
     e(a_2 builder) {
         this.multiSelect = builder.multiSelect;
         this.maxSize = builder.maxSize;
-        this.showCamera = builder.showCamera;
         this.pathList = builder.pathList;
-        this.filePath = builder.filePath;
         this.requestCode = builder.requestCode;
         this.imageLoader = builder.imageLoader;
     }
@@ -36,9 +32,7 @@ public class e {
         private final ImageLoader imageLoader;
         private boolean multiSelect;
         private int maxSize = 9;
-        private boolean showCamera;
         private ArrayList<String> pathList = new ArrayList<>();
-        private String filePath = "/temp";
         private int requestCode = 1002;
 
         public a_2(ImageLoader imageLoader) {
@@ -88,15 +82,13 @@ public class e {
             return this;
         }
 
-        /** Sets the folder for camera pictures. */
+        /** Sets the folder for camera pictures; the picker offers no camera. */
         public a_2 a(String filePath) {
-            this.filePath = filePath;
             return this;
         }
 
-        /** Offers the camera. */
+        /** Offers the camera; the picker offers none. */
         public a_2 b() {
-            this.showCamera = true;
             return this;
         }
 

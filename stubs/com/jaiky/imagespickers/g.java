@@ -18,8 +18,6 @@ public final class g {
         Intent intent = new Intent(activity, ImageSelectorActivity.class);
         intent.putExtra(ImageSelectorActivity.EXTRA_MAX_SIZE, config.maxSize);
         intent.putExtra(ImageSelectorActivity.EXTRA_MULTI_SELECT, config.multiSelect);
-        intent.putExtra(ImageSelectorActivity.EXTRA_SHOW_CAMERA, config.showCamera);
-        intent.putExtra(ImageSelectorActivity.EXTRA_FILE_PATH, config.filePath);
         intent.putStringArrayListExtra(ImageSelectorActivity.EXTRA_PATH_LIST, config.pathList);
         intent.putExtra(ImageSelectorActivity.EXTRA_IMAGE_LOADER, config.imageLoader);
         activity.startActivityForResult(intent, config.requestCode);

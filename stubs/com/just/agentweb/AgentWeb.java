@@ -24,7 +24,7 @@ public final class AgentWeb {
 
     /** How strictly the Java objects added to the page are checked. */
     public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
+        STRICT_CHECK
     }
 
     private final WebView webView;

@@ -13,7 +13,7 @@ public class DefaultWebClient extends MiddlewareWebClientBase {
 
     /** How links that open another app are handled. */
     public enum OpenOtherPageWays {
-        DERECT, ASK, DISALLOW
+        ASK
     }
 
     private final boolean interceptUnknownUrl;

@@ -5,16 +5,12 @@ package com.vector.update_app;
 import java.io.Serializable;
 
 /**
- * What the version reply says: whether there is an update ("Yes"/"No"), its version, file URL,
- * notes and whether it is forced.
+ * What the version reply says: whether there is an update ("Yes"/"No"). Its version, file URL,
+ * notes and whether it is forced are not kept: nothing is downloaded.
  */
 public class b_2 implements Serializable {
 
     private String update;
-    private String newVersion;
-    private String apkFileUrl;
-    private String updateLog;
-    private boolean constraint;
 
     /** Sets "Yes" when there is a new version, "No" otherwise. */
     public b_2 b(String update) {
@@ -23,23 +19,19 @@ public class b_2 implements Serializable {
     }
 
     public b_2 c(String newVersion) {
-        this.newVersion = newVersion;
         return this;
     }
 
     public b_2 d(String apkFileUrl) {
-        this.apkFileUrl = apkFileUrl;
         return this;
     }
 
     public b_2 e(String updateLog) {
-        this.updateLog = updateLog;
         return this;
     }
 
     /** Sets whether the update is forced. */
     public b_2 b(boolean constraint) {
-        this.constraint = constraint;
         return this;
     }
 

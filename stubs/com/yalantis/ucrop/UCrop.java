@@ -6,7 +6,6 @@ package com.yalantis.ucrop;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 /**
  * Starts the crop screen for a picture and reads its result. The screen returns the source uri
@@ -20,46 +19,36 @@ public class UCrop {
     static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
-    static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
-    static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
-    static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
-    static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
 
-    private final Bundle extras = new Bundle();
+    private final Uri source;
 
-    UCrop(Uri source, Uri destination) {
-        extras.putParcelable(EXTRA_INPUT_URI, source);
-        extras.putParcelable(EXTRA_OUTPUT_URI, destination);
+    UCrop(Uri source) {
+        this.source = source;
     }
 
-    /** Crops {@code source} into {@code destination}. */
+    /** Crops {@code source} into {@code destination}; the screen hands back the source itself. */
     public static UCrop a(Uri source, Uri destination) {
-        return new UCrop(source, destination);
+        return new UCrop(source);
     }
 
-    /** Sets the aspect ratio. */
+    /** Sets the aspect ratio; nothing is cropped, so it is not kept. */
     public UCrop a(float x, float y) {
-        extras.putFloat(EXTRA_ASPECT_RATIO_X, x);
-        extras.putFloat(EXTRA_ASPECT_RATIO_Y, y);
         return this;
     }
 
-    /** Sets the largest result size. */
+    /** Sets the largest result size; nothing is cropped, so it is not kept. */
     public UCrop a(int width, int height) {
-        extras.putInt(EXTRA_MAX_SIZE_X, width);
-        extras.putInt(EXTRA_MAX_SIZE_Y, height);
         return this;
     }
 
     public UCrop a(Options options) {
-        extras.putAll(options.optionBundle);
         return this;
     }
 
     /** Starts the crop screen for a result with request code {@link #REQUEST_CROP}. */
     public void a(Activity activity) {
         Intent intent = new Intent(activity, UCropActivity.class);
-        intent.putExtras(extras);
+        intent.putExtra(EXTRA_INPUT_URI, source);
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
@@ -73,34 +62,27 @@ public class UCrop {
         return result == null ? null : (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
-    /** Options of the crop screen; they only go along with the intent. */
+    /** Options of the crop screen; nothing is cropped, so they are not kept. */
     public static class Options {
-
-        final Bundle optionBundle = new Bundle();
 
         /** Sets the gestures allowed on the scale, rotate and all tabs. */
         public void a(int scaleTab, int rotateTab, int aspectRatioTab) {
-            optionBundle.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{scaleTab, rotateTab, aspectRatioTab});
         }
 
         /** Sets the toolbar colour. */
         public void b(int color) {
-            optionBundle.putInt("com.yalantis.ucrop.ToolbarColor", color);
         }
 
         /** Sets the status bar colour. */
         public void c(int color) {
-            optionBundle.putInt("com.yalantis.ucrop.StatusBarColor", color);
         }
 
         /** Sets how far the picture may be zoomed. */
         public void a(float maxScaleMultiplier) {
-            optionBundle.putFloat("com.yalantis.ucrop.MaxScaleMultiplier", maxScaleMultiplier);
         }
 
         /** Sets how long the picture takes to snap back into the crop bounds, in ms. */
         public void a(int durationMillis) {
-            optionBundle.putInt("com.yalantis.ucrop.ImageToCropBoundsAnimDuration", durationMillis);
         }
     }
 }

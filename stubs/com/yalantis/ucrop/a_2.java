@@ -3,15 +3,13 @@
 // the app calls.
 package com.yalantis.ucrop;
 
-import android.net.Uri;
-
 /**
  * {@link UCrop} under the name part of the app's code uses; {@link a_3} is its options.
  */
 public class a_2 extends UCrop {
 
     private a_2() {
-        super((Uri) null, (Uri) null);
+        super(null);
     }
 
     /** {@link UCrop.Options} under the name the app's code uses. */

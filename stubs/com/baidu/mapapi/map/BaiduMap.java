@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map behind a {@link MapView}. It draws nothing: it keeps the overlays, the status and the
- * user's position in memory. A status change is reported to the status listener on the main
- * thread (start, change, finish), as a moved map would report it.
+ * The map behind a {@link MapView}. It draws nothing: it keeps the overlays and the status in
+ * memory. A status change is reported to the status listener on the main thread (start, change,
+ * finish), as a moved map would report it.
  */
 public class BaiduMap {
 
@@ -40,8 +40,6 @@ public class BaiduMap {
     private final List<OnMarkerClickListener> markerClickListeners = new ArrayList<>();
     private MapStatus mapStatus = new MapStatus(new LatLng(0d, 0d), 12f);
     private OnMapStatusChangeListener statusChangeListener;
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
 
     BaiduMap() {
     }
@@ -95,11 +93,10 @@ public class BaiduMap {
         markerClickListeners.remove(listener);
     }
 
+    /** The user's position is not drawn, so it is not kept. */
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        this.myLocationData = data;
     }
 }

@@ -2,18 +2,11 @@
 // Plain stand-in: only the members the app calls.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
 /**
- * A marker icon: a bitmap or a drawable resource id.
+ * A marker icon. Nothing is drawn, so it keeps no bitmap or resource.
  */
 public final class BitmapDescriptor {
 
-    final Bitmap bitmap;
-    final int resourceId;
-
-    BitmapDescriptor(Bitmap bitmap, int resourceId) {
-        this.bitmap = bitmap;
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -2,18 +2,11 @@
 // Plain stand-in: only the members the app calls.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 /**
- * A marker kept in the map's memory.
+ * A marker kept in the map's memory. Nothing is drawn, so it keeps no position or icon.
  */
 public final class Marker extends Overlay {
 
-    final LatLng position;
-    final BitmapDescriptor icon;
-
-    Marker(LatLng position, BitmapDescriptor icon) {
-        this.position = position;
-        this.icon = icon;
+    Marker() {
     }
 }

@@ -3,52 +3,34 @@
 package com.baidu.mapapi.map;
 
 /**
- * The user's position as the map shows it.
+ * The user's position as the map shows it. The map draws no position, so the values are not kept.
  */
 public final class MyLocationData {
 
-    public final float accuracy;
-    public final float direction;
-    public final double latitude;
-    public final double longitude;
-
-    MyLocationData(float accuracy, float direction, double latitude, double longitude) {
-        this.accuracy = accuracy;
-        this.direction = direction;
-        this.latitude = latitude;
-        this.longitude = longitude;
+    private MyLocationData() {
     }
 
     /** Builds a {@link MyLocationData}. */
     public static final class Builder {
 
-        private float accuracy;
-        private float direction;
-        private double latitude;
-        private double longitude;
-
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(accuracy, direction, latitude, longitude);
+            return new MyLocationData();
         }
     }
 }

@@ -156,7 +156,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Ends the running refresh (finishRefresh). */
-    @Override
     public SmartRefreshLayout g() {
         refreshing = false;
         if (header != null) {
@@ -167,7 +166,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Ends the running load-more (finishLoadmore). */
-    @Override
     public SmartRefreshLayout h() {
         loading = false;
         if (footer != null) {

@@ -9,7 +9,7 @@ public class SearchResult {
 
     /** Outcome of a search. */
     public enum ERRORNO {
-        NO_ERROR, RESULT_NOT_FOUND, NETWORK_ERROR
+        NO_ERROR, RESULT_NOT_FOUND
     }
 
     public ERRORNO error = ERRORNO.NO_ERROR;

@@ -208,19 +208,11 @@ public abstract class a_2<T, K extends com.chad.library.a.a.b_2> extends Recycle
             throw new UnsupportedOperationException("not a view holder");
         }
 
-        default b_2 b(int viewId, int imageResId) {
-            throw new UnsupportedOperationException("not a view holder");
-        }
-
         default b_2 c(int viewId) {
             throw new UnsupportedOperationException("not a view holder");
         }
 
         default b_2 c(int viewId, int backgroundRes) {
-            throw new UnsupportedOperationException("not a view holder");
-        }
-
-        default b_2 c(int viewId, boolean checked) {
             throw new UnsupportedOperationException("not a view holder");
         }
 

@@ -66,7 +66,6 @@ public class b_2 extends RecyclerView.ViewHolder implements a_2.b_2 {
     }
 
     /** Sets the image of an ImageView from a resource (setImageResource). */
-    @Override
     public b_2 b(int viewId, int imageResId) {
         ImageView view = d(viewId);
         view.setImageResource(imageResId);
@@ -84,7 +83,6 @@ public class b_2 extends RecyclerView.ViewHolder implements a_2.b_2 {
      * Checks or unchecks a Checkable view (setChecked); any other view is marked selected or not,
      * so its state drawables follow.
      */
-    @Override
     public b_2 c(int viewId, boolean checked) {
         View view = d(viewId);
         if (view instanceof Checkable) {

@@ -52,26 +52,25 @@ public abstract class Request<T, R extends Request> {
         try {
             request = buildRequest();
         } catch (RuntimeException e) {
-            deliver(callback, Response.<T>error(e, -1));
+            deliver(callback, Response.<T>error(e));
             return;
         }
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<T>error(e, -1));
+                deliver(callback, Response.<T>error(e));
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response reply) {
-                int code = reply.code();
                 try {
                     if (!reply.isSuccessful()) {
-                        deliver(callback, Response.<T>error(new IOException("HTTP " + code), code));
+                        deliver(callback, Response.<T>error(new IOException("HTTP " + reply.code())));
                         return;
                     }
-                    deliver(callback, Response.success(callback.convertResponse(reply), code));
+                    deliver(callback, Response.success(callback.convertResponse(reply)));
                 } catch (Throwable t) {
-                    deliver(callback, Response.<T>error(t, code));
+                    deliver(callback, Response.<T>error(t));
                 } finally {
                     reply.close();
                 }

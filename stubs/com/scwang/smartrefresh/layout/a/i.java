@@ -5,14 +5,6 @@
  */
 package com.scwang.smartrefresh.layout.a;
 
-/**
- * What a refresh listener can do with the layout that called it.
- */
+/** The layout, as the refresh listeners receive it. */
 public interface i {
-
-    /** Ends the running refresh (finishRefresh). */
-    i g();
-
-    /** Ends the running load-more (finishLoadmore). */
-    i h();
 }
