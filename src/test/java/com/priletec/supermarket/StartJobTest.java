@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -100,5 +101,9 @@ public class StartJobTest extends ShopTestSupport {
         RecyclerView hotGoods = main.findViewById(R.id.product_explosive_list);
         await(() -> hotGoods.getAdapter().getItemCount() > 0);
         assertEquals("幸福里社区店", ((TextView) main.findViewById(R.id.community_tv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The home page shows its community switch and its search bar at first sight.
+        assertTrue(main.findViewById(R.id.switch_layout_ll).getGlobalVisibleRect(new Rect()));
+        assertTrue(main.findViewById(R.id.search_layout_ll).getGlobalVisibleRect(new Rect()));
     }
 }
