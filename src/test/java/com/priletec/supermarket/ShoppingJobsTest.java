@@ -245,7 +245,11 @@ public class ShoppingJobsTest extends ShoppingTestSupport {
         assertEquals("(已选2件，共25.6元)", text(dialog.findViewById(R.id.linearlayout).getRootView(), R.id.shop_car_top_tv));
         row(lines, 0).findViewById(R.id.right_dish_remove).performClick();
         await(() -> inCart("13700000001", "1") == 1);
-        dialog.findViewById(R.id.go_pay_tv).performClick();
+        dialog.findViewById(R.id.shopping_cart_bottom_rl).performClick(); // 收起购物车
+        pass(600);
+        assertFalse(dialog.isShowing());
+        market.findViewById(R.id.shopping_cart_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_pay_tv).performClick();
         assertEquals(1, awaitNext(market).getStringArrayListExtra("submit_order_list").size());
 
         pass(1000);

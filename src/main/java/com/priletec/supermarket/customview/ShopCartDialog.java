@@ -270,9 +270,7 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
                     actionListener.onClearCart();
                 }
                 break;
-            // The listener is set on shopping_cart_bottom_rl, so this case only matches if that is
-            // the id the view has.
-            case R.id.shopping_cart_bottom:
+            case R.id.shopping_cart_bottom_rl:
                 dismiss();
                 break;
             case R.id.shopping_cart_layout:
