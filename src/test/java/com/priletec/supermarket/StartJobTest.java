@@ -1,5 +1,6 @@
 package com.priletec.supermarket;
 
+import static com.priletec.supermarket.AccountJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -39,17 +39,6 @@ import java.util.Arrays;
 /** The start: splash → guide on first use → main; a stored login is refreshed before main opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest extends ShopTestSupport {
-
-    /** The screen the activity started, created as the system would. */
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The launcher screen after its two seconds. */
     private static Activity afterSplash() {
