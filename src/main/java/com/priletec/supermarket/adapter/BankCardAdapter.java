@@ -29,7 +29,7 @@ public class BankCardAdapter extends RecyclerView.Adapter {
         public void onDeleteClick(QueryBankCardBean.DataBean.BindCardListBean bankCard);
     }
     /**
-     * Must be set before a delete tap, since onClick calls it without a null check; no setter
+     * Optional; onClick skips the call when it is null. No setter
      * appears in this class.
      */
     private OnBankCardDeleteListener listener;
@@ -90,7 +90,7 @@ public class BankCardAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Uses the position captured at bind time; after a removal without rebinding it
                 // can point to a different card or past the end.
-                listener.onDeleteClick(bankCards.get(position));
+                if (listener != null) listener.onDeleteClick(bankCards.get(position));
             }
         });
 
