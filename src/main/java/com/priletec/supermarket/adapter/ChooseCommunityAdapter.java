@@ -58,7 +58,7 @@ public class ChooseCommunityAdapter extends BaseQuickAdapter<ChooseCommunityBean
             }
         }
         //根据需求改变显示数据厅型： 22:天街网店, 23:实体店, 24:直营店 33:会员
-        int type = item.getStore().getStoreType();
+        int type = item.getStore() != null ? item.getStore().getStoreType() : 0;
         // Store types other than 22, 23, 24 and 33 leave typeStr empty, and the type label is then
         // hidden.
         String typeStr = "";
@@ -128,10 +128,11 @@ public class ChooseCommunityAdapter extends BaseQuickAdapter<ChooseCommunityBean
             }
         }
         String minDeliveryFee = item.getMinDeliveryFee();
-        // When the fee is empty the fee text is left unchanged, so a reused row keeps whatever it
-        // showed before.
+        // When the fee is empty the fee text is cleared, so a reused row shows no stale fee.
         if (!TextUtils.isEmpty(minDeliveryFee)) {
             helper.setText(R.id.min_delivery_fee_tv, "基础运费" + Tool.rvZeroAndDot(minDeliveryFee) + "元");
+        } else {
+            helper.setText(R.id.min_delivery_fee_tv, "");
         }
     }
 }
