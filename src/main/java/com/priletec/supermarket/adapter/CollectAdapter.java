@@ -45,9 +45,10 @@ public class CollectAdapter extends a_2<CollectBean, b_2> {
         //月销售额
         if (item.getMonthSales() != null && !item.getMonthSales().equals("")) {
             helper.a(R.id.mouth_sale_num_tv, item.getMonthSales());
+            helper.d(R.id.mouth_sale_num_tv).setVisibility(View.VISIBLE);
+            helper.d(R.id.vertail_line).setVisibility(View.VISIBLE);
         } else {
-            // Hidden views are not re-shown later in this method, so a recycled row may stay
-            // hidden even when sales data exists.
+            // Hidden here; the branch above shows them again when a recycled row has sales data.
             helper.d(R.id.mouth_sale_num_tv).setVisibility(View.GONE);
             helper.d(R.id.vertail_line).setVisibility(View.GONE);
         }
