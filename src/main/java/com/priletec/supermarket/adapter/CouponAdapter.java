@@ -43,8 +43,7 @@ public class CouponAdapter extends BaseQuickAdapter<MineCouponBean.DataBean.List
             helper.setText(R.id.coupou_discounts_price_tv, "满" + item.getUseCondition() + "元使用");
             helper.getView(R.id.background_ll).setBackgroundResource(R.mipmap.unused);
             helper.setText(R.id.coupou_time_tv, item.getEndTime() + "到期");
-            // The remaining days come from the begin time and end time of the coupon, not from the
-            // current date.
+            // The remaining days come from the current date and the end time of the coupon.
             helper.setText(R.id.coupou_reduce_time_tv, "(仅剩" + getRemainDays(item) + "天)");
             useNow.setVisibility(View.VISIBLE);
             //立即使用  跳店铺页面
@@ -93,7 +92,7 @@ public class CouponAdapter extends BaseQuickAdapter<MineCouponBean.DataBean.List
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long diff = end.getTime() - begin.getTime();//这样得到的差值是毫秒级别
+        long diff = end.getTime() - System.currentTimeMillis();//这样得到的差值是毫秒级别
         // Integer division drops partial days. For example, 36 hours gives 1 day.
         long days = diff / (1000 * 60 * 60 * 24);//在除以天，得到天的整数
 
