@@ -68,10 +68,11 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter {
 
         holder.nameText.setText(items.get(position).getUserDeliveryAddress().getReceiverName());
         holder.phoneText.setText(items.get(position).getUserDeliveryAddress().getReceiverPhone());
-        // The address text is only set when present, so a recycled row keeps the previous address
-        // when this one has none.
+        // The address text is cleared when absent, so a recycled row does not keep the previous address.
         if (items.get(position).getLocation() != null && !TextUtils.isEmpty(items.get(position).getLocation().getAddress())) {
             holder.addressText.setText(items.get(position).getLocation().getAddress());
+        } else {
+            holder.addressText.setText("");
         }
         // An empty or null tag hides the label but keeps its space (INVISIBLE, not GONE).
         if (items.get(position).getUserDeliveryAddress().getTag() != null && items.get(position).getUserDeliveryAddress().getTag().length() > 0) {
