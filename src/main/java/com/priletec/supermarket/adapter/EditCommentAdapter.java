@@ -14,7 +14,9 @@ import com.priletec.supermarket.bean.MineOrderBean;
 import com.priletec.supermarket.utils.GlideLoadUtils;
 import com.priletec.supermarket.utils.Tool;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 编辑评论adapter
@@ -23,6 +25,8 @@ import java.util.List;
 public class EditCommentAdapter extends BaseQuickAdapter<MineOrderBean.DataBean.ListBean.ShopOrderGoodsDetailsListBean, BaseViewHolder> {
     /** 监听给adapter*/
     private CommentListener listener;
+    /** Text typed for each goods item, so a reused row shows the text of its own item */
+    private final Map<Object, String> contents = new HashMap<>();
 
     /**
      * The row layout is item_edit_comm_layout. A listener must be set through setListener before
@@ -37,7 +41,7 @@ public class EditCommentAdapter extends BaseQuickAdapter<MineOrderBean.DataBean.
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, MineOrderBean.DataBean.ListBean.ShopOrderGoodsDetailsListBean item) {
+    protected void convert(final BaseViewHolder helper, final MineOrderBean.DataBean.ListBean.ShopOrderGoodsDetailsListBean item) {
         if (item.getResourceInfo() != null) {
             GlideLoadUtils.getInstance().glideLoad(mContext, item.getResourceInfo().getUrlFrameCapture(),
                     (ImageView) helper.getView(R.id.editcomm_icon_iv), R.mipmap.default_goods_icon);
@@ -46,8 +50,8 @@ public class EditCommentAdapter extends BaseQuickAdapter<MineOrderBean.DataBean.
 
         //星级评分
         SimpleRatingBar ratingBar = (SimpleRatingBar) helper.getView(R.id.editcomm_num_rb);
-        // Listeners are added every time a row is bound. A reused view therefore keeps listeners
-        // from earlier bindings as well.
+        // Listeners are set every time a row is bound. A reused view replaces the listeners
+        // from earlier bindings.
         ratingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(SimpleRatingBar simpleRatingBar, float fl, boolean b) {
@@ -63,7 +67,13 @@ public class EditCommentAdapter extends BaseQuickAdapter<MineOrderBean.DataBean.
         //评论内容及字数，照片
         EditText editText = (EditText) helper.getView(R.id.editcomm_content_et);
         final TextView tv = (TextView) helper.getView(R.id.editcomm_wordnum_tv);
-        editText.addTextChangedListener(new TextWatcher() {
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+        String content = contents.get(item);
+        editText.setText(content);
+        tv.setText((content == null ? 0 : content.length()) + "/100");
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -76,13 +86,16 @@ public class EditCommentAdapter extends BaseQuickAdapter<MineOrderBean.DataBean.
             public void afterTextChanged(Editable s) {
                 // The counter shows the current length against 100, for example "42/100".
                 tv.setText(s.length() + "/100");
+                contents.put(item, s.toString());
                 if(s.toString().trim() != null){
                     // The trimmed text is reported, so leading and trailing spaces never reach the
                     // listener.
                     listener.onContentChanged(helper.d(), s.toString().trim());
                 }
             }
-        });
+        };
+        editText.setTag(watcher);
+        editText.addTextChangedListener(watcher);
         helper.c(R.id.images_pickers_rl);
 
     }
