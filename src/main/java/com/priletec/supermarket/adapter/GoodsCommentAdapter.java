@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.utils.Tool;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ import java.util.List;
 public class GoodsCommentAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
-     * The same list passed to the base adapter, kept for showImages.
+     * The same list passed to the base adapter.
      */
     private List images;
     private Context context;
@@ -37,9 +38,8 @@ public class GoodsCommentAdapter extends BaseQuickAdapter<String, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         imageLayout = helper.d(R.id.goods_detail_add_view_tv);
-        // Every row draws the whole image list, not just its own item, so n images make n rows of
-        // n images each.
-        showImages(images);
+        // Each row draws only its own image.
+        showImages(Collections.singletonList(item));
     }
 
     /**
