@@ -50,9 +50,9 @@ public class GoodsListAdapter extends BaseQuickAdapter<QueryGoodsInTradeBean.Dat
         helper.setText(R.id.index_address_tv,item.getStoreName());
         helper.setText(R.id.index_name_tv,item.getGoodsName());
         helper.setText(R.id.index_func_tv,item.getGoodsIntroduce());
-        // When monthly sales are empty the view is hidden, but it is never made visible again. A
-        // recycled row stays hidden even when the next item has sales.
+        // When monthly sales are empty the view is hidden; otherwise it is made visible again.
         if(!TextUtils.isEmpty(item.getMonthSellNum())){
+            helper.getView(R.id.index_num_tv).setVisibility(View.VISIBLE);
             helper.setText(R.id.index_num_tv,"销量" + item.getMonthSellNum());
         }else{
             helper.getView(R.id.index_num_tv).setVisibility(View.GONE);
@@ -60,16 +60,17 @@ public class GoodsListAdapter extends BaseQuickAdapter<QueryGoodsInTradeBean.Dat
 
         String collect = item.getCollectNum();
         if(!TextUtils.isEmpty(collect)){
+            helper.getView(R.id.index_collect_tv).setVisibility(View.VISIBLE);
             helper.setText(R.id.index_collect_tv,"收藏" + collect);
         }else{
-            // The collect count has the same one-way hiding as the sales count.
+            // The collect count is hidden and shown the same way as the sales count.
             helper.getView(R.id.index_collect_tv).setVisibility(View.GONE);
         }
 
-        helper.setText(R.id.index_price_tv,"￥" + item.getGoodsPrice());
-        // The promotion price goes into the struck-through "old price" view, and the goods price
+        helper.setText(R.id.index_price_tv,"￥" + item.getGoodsPromotionPrice());
+        // The goods price goes into the struck-through "old price" view, and the promotion price
         // goes into the main price view.
-        helper.setText(R.id.index_oldprice_tv,"￥" + item.getGoodsPromotionPrice());
+        helper.setText(R.id.index_oldprice_tv,"￥" + item.getGoodsPrice());
         ((TextView)helper.getView(R.id.index_oldprice_tv)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
