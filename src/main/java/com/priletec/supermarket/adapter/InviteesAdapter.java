@@ -61,7 +61,7 @@ public class InviteesAdapter extends BaseQuickAdapter<InviteesListBean.DataBean.
         String time = item.getUser() != null ? item.getUser().getCreateTime() : null;
         // The invitee count is read only when a user is present, like the other user fields.
         String number = item.getUser() != null ? item.getInviteesNumber() : null;
-        if (nickname != null) {
+        if (!TextUtils.isEmpty(nickname)) {
             // A one-character nickname is shown as it is.
             if (nickname.length() == 1) {
                 helper.setText(R.id.name_tv, nickname);
@@ -78,8 +78,7 @@ public class InviteesAdapter extends BaseQuickAdapter<InviteesListBean.DataBean.
                 helper.setText(R.id.name_tv, nickname);
             }
         } else if (!TextUtils.isEmpty(phone)) {//没有昵称显示电话
-            // The phone number is shown only when there is no nickname. An empty nickname still
-            // takes the nickname branch.
+            // The phone number is shown only when the nickname is missing or empty.
             helper.setText(R.id.name_tv, Tool.getSubPhone(phone));
         } else {
             helper.setText(R.id.name_tv, "");
