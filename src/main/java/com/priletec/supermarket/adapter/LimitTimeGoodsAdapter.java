@@ -65,13 +65,15 @@ public class LimitTimeGoodsAdapter extends BaseQuickAdapter<IndexTenFuncBean.Dat
         if (item.getGoods() != null && !item.getGoods().equals("")){
             if (!TextUtils.isEmpty(item.getGoods().getGoodsName())) {
                 helper.setText(R.id.index_name_tv, item.getGoods().getGoodsName());
+                helper.getView(R.id.index_name_tv).setVisibility(View.VISIBLE);
             } else {
-                // Views hidden here are never made visible again in this method, so a recycled row
-                // keeps them hidden when a later item has the field.
+                // Views hidden here are made visible again when a later item bound to the recycled
+                // row has the field.
                 helper.getView(R.id.index_name_tv).setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(item.getGoods().getGoodsPromotionPrice())) {
                 helper.setText(R.id.index_price_tv, "¥" + item.getGoods().getGoodsPromotionPrice());
+                helper.getView(R.id.index_price_tv).setVisibility(View.VISIBLE);
                 // Recorded so the market price check below can hide the struck-through price when
                 // both are equal.
                 promotionPrice = item.getGoods().getGoodsPromotionPrice();
@@ -80,6 +82,7 @@ public class LimitTimeGoodsAdapter extends BaseQuickAdapter<IndexTenFuncBean.Dat
             }
             if (!TextUtils.isEmpty(item.getGoods().getGoodsMarketPrice())) {
                 helper.setText(R.id.index_oldprice_tv, "¥" + item.getGoods().getGoodsMarketPrice());
+                helper.getView(R.id.index_oldprice_tv).setVisibility(View.VISIBLE);
                 ((TextView)helper.getView(R.id.index_oldprice_tv)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);//字体添加删除线
                 marketPrice =   item.getGoods().getGoodsMarketPrice();
                 if (!TextUtils.isEmpty(promotionPrice)){
@@ -97,6 +100,7 @@ public class LimitTimeGoodsAdapter extends BaseQuickAdapter<IndexTenFuncBean.Dat
 
             if (!TextUtils.isEmpty(item.getGoods().getSeckillEndTime())){
                 helper.setText(R.id.finish_time_tv,"结束时间 " + item.getGoods().getSeckillEndTime());
+                helper.getView(R.id.finish_time_tv).setVisibility(View.VISIBLE);
             }else {
                 helper.getView(R.id.finish_time_tv).setVisibility(View.GONE);
             }
@@ -109,8 +113,9 @@ public class LimitTimeGoodsAdapter extends BaseQuickAdapter<IndexTenFuncBean.Dat
                 BigDecimal buyAll = new BigDecimal(item.getGoods().getSeckillTotalPayNum());
                 BigDecimal hundred = new BigDecimal("100");
                 // Ratio is rounded to two places before scaling, so 1 of 3 gives 0.33 then 33.0; a
-                // total of zero makes divide throw ArithmeticException.
-                double decimal = buyAll.divide(totleAll,2,BigDecimal.ROUND_HALF_UP).multiply(hundred).doubleValue();
+                // total of zero gives 0.
+                double decimal = totleAll.signum() == 0 ? 0
+                        : buyAll.divide(totleAll,2,BigDecimal.ROUND_HALF_UP).multiply(hundred).doubleValue();
                 String valueString = String.valueOf(decimal);
                 // Drops the fractional part of the double's text so parseInt accepts it, e.g.
                 // "33.0" becomes "33".
@@ -121,6 +126,8 @@ public class LimitTimeGoodsAdapter extends BaseQuickAdapter<IndexTenFuncBean.Dat
                 ProgressBar progressBar = helper.getView(R.id.progress);
                 // Progress is not clamped, so more paid than total gives a value above 100.
                 progressBar.setProgress(value);
+                progressBar.setVisibility(View.VISIBLE);
+                helper.getView(R.id.progress_much).setVisibility(View.VISIBLE);
                 helper.setText(R.id.progress_much,"已抢购"+value+"%");
             }else {
                 helper.getView(R.id.progress).setVisibility(View.GONE);
