@@ -45,6 +45,10 @@ public class MarkAdapter extends RecyclerView.Adapter {
         if (defItem != -1) {
             checked.set(defItem,true);
         }
+        // The shared value follows the chip shown as chosen (none for -1), so a choice left
+        // unconfirmed in an earlier popup is not sent.
+        selectedValue = defItem != -1 ? items.get(defItem) : null;
+        cleared=false;
 
         selectedIndex = defItem;
     }
@@ -83,6 +87,7 @@ public class MarkAdapter extends RecyclerView.Adapter {
         // state; the next refresh shows all chips unselected.
         if (cleared){
             clearSelection();
+            selectedIndex=-1;
         }
 
         holder.nameView.setOnClickListener(new View.OnClickListener() {
