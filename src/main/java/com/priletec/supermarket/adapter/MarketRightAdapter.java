@@ -75,6 +75,7 @@ public class MarketRightAdapter extends a_2<MarketRightBean.DataBean.ListBean, b
             textView.setVisibility(View.VISIBLE);
             textView.setText("￥" + promotionPrice);
             //原价格
+            market_price_tv.setVisibility(View.VISIBLE);
             market_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             market_price_tv.setText("￥" + price);
         }
