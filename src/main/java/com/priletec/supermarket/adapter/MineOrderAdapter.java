@@ -57,9 +57,7 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
     //记录订单状态
     private int orderState = -1;
     /**
-     * Holds the refund state of the most recently bound row; it is only assigned when the bean has
-     * a refund order, so a row without one keeps the previous row's value and the tab-5 switch
-     * reads that stale value.
+     * Holds the refund state of the row being bound; 0 when the bean has no refund order.
      */
     private int refundState ;
     private List<MineOrderBean.DataBean.ListBean> orders = new ArrayList<>();
@@ -98,8 +96,7 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
 
         //正在售后状态0无售后，1申请中，2已退货,3待商家处理，4处理完毕，5退款完毕，6取消申请
         final String orderId = bean.getOrderId();
-        if (bean.getRefundOrder() != null)
-        refundState = bean.getRefundOrder().getRefundState();
+        refundState = bean.getRefundOrder() != null ? bean.getRefundOrder().getRefundState() : 0;
         goodsList = bean.getShopOrderGoodsDetailsList();
         TextView shopTv = helper.d(R.id.order_activity_shop_name_tv);
         //控件赋值
@@ -242,6 +239,7 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
                         SkipUtils.toGoodCommEdit(context, bean);
                     }
                 });
+                actionTextView.setClickable(evaluationState == 0);
             } else if (6 == orderState) { //退款成功
                 detailTextView.setVisibility(View.VISIBLE);
                 orderStateTv.setText("退款成功");//订单状态的text
@@ -313,8 +311,9 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
         }
         //退换货
         else if (5 == orderTab) {
-            // Only refund states 1 and 5 change the label and action; any other state leaves the
-            // text and listener from whichever order last used this recycled view.
+            // Only refund states 1 and 5 show an action; any other state clears the label and hides
+            // the action button.
+            actionTextView.setVisibility(View.VISIBLE);
             switch (refundState) {
                 case 1:
                     orderStateTv.setText("退款申请中");
@@ -331,15 +330,18 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
                         }
                     });
                     break;
+                default:
+                    orderStateTv.setText("");
+                    actionTextView.setVisibility(View.GONE);
+                    break;
             }
             evaluateTextView.setVisibility(View.GONE);
             detailTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The refund state is read again from the list at the holder's current
-                    // position when the click happens, not when the row was bound; a row without a
-                    // refund order throws here.
-                    SkipUtils.toOrderDetailForRefund(context,orderState,orderId,bean,orders.get(helper.e()).getRefundOrder().getRefundState());
+                    // The refund state is read from this row's order when the click happens; a row
+                    // without a refund order passes 0.
+                    SkipUtils.toOrderDetailForRefund(context,orderState,orderId,bean,bean.getRefundOrder() != null ? bean.getRefundOrder().getRefundState() : 0);
                 }
             });
         }
