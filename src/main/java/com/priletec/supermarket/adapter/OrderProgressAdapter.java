@@ -31,9 +31,8 @@ public class OrderProgressAdapter extends a_2<oderFlowBean, b_2> {
         helper.a(R.id.name_tv, bean.getName());
         helper.a(R.id.order_time_tv, bean.getTime());
         helper.a(R.id.year_tv, bean.getOrderid());
-        // Only a non-empty phone number shows the dial icon; a null phone throws. The icon is
-        // never hidden again, so a recycled row can keep it showing.
-        if (!bean.getPhone().equals("")) {
+        // Only a non-empty phone number shows the dial icon; otherwise the icon is hidden.
+        if (bean.getPhone() != null && !bean.getPhone().equals("")) {
             helper.d(R.id.tel_iv).setVisibility(View.VISIBLE);
             helper.d(R.id.tel_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -45,6 +44,9 @@ public class OrderProgressAdapter extends a_2<oderFlowBean, b_2> {
                     b.startActivity(intent);
                 }
             });
+        } else {
+            helper.d(R.id.tel_iv).setVisibility(View.GONE);
+            helper.d(R.id.tel_iv).setOnClickListener(null);
         }
         if (bean.getName().equals("订单创建成功")) {
             ImageView iv = helper.d(R.id.iv_state);
