@@ -123,9 +123,9 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchClassifyResult
             numTv.setText("月销"+"0单");
         }
         double startMoneyPrice=0;
-        // A non-null free price must be numeric or parseDouble throws; the parsed value is not
+        // A non-empty free price must be numeric or parseDouble throws; the parsed value is not
         // shown anywhere.
-        if(item.getStore().getFreePrice() !=null){
+        if(!TextUtils.isEmpty(item.getStore().getFreePrice())){
              startMoneyPrice = Double.parseDouble(item.getStore().getFreePrice());
         }
 
