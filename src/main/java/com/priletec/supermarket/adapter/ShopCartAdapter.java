@@ -130,6 +130,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
             }
 
             holder.redPriceView.setText(redPrice);
+            holder.redPriceView.setVisibility(View.VISIBLE);
         }else{
             holder.redPriceView.setVisibility(View.GONE);
         }
@@ -137,6 +138,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
             // parseDouble throws on a non-numeric old price.
             holder.grayPriceView.setText("¥"+ Tool.doubleToString(Double.parseDouble(cartItems.get(position).getOldprice()))); //原价
             holder.grayPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
+            holder.grayPriceView.setVisibility(View.VISIBLE);
              lastOldPrice =cartItems.get(position).getOldprice();
 
             //价格相等时不显示原价
