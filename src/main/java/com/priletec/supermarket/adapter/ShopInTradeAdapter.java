@@ -47,6 +47,7 @@ public class ShopInTradeAdapter extends BaseQuickAdapter<QueryShopInTradeBean.Da
         if(item.getIsPayBond() ==null||"".equals(item.getIsPayBond())){
             helper.getView(R.id.index_type1_tv).setVisibility(View.GONE);
         }else{
+            helper.getView(R.id.index_type1_tv).setVisibility(View.VISIBLE);
             if(item.getIsPayBond().equals("0")){
                 helper.setText(R.id.index_type1_tv,"未保");
             }else if(item.getIsPayBond().equals("1")){
@@ -56,6 +57,7 @@ public class ShopInTradeAdapter extends BaseQuickAdapter<QueryShopInTradeBean.Da
         if(item.getStoreType() ==null ||"".equals(item.getStoreType())){
             helper.getView(R.id.index_type2_tv).setVisibility(View.GONE);
         }else{
+            helper.getView(R.id.index_type2_tv).setVisibility(View.VISIBLE);
             if(item.getStoreType().equals("22")){
                 helper.setText(R.id.index_type2_tv,"天街网店");
             }else if (item.getStoreType().equals("23")){
@@ -69,8 +71,7 @@ public class ShopInTradeAdapter extends BaseQuickAdapter<QueryShopInTradeBean.Da
         if(item.getDeliveryBossType() ==null ||"".equals(item.getDeliveryBossType())){
             helper.getView(R.id.index_type3_tv).setVisibility(View.GONE);
         }else{
-            // Only this tag is made visible again, so a recycled row whose bond or store-type tag
-            // was hidden stays hidden even for a shop that has one.
+            // Each tag is made visible again when its shop has one, so a recycled row shows it.
             helper.getView(R.id.index_type3_tv).setVisibility(View.VISIBLE);
             if(item.getDeliveryBossType().equals("1")){
                 helper.setText(R.id.index_type3_tv,"商家配送");
