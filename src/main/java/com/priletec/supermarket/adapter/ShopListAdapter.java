@@ -54,36 +54,42 @@ public class ShopListAdapter extends BaseQuickAdapter<IndexTenFuncBean.DataBean.
         // Store name shows in the address field of the row layout.
         if(!TextUtils.isEmpty(item.getStoreName())){
             helper.setText(R.id.index_address_tv,item.getStoreName());
+            helper.getView(R.id.index_address_tv).setVisibility(View.VISIBLE);
         }else{
             helper.getView(R.id.index_address_tv).setVisibility(View.GONE);
         }
         if (item.getGoods() != null && !item.getGoods().equals("")){
             if (!TextUtils.isEmpty(item.getGoods().getGoodsName())) {
                 helper.setText(R.id.index_name_tv, item.getGoods().getGoodsName());
+                helper.getView(R.id.index_name_tv).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.index_name_tv).setVisibility(View.GONE);
             }
             // The struck-through old price appears only when a promotion price exists and differs
             // from the market price as text.
+            helper.getView(R.id.index_oldprice_tv).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.getGoods().getGoodsPromotionPrice())) {
                 helper.setText(R.id.index_price_tv, "¥" + item.getGoods().getGoodsPromotionPrice());
                 if (!TextUtils.isEmpty(item.getGoods().getGoodsMarketPrice())){
                     if (item.getGoods().getGoodsPromotionPrice().equals(item.getGoods().getGoodsMarketPrice())){
-                        // Hidden views are not restored on rebind, so recycled rows may stay
-                        // hidden.
+                        // Equal prices keep the old price hidden.
                         helper.getView(R.id.index_oldprice_tv).setVisibility(View.GONE);
                     }else{
                         helper.setText(R.id.index_oldprice_tv, "¥" + item.getGoods().getGoodsMarketPrice());
+                        helper.getView(R.id.index_oldprice_tv).setVisibility(View.VISIBLE);
                         ((TextView)helper.getView(R.id.index_oldprice_tv)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);//字体添加删除线
                     }
                 }
 
+            } else {
+                helper.setText(R.id.index_price_tv, "");
             }
 
 
         }
         if(!TextUtils.isEmpty(item.getGoodsIntroduce())){
             helper.setText(R.id.index_func_tv,item.getGoodsIntroduce());
+            helper.getView(R.id.index_func_tv).setVisibility(View.VISIBLE);
         }else{
             helper.getView(R.id.index_func_tv).setVisibility(View.GONE);
         }
@@ -92,11 +98,13 @@ public class ShopListAdapter extends BaseQuickAdapter<IndexTenFuncBean.DataBean.
             helper.getView(R.id.index_num_tv).setVisibility(View.GONE);
         }else{
             helper.setText(R.id.index_num_tv,"销量"+item.getGoodsMonthlySales());
+            helper.getView(R.id.index_num_tv).setVisibility(View.VISIBLE);
         }
         if(TextUtils.isEmpty(item.getCollect())){
             helper.getView(R.id.index_collect_tv).setVisibility(View.GONE);
         }else{
             helper.setText(R.id.index_collect_tv,"收藏"+item.getCollect());
+            helper.getView(R.id.index_collect_tv).setVisibility(View.VISIBLE);
         }
 
 
