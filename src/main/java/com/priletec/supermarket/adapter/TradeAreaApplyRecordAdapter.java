@@ -29,7 +29,7 @@ public class TradeAreaApplyRecordAdapter extends BaseQuickAdapter<SelectTradeAre
         //商铺名称
         helper.setText(R.id.application_record_shopname_tv,item.getTradeArea().getName());
         //编辑时间
-        helper.setText(R.id.application_record_time_tv,"最后编辑时间:" + item.getTradeAreaApply().getUpdateTime());
+        helper.setText(R.id.application_record_time_tv,"最后编辑时间:" + (item.getTradeAreaApply() != null ? item.getTradeAreaApply().getUpdateTime() : ""));
         //商铺logo
         if (item.getLogoResourceInfo() != null && !TextUtils.isEmpty(item.getLogoResourceInfo().getUrlFrameCapture())) {
             if (context != null) {
