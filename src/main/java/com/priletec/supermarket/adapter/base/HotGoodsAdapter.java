@@ -69,7 +69,7 @@ public class HotGoodsAdapter extends a_2<CommunityDataHotGoodsBean.DataBean.List
             if (!TextUtils.isEmpty(item.getGoods().getGoodsMarketPrice())) {
                 // Promotion price is read here without an emptiness check; equal prices hide the
                 // crossed-out old price.
-                if (item.getGoods().getGoodsPromotionPrice().equals(item.getGoods().getGoodsMarketPrice())) {
+                if (item.getGoods().getGoodsMarketPrice().equals(item.getGoods().getGoodsPromotionPrice())) {
                     helper.d(R.id.index_oldprice_tv).setVisibility(View.GONE);
                 } else {
                     helper.a(R.id.index_oldprice_tv, "¥" + item.getGoods().getGoodsMarketPrice());
