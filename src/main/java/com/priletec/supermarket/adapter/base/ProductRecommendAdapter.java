@@ -107,6 +107,7 @@ public class ProductRecommendAdapter extends RecyclerView.Adapter implements Vie
         //加载商品名称
         if (!TextUtils.isEmpty(products.get(position).getGoodsName())) {
             holder.nameTv.setText(products.get(position).getGoodsName());
+            holder.nameTv.setVisibility(View.VISIBLE);
         } else {
             holder.nameTv.setVisibility(View.GONE);
         }
@@ -114,6 +115,7 @@ public class ProductRecommendAdapter extends RecyclerView.Adapter implements Vie
         //加载商品现价
         if (!TextUtils.isEmpty(products.get(position).getPromotionPrice())) {
             holder.priceTv.setText("¥" + products.get(position).getPromotionPrice());
+            holder.priceTv.setVisibility(View.VISIBLE);
             promotionPrice = products.get(position).getPromotionPrice();
         } else {
             holder.priceTv.setVisibility(View.GONE);
@@ -122,6 +124,7 @@ public class ProductRecommendAdapter extends RecyclerView.Adapter implements Vie
         if (!TextUtils.isEmpty(products.get(position).getMarketPrice())) {
             marketPrice = products.get(position).getMarketPrice();
             holder.oldPriceTv.setText("¥" + products.get(position).getMarketPrice());
+            holder.oldPriceTv.setVisibility(View.VISIBLE);
             holder.oldPriceTv.getPaint().setFlags(Paint.HINTING_ON | Paint.STRIKE_THRU_TEXT_FLAG);
             //原价和现价相同
             if (!TextUtils.isEmpty(promotionPrice) && !TextUtils.isEmpty(marketPrice)) {
