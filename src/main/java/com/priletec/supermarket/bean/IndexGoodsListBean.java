@@ -41,12 +41,12 @@ public class IndexGoodsListBean extends BaseBean {
         private String index_cut_tv;
 
         /**
-         * Every key is cast without checks. A missing key 0 or 5 throws NullPointerException when
+         * Every key is cast without checks. A missing key 5 throws NullPointerException when
          * the Integer is unboxed, and a value of the wrong type throws ClassCastException. Missing
          * String keys just leave that field null.
          */
         public IndexGoodsList(HashMap<Integer, Object> map) {
-            this.index_comm_rb = (Integer) map.get(0);
+            this.index_icon_iv = (String) map.get(0);
             this.index_name_tv = (String) map.get(1);
             this.index_type1_tv = (String) map.get(2);
             this.index_type2_tv = (String) map.get(3);
