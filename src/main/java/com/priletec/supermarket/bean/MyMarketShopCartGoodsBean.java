@@ -1,8 +1,8 @@
 package com.priletec.supermarket.bean;
 
 /**
- * A single goods entry in the cart. Its equality is by name and id, and its hash also uses the
- * price.
+ * A single goods entry in the cart. Its equality is by name and id, and its hash uses the
+ * name.
  */
 public class MyMarketShopCartGoodsBean{
     private boolean checked; //是否被选中
@@ -26,7 +26,7 @@ public class MyMarketShopCartGoodsBean{
     }
 
     /**
-     * The shopCartId argument is not stored by this constructor.
+     * The shopCartId argument is stored by this constructor.
      */
     public MyMarketShopCartGoodsBean(boolean checked, String goodsPic, String goodsName, String goodsPrice, String goodsId,String shopCartId) {
         this.checked = checked;
@@ -34,6 +34,7 @@ public class MyMarketShopCartGoodsBean{
         this.goodsName = goodsName;
         this.goodsPrice = goodsPrice;
         this.goodsId = goodsId;
+        this.shopCartId = shopCartId;
     }
 
     /**
@@ -89,7 +90,7 @@ public class MyMarketShopCartGoodsBean{
 
     @Override
     public int hashCode() {
-        int hashCode = goodsName.hashCode() + ((int) Double.parseDouble(goodsPrice));
+        int hashCode = goodsName.hashCode();
 
         return hashCode;
     }
