@@ -35,6 +35,7 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -63,6 +64,7 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
     private PopupDishAdapter goodsAdapter;
     private MyMarketShopCartBean cartBean;
     private ShopCartPresenter cartPresenter;
+    private Subscription clearCartSubscription;
     private ShopCartActionListener actionListener;
 
     public void setActionListener(ShopCartActionListener actionListener) {
@@ -123,9 +125,13 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
         goPayView = findViewById(R.id.go_pay_tv);//立即付款按钮
         // goPayView is looked up just above, because refreshSummary shows or hides it.
         refreshSummary();//刷新购物车
+    }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
         // RxBus注册清空购物车
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        clearCartSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FirstEvent>() {
@@ -144,7 +150,15 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
                         }
                     }
                 });
+    }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (clearCartSubscription != null) {
+            clearCartSubscription.unsubscribe();
+            clearCartSubscription = null;
+        }
     }
 
     /**
