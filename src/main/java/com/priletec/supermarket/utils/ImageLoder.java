@@ -202,9 +202,9 @@ public class ImageLoder implements UploadImgView,UploadImgListView{
     private static UploadManager uploadManager() {
         String server = System.getProperty("shop.baseUrl");
         if (server == null) {
-            return new UploadManager();
+            return new UploadManager(new Configuration.Builder().useHttps(true).build());
         }
-        return new UploadManager(new Configuration.Builder().useHttps(false)
+        return new UploadManager(new Configuration.Builder().useHttps(server.startsWith("https://"))
                 .zone(new FixedZone(new String[]{server.replaceAll("^https?://|/+$", "")})).build());
     }
 
