@@ -178,12 +178,10 @@ public class ImageLodingUtil {
 
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                // This cast assumes a bitmap result; a GIF or other non-bitmap drawable throws
-                // ClassCastException.
-                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                // The drawable's intrinsic size is used, so bitmap, GIF and other drawables all work.
                 //动态改变高度
-                int intrinsicWidth = bitmap.getWidth();//获取到图片真实的宽
-                int intrinsicHeight = bitmap.getHeight();//获取到图片真实的高
+                int intrinsicWidth = resource.getIntrinsicWidth();//获取到图片真实的宽
+                int intrinsicHeight = resource.getIntrinsicHeight();//获取到图片真实的高
                 // The image is scaled to the full screen width. Example: screen 1080 and image
                 // 500×250 give 1080*250/500 = 540. Because integer division comes last, it
                 // truncates.
@@ -192,7 +190,7 @@ public class ImageLodingUtil {
                 ViewGroup.LayoutParams params = iv.getLayoutParams();
                 params.height = height;//设置高度
                 params.width = Tool.getwindowWidth(mContext);//设置宽高，否则xml必须固定宽高或为match_parent
-                iv.setImageBitmap(bitmap);
+                iv.setImageDrawable(resource);
             }
         });
     }
