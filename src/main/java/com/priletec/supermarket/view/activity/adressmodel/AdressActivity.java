@@ -230,6 +230,7 @@ public class AdressActivity extends BaseActivity
             MyToast.show(this, "删除成功");
             // The row is removed from the adapter right away, and then the full list is reloaded
             // from the server.
+            addressList.remove(deletePosition);
             adapter.notifyItemRemoved(deletePosition);
             loadAddressList();
         } else {
