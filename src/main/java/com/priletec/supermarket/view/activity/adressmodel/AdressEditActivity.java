@@ -408,8 +408,8 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
                 }else {
                     addLableLl.setVisibility(View.GONE);
                     newLableLl.setVisibility(View.VISIBLE);
-                    // The custom label text is only shown here; tag is not changed, so selecting
-                    // the custom label keeps the previously chosen tag for saving.
+                    // The custom label text is only shown here; tag is set to it when the custom
+                    // label is selected.
                     freshLabelTv.setText(addLableEt.getText());
                 }
                 break;
@@ -423,7 +423,7 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
                 // 自定义标签
                 resetTagBackgrounds();
                 freshLabelTv.setBackgroundResource(R.drawable.lable_text_side_line_select);
-
+                tag = freshLabelTv.getText().toString();
                 break;
             // 家
             case R.id.family_tv:
