@@ -93,14 +93,17 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 				// digits long and passes the Luhn check, so partial input never reaches the
 				// presenter.
 				if (cardNumberText != null && isValidBankCardNumber(cardNumberText)) {// 校验卡号是否有效
-					// cardNumber keeps the last valid number, and later edits that make the text
-					// invalid leave it unchanged.
+					// cardNumber holds the current valid number; the bank details are cleared until
+					// the lookup for this number returns.
 					cardNumber = cardNumberText;
+					bankName = null;
+					cardTypeCode = null;
 					bankOfDepositText.setVisibility(View.VISIBLE);
 					//根据卡号查询bin
 					bankCardPresenter.queryBankCard(cardNumberText);
 					bankIconView.setVisibility(View.VISIBLE);
 				} else {
+					cardNumber = null;
 					bankOfDepositText.setVisibility(View.INVISIBLE);
 					bankIconView.setVisibility(View.INVISIBLE);
 				}
@@ -230,8 +233,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 			open = assets.open("BankCard.json");
 			String jsons = StreamUtils.readString(open);
 			JSONObject obj = new JSONObject(jsons);
-			// An unknown code leaves bankName at its previous value. That may be null or a bank
-			// from an earlier number.
+			// An unknown code leaves bankName at its previous value, which is null for the
+			// current number.
 			if (obj.has(bankCode)) {
 				bankName = obj.optString(bankCode);
 			}
