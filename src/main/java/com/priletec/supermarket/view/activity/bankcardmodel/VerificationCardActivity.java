@@ -62,9 +62,9 @@ public class VerificationCardActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_verification_card);
         presenter = new ShippingAddressPresenter(this);
         // This replaces the empty map from the field initializer with the map from the intent. If
-        // the extra is absent, the cast yields null and the next line's toString call throws.
+        // the extra is absent, the cast yields null and the next line throws.
         paramMap = (HashMap<String, String>) getIntent().getSerializableExtra("map");
-        Logger.d(paramMap.toString());
+        Logger.d(paramMap.keySet().toString());
 
     }
 
@@ -99,7 +99,7 @@ public class VerificationCardActivity extends BaseActivity implements View.OnCli
         // The map is expected to carry "name", "cardNo", "bankName", "bankOpen" and "cardType". If
         // the map is empty, these fields stay null.
         if (!paramMap.isEmpty()) {
-            Logger.d("String==>" + paramMap.get("name"));
+            Logger.d("String==>" + paramMap.containsKey("name"));
             userName = paramMap.get("name");
             user_name_tv.setText(userName);
             cardNo = paramMap.get("cardNo");
