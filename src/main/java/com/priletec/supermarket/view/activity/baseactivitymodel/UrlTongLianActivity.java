@@ -86,6 +86,9 @@ public class UrlTongLianActivity extends BaseActivity {
 
             boolean isFinish = false;
             Uri uri = request.getUrl();
+            if (uri.isOpaque()) {
+                return false;
+            }
 
             if ("fromH5".equals(from)) {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("rps"))) {
@@ -146,6 +149,9 @@ public class UrlTongLianActivity extends BaseActivity {
             boolean isFinish = false;
 
             Uri uri = Uri.parse(s);
+            if (uri.isOpaque()) {
+                return false;
+            }
 
             if ("fromH5".equals(from)) {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("rps"))) {
