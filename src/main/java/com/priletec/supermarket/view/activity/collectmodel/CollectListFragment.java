@@ -83,7 +83,13 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-
+            case R.id.null_iv:
+                if (f.a(getBaseActivity())) {
+                    refreshLayout.setVisibility(View.VISIBLE);
+                    emptyLayout.setVisibility(View.GONE);
+                    loadData();
+                }
+                break;
         }
     }
 
@@ -166,7 +172,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void initListeners() {
-
+        emptyImage.setOnClickListener(this);
     }
 
     @SuppressLint("HandlerLeak")
@@ -230,8 +236,8 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
     public void onCollectSuccess(String msg, SelectCollectByUserBean userBean) {
         Gson json=new Gson();
         com.orhanobut.logger.Logger.d(json.toJson(userBean));
+        refreshLayout.g();
         if (userBean.isSuccess()){
-            refreshLayout.g();
             if (userBean.getData()!=null){
                 SelectCollectByUserBean.DataBean data=userBean.getData();
                 if (data.getList()!=null&&data.getList().size()>0){
@@ -243,6 +249,8 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                             if (list.get(i).getResourceInfos() != null
                                     && list.get(i).getResourceInfos().size() > 0) {
                                 imageUrl = list.get(i).getResourceInfos().get(0).getUrlFrameCapture();
+                            } else {
+                                imageUrl = "";
                             }
                             if (list.get(i).getScore()!=null) {
                                 // A score of "0" gives 0. Other values are parsed and cut toward
@@ -254,6 +262,8 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                                     BigDecimal bigDecimal=new BigDecimal(list.get(i).getScore());
                                     score=(int)bigDecimal.doubleValue();
                                 }
+                            } else {
+                                score=-1;
                             }
                             // For example "12" becomes "月售12单"; missing sales show "0".
                             if (list.get(i).getMonthlySales()!=null&&!list.get(i).getMonthlySales().equals("")){
@@ -299,8 +309,8 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onMyGoodsSuccess(String msg, MyCollectGoodsBean userBean) {
+        refreshLayout.g();
         if (userBean.isSuccess()){
-            refreshLayout.g();
             if (userBean.getData()!=null){
                 MyCollectGoodsBean.DataBean data=userBean.getData();
                 if (data.getList()!=null&&data.getList().size()>0){
@@ -310,6 +320,8 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                         if (list.get(i).getResourceInfos() != null
                                 && list.get(i).getResourceInfos().size() > 0) {
                             imageUrl = list.get(i).getResourceInfos().get(0).getUrlFrameCapture();
+                        } else {
+                            imageUrl = "";
                         }
                             if (list.get(i).getGoodsName()!=null&&!list.get(i).getGoodsName().equals("")){
                                 itemName=list.get(i).getGoodsName();
@@ -359,6 +371,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
     public void onError(String error) {
         // Uses the context given to the constructor, not getBaseActivity.
         MyToast.show(context,error);
+        refreshLayout.g();
     }
     @Override
     public void onClearResult(String msg) {
