@@ -92,6 +92,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
      * until the first location event or pan finishes.
      */
     private double latitude, longitude;
+    private rx.Subscription registerSuccessSubscription, locationSubscription;
 
     @Override
     protected void setupLayout(Bundle savedInstanceState) {
@@ -151,7 +152,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
         });
 
         //注册成功后关闭页面
-        RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
+        registerSuccessSubscription = RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleEvent((FirstEvent) o);
@@ -233,7 +234,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
         titleText.setText("圈主注册");
 
         //接收定位结果
-        RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
+        locationSubscription = RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleEvent((FirstEvent) o);
@@ -357,6 +358,17 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
     @Override
     public void showErrorMsg(String msg) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registerSuccessSubscription != null) {
+            registerSuccessSubscription.unsubscribe();
+        }
+        if (locationSubscription != null) {
+            locationSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
