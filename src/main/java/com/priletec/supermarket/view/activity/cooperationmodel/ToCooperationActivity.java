@@ -26,6 +26,7 @@ public class ToCooperationActivity extends BaseActivity implements View.OnClickL
     private Toolbar toolbar;
     private ImageView backButton,topRightImage;
     private TextView titleText;
+    private rx.Subscription firstEventSubscription;
 
     @Override
     protected void setupLayout(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class ToCooperationActivity extends BaseActivity implements View.OnClickL
 
         // Subscribes on a background scheduler and observes on the main thread, because finish()
         // must be called from the UI thread.
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        firstEventSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>() {
@@ -113,5 +114,13 @@ public class ToCooperationActivity extends BaseActivity implements View.OnClickL
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (firstEventSubscription != null && !firstEventSubscription.isUnsubscribed()) {
+            firstEventSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
