@@ -85,6 +85,7 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
      * while this is empty.
      */
     private List<String> resourceInfos = new ArrayList<>();
+    private rx.Subscription imageUploadSubscription;
 
     @Override
     protected void setupLayout(Bundle savedInstanceState) {
@@ -269,6 +270,14 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        if(imageUploadSubscription != null){
+            imageUploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This runs before the request-code switch, so it applies to every result including the
         // picker's 124.
@@ -344,7 +353,10 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
             imageLoder.startLoad(selectedImagePaths,maxImageCount);
 
             //监听图片上传的url
-            RxBus.getDefault().toObservable(FirstEvent.class)
+            if(imageUploadSubscription != null){
+                imageUploadSubscription.unsubscribe();
+            }
+            imageUploadSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<FirstEvent>() {
