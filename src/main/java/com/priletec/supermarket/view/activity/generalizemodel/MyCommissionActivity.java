@@ -242,9 +242,9 @@ public class MyCommissionActivity extends BaseActivity
             if (list != null && list.size() > 0) {
                 nullLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                // A fresh adapter replaces the old list on page 1. addData relies on an adapter
-                // already created by an earlier page-1 response.
-                if (!loadingMore) {
+                // A fresh adapter replaces the old list on page 1, or when no adapter exists yet.
+                // addData is used only once an adapter has been created.
+                if (!loadingMore || adapter == null) {
                     adapter = new CommissionAdapter(this, list);
                     recyclerView.setAdapter(adapter);
                 } else {
