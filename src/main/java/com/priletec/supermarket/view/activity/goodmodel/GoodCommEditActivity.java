@@ -83,6 +83,8 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
     int goodsCount = 0;
     // 收集图片（按位置）
     Map<Integer, List<String>> imageMap = new HashMap<>();
+    // 选择的图片（按位置）
+    Map<Integer, ArrayList<String>> selectedMap = new HashMap<>();
     // ToolBar
     private Toolbar toolbar;
     // Title
@@ -153,6 +155,10 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                             // currentPosition records which goods the upload result belongs to.
                             LinearLayout linearLayout1 = (LinearLayout) adapter.a(recyclerView, position, R.id.llContainer);
                             currentPosition = position;
+                            if (!selectedMap.containsKey(position)) {
+                                selectedMap.put(position, new ArrayList<String>());
+                            }
+                            selectedImages = selectedMap.get(position);
                             openImagePicker(linearLayout1);
                             break;
                     }
@@ -253,6 +259,10 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.tv_top_right:
+                if (goodsList == null || goodsList.isEmpty()) {
+                    MyToast.show(this, "没有接收到数据，请重试");
+                    return;
+                }
                 // 拼接参数
                 List<com.alibaba.fastjson.JSONObject> listParam = new ArrayList<>();
                 // Every goods must have both a rating and a content entry. The first missing one
