@@ -24,6 +24,7 @@ public class ImageTextDetailFragment extends BaseFragment {
     private RecyclerView recyclerView;
     List<QueryGoodsDetailBean.DataBean.ResourceSecondaryInfoListBean> imageDetailList = new ArrayList<>();
     ImageDetailAdapter adapter;
+    private rx.Subscription imageDetailSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,9 +54,9 @@ public class ImageTextDetailFragment extends BaseFragment {
         // Nested scrolling is off so the list scrolls together with the page around it.
         recyclerView.setNestedScrollingEnabled(false);
 
-        // Subscribes on every view creation and the subscription is not kept, so events keep
-        // arriving for as long as the bus holds it.
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        // Subscribes on every view creation; the subscription is kept and released in
+        // onDestroyView.
+        imageDetailSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
@@ -90,5 +91,14 @@ public class ImageTextDetailFragment extends BaseFragment {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (imageDetailSubscription != null && !imageDetailSubscription.isUnsubscribed()) {
+            imageDetailSubscription.unsubscribe();
+        }
+        imageDetailSubscription = null;
+        super.onDestroyView();
     }
 }
