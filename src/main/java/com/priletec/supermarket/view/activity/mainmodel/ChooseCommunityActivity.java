@@ -276,7 +276,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
                 // Only a pull-to-refresh, a search or the first load sets loadingMore to false,
                 // and these start again at page 1. So their result replaces the adapter and list,
                 // while a load-more result is appended to the rows already shown.
-                if (!loadingMore) {
+                if (!loadingMore || adapter == null) {
                     adapter = new ChooseCommunityAdapter(this, list);
                     recyclerView.setAdapter(adapter);
                 } else {
@@ -303,6 +303,8 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onError(String errorMessage) {
+        if (loadingMore && pageNum > 1)
+            pageNum = pageNum - 1;
         // The same two refreshLayout calls are made on success and on error, so the refresh and
         // load-more gestures are handled the same way whatever the outcome.
         refreshLayout.g();
