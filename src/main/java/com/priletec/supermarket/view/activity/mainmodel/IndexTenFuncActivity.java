@@ -172,10 +172,13 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                     if (list.get(i) == null || list.get(i).equals("")) {
                                         continue;
                                     }
-                                    // An image URL is only added when the resource info exists and
-                                    // has a non-empty frame capture URL.
+                                    // An entry without resource info or frame-capture URL is skipped
+                                    // entirely, so the image list and the target lists keep the same
+                                    // positions.
                                     if (list.get(i).getResourceInfo() != null && !list.get(i).getResourceInfo().equals("") && !TextUtils.isEmpty(list.get(i).getResourceInfo().getUrlFrameCapture())) {
                                         list_url.add(list.get(i).getResourceInfo().getUrlFrameCapture());
+                                    } else {
+                                        continue;
                                     }
                                     list_target_type.add(list.get(i).getAdvertising().getTargetType());
                                     list_url_target.add(list.get(i).getAdvertising().getTargetUrl());
@@ -284,6 +287,8 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                     }
                                     if (list.get(i).getResourceInfo() != null && !list.get(i).getResourceInfo().equals("") && !TextUtils.isEmpty(list.get(i).getResourceInfo().getUrlFrameCapture())) {
                                         list_url.add(list.get(i).getResourceInfo().getUrlFrameCapture());
+                                    } else {
+                                        continue;
                                     }
                                     list_target_type.add(list.get(i).getAdvertising().getTargetType());
                                     list_url_target.add(list.get(i).getAdvertising().getTargetUrl());
@@ -378,6 +383,8 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                     // loop.
                                     if (list.get(i).getResourceInfo() != null && !list.get(i).getResourceInfo().equals("") && !TextUtils.isEmpty(list.get(i).getResourceInfo().getUrlFrameCapture())) {
                                         list_url.add(list.get(i).getResourceInfo().getUrlFrameCapture());
+                                    } else {
+                                        continue;
                                     }
 
                                     list_target_type.add(list.get(i).getAdvertising().getTargetType());
