@@ -146,6 +146,8 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
 
     private MarketShopCarPresenter presenter;
 
+    private rx.Subscription refreshSubscription;
+
     private MyMarketShopCartBean shopCart;
     private ImageView cartIcon;
     private TextView cartTotalTv;//总价
@@ -249,7 +251,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         collectLayout.setOnClickListener(this);
         // Any "MarketRefreshData" event reloads the store detail and evaluations. Other event
         // codes are ignored.
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        refreshSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>() {
@@ -1204,6 +1206,14 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         // Dropping the popup on pause makes the next showMorePopup create a new one, so its
         // listeners attach to the view that is shown.
         menuPopup = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
