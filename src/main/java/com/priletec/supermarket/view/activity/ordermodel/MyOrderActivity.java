@@ -40,6 +40,8 @@ public class MyOrderActivity extends BaseActivity {
 
     private HomePagerAdapter pagerAdapter;
 
+    private rx.Subscription eventSubscription;
+
     //定义tab标题
     private String[] tabTitles = {"全部", "待付款", "待发货", "待收货", "待评价"};
     private String[] refundTabTitles = {"退款/售后"};
@@ -85,7 +87,7 @@ public class MyOrderActivity extends BaseActivity {
         setupTabs();
 
         //收到跳转事件时切换到待发货页
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        eventSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<FirstEvent>() {
                     @Override
@@ -142,6 +144,14 @@ public class MyOrderActivity extends BaseActivity {
 
         tabStrip.setStripType(NavigationTabStrip.StripType.LINE);
         tabStrip.setStripGravity(NavigationTabStrip.StripGravity.BOTTOM);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public View getMainLayout() {
