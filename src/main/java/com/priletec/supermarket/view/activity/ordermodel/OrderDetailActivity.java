@@ -382,6 +382,8 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
         if (bean == null || !bean.isSuccess()) {
             return;
         }
+        scrollView.setVisibility(View.VISIBLE);
+        nullPageLayout.setVisibility(View.GONE);
 
         //获取商家名称
         TextView shopNameText = (TextView) findViewById(R.id.order_detail_shop_name_tv);
@@ -644,7 +646,7 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
                         goodsAdapter = new OrderGoodsAdapter(orderGoods,
                                 OrderDetailActivity.this);
                         showingAll = true;
-                    } else if (showingAll && orderGoods.size() >= 2) {
+                    } else if (showingAll && orderGoods != null && orderGoods.size() >= 2) {
                         Log.e("加载前两项666:", "true");
                         goodsAdapter = new OrderGoodsAdapter(partialGoods,
                                 OrderDetailActivity.this);
