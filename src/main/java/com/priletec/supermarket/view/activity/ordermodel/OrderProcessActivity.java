@@ -108,8 +108,8 @@ public class OrderProcessActivity extends BaseActivity implements View.OnClickLi
                 refundOrder = result.getData().getRefundOrder();
             }
             // Without address detail in the response, the one kept from an earlier call has its
-            // times cleared, so old times are not shown; if none was kept, the state 3 to 6
-            // branches read a null addressDetail.
+            // times cleared, so old times are not shown; if none was kept, states 3 to 6 show
+            // only the creation step.
             if(result.getData().getShopOrderAddressDetail()!=null){
                 addressDetail =result.getData().getShopOrderAddressDetail();
             }
@@ -127,6 +127,8 @@ public class OrderProcessActivity extends BaseActivity implements View.OnClickLi
                     flowList.add(new oderFlowBean("订单创建成功",shopOrder.getCreateTime(),orderId,0,""));
                 }else if(shopOrder.getOrderState()==2){//代发货
                     flowList.add(new oderFlowBean("订单支付成功",shopOrder.getCreateTime(),orderId,0,""));
+                    flowList.add(new oderFlowBean("订单创建成功",shopOrder.getCreateTime(),orderId,0,""));
+                }else if(addressDetail==null&&shopOrder.getOrderState()>=3&&shopOrder.getOrderState()<=6){
                     flowList.add(new oderFlowBean("订单创建成功",shopOrder.getCreateTime(),orderId,0,""));
                 }else if(shopOrder.getOrderState()==3&&result.getData().getDispatcherOrderState()==0){//待发货
                     flowList.add(new oderFlowBean("订单待发货",addressDetail.getReceiveTime(),"商家已确认订单",0,""));
@@ -155,7 +157,7 @@ public class OrderProcessActivity extends BaseActivity implements View.OnClickLi
                     // refundOrder keeps its last value when the response has no refund order, and
                     // is null if none ever arrived. The two refund steps are shown only for refund
                     // state 5.
-                    if(refundOrder.getRefundState()==5){//已完成
+                    if(refundOrder!=null&&refundOrder.getRefundState()==5){//已完成
                         flowList.add(new oderFlowBean("已退款",refundOrder.getUpdateTime(),"已退款",0,""));
                         flowList.add(new oderFlowBean("订单申请退款",refundOrder.getApplyDate(),refundOrder.getRefundReason(),0,""));
                     }
