@@ -62,6 +62,7 @@ public class ChangeSexActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.man_tv:
             case R.id.man_rl:
                 hideAllChecks();
                 manImg.setVisibility(View.VISIBLE);
