@@ -154,6 +154,8 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
         // The manager must be assigned before switchTab, because switchTab starts a transaction
         // from it at once.
         fragmentManager = getSupportFragmentManager();
+        shopListFragment = (ShopListFragment) fragmentManager.findFragmentByTag("shopList");
+        goodsListFragment = (GoodsListFragment) fragmentManager.findFragmentByTag("goodsList");
         // Tab 0 is shown first. tradeId is read above, so the first fragment's arguments already
         // carry it.
         switchTab(0);
@@ -210,7 +212,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
                     // change to tradeId does not reach a fragment that already exists.
                     mShopBundle.putString("tradeId", tradeId);
                     shopListFragment.setArguments(mShopBundle);
-                    transaction.add(R.id.content, shopListFragment);
+                    transaction.add(R.id.content, shopListFragment, "shopList");
                 }else {
                     transaction.show(shopListFragment);
                 }
@@ -223,7 +225,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
                     Bundle goodBundle = new Bundle();
                     goodBundle.putString("tradeId", tradeId);
                     goodsListFragment.setArguments(goodBundle);
-                    transaction.add(R.id.content, goodsListFragment);
+                    transaction.add(R.id.content, goodsListFragment, "goodsList");
                 } else {
                     transaction.show(goodsListFragment);
                 }
