@@ -611,14 +611,21 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 if (TextUtils.isEmpty(lowPriceEdit.getText().toString().trim())) {
                     floorPrice = 0;
                 } else {
-                    // Double.valueOf throws on text that is not a number, so this depends on the
-                    // input type of the price fields. Empty input means no bound (0).
-                    floorPrice = Double.valueOf(lowPriceEdit.getText().toString().trim());
+                    // Text that is not a number (e.g. "abc") is treated like empty input: no bound (0).
+                    try {
+                        floorPrice = Double.valueOf(lowPriceEdit.getText().toString().trim());
+                    } catch (NumberFormatException ex) {
+                        floorPrice = 0;
+                    }
                 }
                 if (TextUtils.isEmpty(highPriceEdit.getText().toString().trim())) {
                     topPrice = 0;
                 } else {
-                    topPrice = Double.valueOf(highPriceEdit.getText().toString().trim());
+                    try {
+                        topPrice = Double.valueOf(highPriceEdit.getText().toString().trim());
+                    } catch (NumberFormatException ex) {
+                        topPrice = 0;
+                    }
                 }
                 //重制初始页
                 pageNum = 1;
@@ -702,11 +709,15 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onError(String msg) {
-        // A failed request shows the empty view with its retry tap. The page number is not rolled
-        // back here.
+        // A failed request shows the empty view with its retry tap. A failed load-more keeps the
+        // loaded results and rolls the page number back.
         MyToast.show(this, msg);
-        nullLayout.setVisibility(View.VISIBLE);
-        resultRecycler.setVisibility(View.GONE);
+        if (isLoadMore) {
+            pageNum--;
+        } else {
+            nullLayout.setVisibility(View.VISIBLE);
+            resultRecycler.setVisibility(View.GONE);
+        }
         //停止刷新或加载更多
         refreshLayout.g();
         refreshLayout.h();
