@@ -28,6 +28,7 @@ public class PaymentSettingsActivity extends BaseActivity implements View.OnClic
     private RelativeLayout retrievePwdRl;
     private Toolbar toolbar;
     private AccountPresenter paymentPresenter;
+    private rx.Subscription finishSubscription;
 
     @Override
     protected void setupLayout(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class PaymentSettingsActivity extends BaseActivity implements View.OnClic
         backBtn.setOnClickListener(this);
         // Finishes when a later screen posts "FinishPaymentSettingsActivity", so the user does not
         // come back to it after a change.
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        finishSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>() {
@@ -89,6 +90,14 @@ public class PaymentSettingsActivity extends BaseActivity implements View.OnClic
                 SkipUtils.toRetrievePaymentPwd(this, false);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (finishSubscription != null && !finishSubscription.isUnsubscribed()) {
+            finishSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
