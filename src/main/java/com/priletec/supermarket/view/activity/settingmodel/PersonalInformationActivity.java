@@ -59,15 +59,16 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     private AvatarPresenter presenter;
     private ShoperCommitInfoBean commitInfo;
     private Toolbar toolbar;
+    private rx.Subscription eventSubscription;
 
 
     @Override
     protected void setupLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_personal_information);
 
-        // Listens on the app-wide bus for the upload result; the subscription is never
-        // unsubscribed here, so it outlives this screen.
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        // Listens on the app-wide bus for the upload result; the subscription is
+        // unsubscribed in onDestroy.
+        eventSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
@@ -326,5 +327,13 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     @Override
     public void onError(String message) {
         MyToast.show(this, message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
