@@ -356,7 +356,7 @@ public class ApplicationRecordFragment extends BaseFragment
                         && applyRecordBean.getData().getList().size() > 0) {
                     // In trade-area mode the first-load branch builds a new adapter; the refresh
                     // and load-more branches need that adapter to exist already, so a refresh
-                    // before any non-empty first reply would hit a null adapter.
+                    // before any non-empty first reply is handled as a first load.
                     tradeAreaPages = applyRecordBean.getData().getPages();
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -368,7 +368,7 @@ public class ApplicationRecordFragment extends BaseFragment
                     } else {
                         refreshLayout.setVisibility(View.VISIBLE);
                         nullPageView.setVisibility(View.GONE);
-                        if (refreshing || loadingMore) {
+                        if ((refreshing || loadingMore) && tradeAreaAdapter != null) {
                             if (refreshing) {
                                 tradeAreaAdapter.a(dataBeanList);
                             } else if (loadingMore) {
