@@ -433,6 +433,10 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
         // pickTarget must already hold 3 to 6, set by the click that opened the picker. Any other
         // value leaves targetImage null here. The same target is reused for every request code
         // below, so the chosen slot has to stay fixed until its crop and upload finish.
+        if (targetImage == null) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         targetImage.setVisibility(0);
         // The flow is camera (5001) or gallery (5002), then crop (69). Crop errors come back as
         // 96. For 5003 the last cropped imageUri is loaded and uploaded again.
