@@ -37,8 +37,8 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
     RefreshTokenPresenter loginPresenter;
 
     /**
-     * Only message 2 leads anywhere; back and onDestroy remove pending message 2 so the main page
-     * does not open after leaving.
+     * Only message 2 leads anywhere; back and onDestroy remove pending message 2 and the launch
+     * runnable so no page opens after leaving.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -94,8 +94,8 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
                     }
                 }
             };
-            // The runnable is posted rather than sent as message 2, so removeMessages(2) in
-            // onKeyDown and onDestroy does not cancel it.
+            // The runnable is posted rather than sent as message 2; onKeyDown and onDestroy remove
+            // it together with pending messages.
             handler.postDelayed(launchRunnable, 2 * 1000);
         }
     }
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            handler.removeMessages(2);
+            handler.removeCallbacksAndMessages(null);
             finish();
             return true;
         }
@@ -134,13 +134,13 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeMessages(2);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onSuccess(String msg, LoginBean loginBean) {
-        // A failed refresh only clears the login flag and never navigates, while a network error
-        // still goes on to the main page after two seconds.
+        // A failed refresh clears the login flag and, like a network error, goes on to the main
+        // page after two seconds.
         if (loginBean.isSuccess()) {
             com.vondear.rxtool.i.a(this, PrefKeys.isLogin, true);
             com.vondear.rxtool.i.b(this, PrefKeys.token, loginBean.getData().getToken());
@@ -169,6 +169,7 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
             handler.sendEmptyMessageDelayed(2, 2 * 1000);
         } else {
             com.vondear.rxtool.i.a(this, PrefKeys.isLogin, false);
+            handler.sendEmptyMessageDelayed(2, 2 * 1000);
         }
     }
 
