@@ -162,9 +162,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 // Fires only after a real relayout (neither bottom is zero) once the decor view's
                 // bottom no longer extends past the visible frame, which the code treats as the
-                // soft keyboard having closed; each such event appends the current note of every
-                // visible row, so the same text can be added more than once.
+                // soft keyboard having closed; each such event rebuilds the notes from every
+                // visible row.
                 if (bottom != 0 && oldBottom != 0 && bottom - r.bottom <= 0) {
+                    buyerNotes.clear();
                     // Iterates only the rows the RecyclerView has attached, so a store row
                     // scrolled out of view contributes no note; each row is cast to LinearLayout
                     // and must contain an order_other_info EditText, otherwise this throws.
@@ -173,10 +174,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         EditText text = (EditText) ll.findViewById(R.id.order_other_info);
                         if (!TextUtils.isEmpty(text.getText().toString())) {
 
-                            // Notes are appended in collection order with empty rows skipped, so
-                            // the index into buyerNotes is not guaranteed to match the store index
-                            // used when the order is submitted.
+                            // Notes are appended in collection order, with an empty entry for a
+                            // row without a note, so each index matches its store row.
                             buyerNotes.add(text.getText().toString());
+                        } else {
+                            buyerNotes.add("");
                         }
                     }
                 }
@@ -319,8 +321,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject();
                     p.put("storeId", storeList.get(i).getStore().getId());
                     // Pairs the i-th collected note with the i-th store; when fewer notes than
-                    // stores were collected, the later stores are sent without a buyerNotes key.
-                    if (buyerNotes != null && buyerNotes.size() > i) {
+                    // stores were collected, or a note is empty, that store is sent without a
+                    // buyerNotes key.
+                    if (buyerNotes != null && buyerNotes.size() > i && !TextUtils.isEmpty(buyerNotes.get(i))) {
                         p.put("buyerNotes", buyerNotes.get(i));
                     }
                     com.alibaba.fastjson.JSONArray elementArray = new com.alibaba.fastjson.JSONArray();
