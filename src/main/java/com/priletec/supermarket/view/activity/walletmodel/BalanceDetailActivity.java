@@ -313,6 +313,10 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
         refreshLayout.g();
         refreshLayout.h();
 
+        if (isLoadingMore) {
+            pageNum -= 1;
+        }
+
         // Any failure, including a failed load-more, hides the already loaded rows behind the
         // empty view.
         emptyLayout.setVisibility(View.VISIBLE);  //设置空数据布局
