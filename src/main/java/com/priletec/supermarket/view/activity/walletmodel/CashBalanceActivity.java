@@ -233,9 +233,10 @@ public class CashBalanceActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.all_withdrawal_tv:
                 if (balance != null && !"".equals(balance)) {
-                    // The balance goes through double and Tool.get2Money before it fills the
-                    // field. The cursor is then placed at the end so further typing appends.
-                    String money2 = new BigDecimal(balance).doubleValue() + "";
+                    // The balance divided by (1 + rate), rounded down to cents, goes through double
+                    // and Tool.get2Money before it fills the field. The cursor is then placed at
+                    // the end so further typing appends.
+                    String money2 = new BigDecimal(balance).divide(new BigDecimal(rate).add(BigDecimal.ONE), 2, BigDecimal.ROUND_DOWN).doubleValue() + "";
                     String money = Tool.get2Money(Double.parseDouble(money2));
                     moneyEdit.setText(money);
                     //将光标移动到文尾
