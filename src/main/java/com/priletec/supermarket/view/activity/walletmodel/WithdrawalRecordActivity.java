@@ -29,6 +29,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.vondear.rxtool.i;
 
+import java.util.Calendar;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -272,7 +273,7 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
         DatePickerDialog picker = new DatePickerDialog(this, 1);
         picker.setGravity(Gravity.BOTTOM);
         picker.setRangeStart(2016, 10, 14);
-        picker.setRangeEnd(2020,11,11);
+        picker.setRangeEnd(Tool.getYear(), Tool.getMonth(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         picker.setSelectedItem(selectedYear,selectedMonth);
         picker.setOnDateSelectListener(new DatePickerDialog.OnDateSelectListener() {
             @Override
@@ -348,8 +349,12 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
         }
         refreshLayout.g();
         refreshLayout.h();
-        recyclerView.setVisibility(View.GONE);
-        emptyLayout.setVisibility(View.VISIBLE);
+        if (isLoadingMore) {
+            pageNum--;
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
         MyToast.show(WithdrawalRecordActivity.this,object);
     }
 
@@ -359,8 +364,11 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
         @Override
         public void onDismiss() {
             // Dismissing the popup always reloads, including dismissal by an outside touch with no
-            // state picked, which repeats the current query.
+            // state picked, which reloads the current filters from page 1.
             setWindowAlpha( 1f);
+            pageNum = 1;
+            isLoadingMore=false;
+            isRefreshing=false;
             /**
              * 页面请求
              */
