@@ -84,6 +84,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
     private List<String> selectedIds = new ArrayList<>();
     private List<String> selectedPositions = new ArrayList<>();
     private SafeDialog loadingDialog;
+    private rx.Subscription shoppingSubscription;
+    private rx.Subscription refreshSubscription;
     int index = 0;
 
     @Override
@@ -109,7 +111,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         if (i.b(getBaseActivity(), PrefKeys.isLogin)) {
 
             // The loading dialog is built and shown only on the first fetch. Later fetches reuse
-            // the field and do not show it again; only onFailure and onError dismiss it.
+            // the field and do not show it again; onShopCarSuccess, onFailure and onError dismiss it.
             if (loadingDialog == null) {
                 loadingDialog = getBaseActivity().createProgressDialog(getBaseActivity(), "获取列表数据中");
                 loadingDialog.show();
@@ -328,7 +330,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
      * ignores the rest.
      */
     public void subscribeEvents() {
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        shoppingSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>() {
@@ -339,7 +341,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                 });
 
 
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        refreshSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>() {
@@ -352,7 +354,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
 
     private void handleShoppingEvent(FirstEvent events) {
         if (events.getCode().equals("SHOPPING")) {
-            refreshCartList(events.getData());
+            cartList = events.getData();
+            refreshCartList(cartList);
         }
     }
 
@@ -520,6 +523,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onShopCarSuccess(ShopCarBean shopCarBean) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         // An empty or missing response shows the empty view and returns before cartList is cleared
         // or the list is rebuilt.
         if (shopCarBean.getData() == null || shopCarBean.getData().size() == 0) {
@@ -537,7 +543,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         this.cartList.clear();
         int storeCount = shopCarBean.getData().size();
         for (int i = 0; i < storeCount; i++) {
-            // A store with a null goods list throws here before the null check below is reached.
+            // A store with a null goods list is skipped and adds no lines.
+            if (shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList() == null) {
+                continue;
+            }
             int productCount = shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList().size();
             for (int j = 0; j < productCount; j++) {
                 ShopCartBean.CartlistBean cartList = new ShopCartBean.CartlistBean();
@@ -595,6 +604,17 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         // flags.
         if(baseBean.success){
             fetchCartList();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (shoppingSubscription != null) {
+            shoppingSubscription.unsubscribe();
+        }
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
         }
     }
 
