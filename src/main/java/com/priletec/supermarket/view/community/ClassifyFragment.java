@@ -59,6 +59,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 
     private String selectedId,selectedTitle;
     private Toolbar toolbar;
+    private rx.Subscription refreshSubscription;
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
@@ -157,7 +158,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         // The child fragment posts RefreshClassifyRightData to ask for a reload; the request
         // reuses the last selected id and title, which are still null if no category has loaded
         // yet.
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        refreshSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
               .subscribeOn(rx.schedulers.Schedulers.io())
               .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
               .subscribe(new rx.functions.Action1<Object>() {
@@ -171,6 +172,14 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
