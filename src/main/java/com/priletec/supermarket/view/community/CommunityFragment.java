@@ -148,7 +148,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest
                 .permission.ACCESS_FINE_LOCATION,};
         // Location starts immediately only when fine location is already granted. Otherwise
-        // permissions are requested, and this class never calls startLocation after the grant.
+        // permissions are requested, and onResume calls startLocation once they are granted.
         if (android.support.v4.content.ContextCompat.checkSelfPermission(getBaseActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager
                 .PERMISSION_GRANTED) {
             android.support.v4.app.ActivityCompat.requestPermissions(getBaseActivity(), permissions, locationRequestCode);
@@ -448,8 +448,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void showSuccessMsg(String msg, CommunityDataBean data) {
-        // Nothing is updated and the refresh indicators stay active when success is false. Only
-        // the success path stops them and dismisses the loading dialog.
+        // Nothing is updated when success is false. The presenter sends every failed reply to
+        // showErrorMsg, which stops the refresh indicators and dismisses the loading dialog too.
         if (data.success){
             refreshLayout.g();//结束下拉刷新
             refreshLayout.h();//结束刷新和加载状态
@@ -535,22 +535,17 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
                     int bannerSize=bannerList.size();
                     banner.setVisibility(View.VISIBLE);
-                    // Each list skips empty values on its own, so one empty field shifts that list
-                    // relative to the others. openBannerLink reads every list by the same banner
-                    // index.
+                    // A banner without an image is skipped as a whole; for the others every list
+                    // gets one entry, so openBannerLink reads every list by the same banner index.
                     for (int i = 0; i < bannerSize ; i++) {
-                        if (!TextUtils.isEmpty(bannerList.get(i).getAdvertisingUrlToken()))
-                            images.add(bannerList.get(i).getAdvertisingUrlToken());
-                        if (!TextUtils.isEmpty(bannerList.get(i).getTargetType()))
-                            target.add(bannerList.get(i).getTargetType());
-                        if (!TextUtils.isEmpty(bannerList.get(i).getTargetUrl()))
-                            urls.add(bannerList.get(i).getTargetUrl());
-                        if (!TextUtils.isEmpty(bannerList.get(i).getAdvertisingSpaceTemplate()))
-                            model_template.add(bannerList.get(i).getAdvertisingSpaceTemplate());
-                        if (!TextUtils.isEmpty(bannerList.get(i).getUrlTargetExplain()))
-                            explains.add(bannerList.get(i).getUrlTargetExplain());
-                        if (!TextUtils.isEmpty(bannerList.get(i).getAdvertisingTitle()))
-                            bannerTitle.add(bannerList.get(i).getAdvertisingTitle());
+                        if (TextUtils.isEmpty(bannerList.get(i).getAdvertisingUrlToken()))
+                            continue;
+                        images.add(bannerList.get(i).getAdvertisingUrlToken());
+                        target.add(emptyIfNull(bannerList.get(i).getTargetType()));
+                        urls.add(emptyIfNull(bannerList.get(i).getTargetUrl()));
+                        model_template.add(emptyIfNull(bannerList.get(i).getAdvertisingSpaceTemplate()));
+                        explains.add(emptyIfNull(bannerList.get(i).getUrlTargetExplain()));
+                        bannerTitle.add(emptyIfNull(bannerList.get(i).getAdvertisingTitle()));
                     }
                     initBanner(images,target,urls,explains,model_template,bannerTitle);
                 }
@@ -602,6 +597,10 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 requestHotGoods();
             }
         }
+    }
+
+    private static String emptyIfNull(String value) {
+        return value == null ? "" : value;
     }
 
     /**
@@ -718,14 +717,14 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                         }
                     }
                     //处理空数据和不空数据
-                    if (data.getData().getList().size()>0){
+                    if (model.getList()!=null&&data.getData().getList().size()>0){
                         refreshLayout.setVisibility(View.VISIBLE);
                         emptyLayout.setVisibility(View.GONE);
                         // pageNum advances only when a page actually returned items. The load-more
                         // check compares it with totalPages and currentPage, so an empty page
                         // stops further requests.
                         pageNum++;
-                    }else if ((data.getData().getList().size()==0)&&(pageNum==1)){
+                    }else if ((model.getList()==null||data.getData().getList().size()==0)&&(pageNum==1)){
                         handler.obtainMessage(1).sendToTarget();
                     }
                 }
@@ -737,6 +736,11 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void showErrorMsg(String msg) {
+        refreshLayout.g();//结束下拉刷新
+        refreshLayout.h();//结束刷新和加载状态
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         Toast.makeText(getBaseActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -1050,6 +1054,10 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         super.onResume();
         if (newsList!=null&&newsList.size()>0) {
             noticeView.startScroll();
+        }
+        if (locationClient==null&&android.support.v4.content.ContextCompat.checkSelfPermission(getBaseActivity(),
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            startLocation();
         }
         String storeIdNew=i.a(getBaseActivity(), PrefKeys.communityId);
         // A store change is picked up only when this fragment already has a storeId. On the very
