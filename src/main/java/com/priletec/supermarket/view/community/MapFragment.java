@@ -50,6 +50,8 @@ import com.vondear.rxtool.i;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
 
@@ -85,6 +87,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
     private List<NearByTradeAreaBean.DataBean.SimpleStoreInfoListBean> shopList = new ArrayList<>();
 
     private float zoomLevel = 16f; //地图默认放大级别
+
+    private Subscription locationSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -173,7 +177,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
     protected void initData() {
         //监听定位事件，以定位点搜索附近的商圈
 
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        locationSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
               .subscribeOn(rx.schedulers.Schedulers.io())
               .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
@@ -195,6 +199,13 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
     }
 
     @Override
@@ -214,10 +225,14 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
             case R.id.search_tv:
                 searchKeyword = searchKeyEdit.getText().toString();
                 // The search starts from the last saved location in preferences, not from the
-                // map's current center. Missing preference values make parseDouble throw.
-                currentLatitude = Double.parseDouble(i.a(getBaseActivity(), PrefKeys.lat));
-                currentLongitude = Double.parseDouble(i.a(getBaseActivity(),PrefKeys.lon));
-                searchNearby(currentLatitude,currentLongitude,searchKeyword);
+                // map's current center. Without saved values no search is made.
+                String savedLat = i.a(getBaseActivity(), PrefKeys.lat);
+                String savedLon = i.a(getBaseActivity(), PrefKeys.lon);
+                if (!TextUtils.isEmpty(savedLat) && !TextUtils.isEmpty(savedLon)) {
+                    currentLatitude = Double.parseDouble(savedLat);
+                    currentLongitude = Double.parseDouble(savedLon);
+                    searchNearby(currentLatitude,currentLongitude,searchKeyword);
+                }
                 //收起键盘
                 InputMethodManager imm = (InputMethodManager) getBaseActivity().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
@@ -444,7 +459,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
         shopNameText.setText(simpleStoreInfoListBean.getName());
         if (com.bumptech.glide.util.Util.isOnMainThread() && simpleStoreInfoListBean.getFacadeResourceInfo() != null && !simpleStoreInfoListBean.getFacadeResourceInfo().equals("") && !TextUtils.isEmpty(simpleStoreInfoListBean.getFacadeResourceInfo().getUrlToken())) {
             ImageLodingUtil.getInstance(getBaseActivity()).setImageLoaderNoCache(
-                    simpleStoreInfoListBean.getLogoInfo().getUrlFrameCapture(), coverImage,
+                    simpleStoreInfoListBean.getFacadeResourceInfo().getUrlFrameCapture(), coverImage,
                     R.drawable.global_img_default, R.drawable.global_img_default);
         }
 
@@ -493,6 +508,11 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
 
     @Override
     public void onDestroy() {
+        if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
+            locationSubscription.unsubscribe();
+        }
+        baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
         super.onDestroy();
         // Glide requests tied to this fragment are released only when the same check used before
         // loading the cover image passes.
