@@ -350,6 +350,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void onOrderNumSuccess(String url, OrderNumBean resultBean) {
         if (resultBean.isSuccess()) {
             List<OrderNumBean.DataBean> orderList = new ArrayList<>();
+            pendingPaymentBadge.setBadgeNumber(0);
+            shippedBadge.setBadgeNumber(0);
+            goodsToReceivedBadge.setBadgeNumber(0);
+            completedBadge.setBadgeNumber(0);
+            refundBadge.setBadgeNumber(0);
             // The null and size checks only guard the outer branch. Either way the text counters
             // end up hidden.
             if (resultBean.getData() != null && resultBean.getData().size() > 0) {
@@ -365,7 +370,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     for (int i = 0; i < orderList.size(); i++) {
                         // States 1, 4 and 5 only get a badge when the count is positive. States 2
                         // and 3 are set even with a count of 0. A state missing from the list
-                        // leaves its badge at the number from the last call.
+                        // keeps the zero set above, which hides its badge.
                         if (1 == orderList.get(i).getOrderState() && orderList.get(i).getOrderSum() > 0) {
                             setBadge(pendingPaymentBadge, orderList.get(i).getOrderSum());
                         } else if (2 == orderList.get(i).getOrderState()) {
