@@ -32,6 +32,7 @@ public class ClassifyContentFragment extends BaseFragment {
     private RelativeLayout nullLayout;
     private ImageView nullImage;
     private TextView nullText;
+    private rx.Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class ClassifyContentFragment extends BaseFragment {
     @Override
     public void initData() {
         // 在Fragment中监听，用于对数据刷新。
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        subscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>() {
@@ -110,6 +111,15 @@ public class ClassifyContentFragment extends BaseFragment {
                 });
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        subscription = null;
+        super.onDestroyView();
     }
 
     private void showData(List data, String title) {
