@@ -54,6 +54,7 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
     private ImageView nullImage;
     private View nullLayout;
     private SafeDialog loadingDialog;
+    private rx.Subscription shopListSubscription;
     /**
      * The next page to request. It is reset to 1 for a fresh load and only moves forward after a
      * page comes back with at least one shop.
@@ -151,6 +152,7 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
             pageNum = 1;
             loadShopList();
         } else {
+            loadingDialog.dismiss();
             handler.obtainMessage(0).sendToTarget();
         }
 
@@ -183,7 +185,7 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
             }
         });
 
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        shopListSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 //在主线程回调结果
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -238,9 +240,21 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (shopListSubscription != null) {
+            shopListSubscription.unsubscribe();
+        }
+    }
+
 
     @Override
     public void onSuccess(String requestTag, QueryShopInTradeBean bean) {
+        if (!bean.isSuccess() || bean.getData() == null) {
+            onError(null);
+            return;
+        }
         if (bean.isSuccess()) {
             if (bean.getData() != null) {
                 // Both the refresh and the load-more indicators are stopped, so whichever gesture
