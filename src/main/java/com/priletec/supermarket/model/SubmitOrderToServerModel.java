@@ -7,7 +7,6 @@ import com.priletec.supermarket.utils.RxBus;
 
 import dkmvp.callback.RequestCallback;
 import dkmvp.net.ErrorMessageParser;
-import dkmvp.net.RetryWithDelay;
 
 /**
  * Model for sending an order to the server, with the shared token-refresh handling on failure.
@@ -23,7 +22,14 @@ public class SubmitOrderToServerModel extends BaseRequest2 implements SubmitOrde
                 .addShopOrder(requestBody)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .retryWhen(new RetryWithDelay( 3, 3000))
+                // Only an order whose connection was never made is sent again, so the server does
+                // not receive the same order more than once.
+                .retry(new rx.functions.Func2<Integer, Throwable, Boolean>() {
+                    @Override
+                    public Boolean call(Integer attempt, Throwable throwable) {
+                        return attempt <= 3 && throwable instanceof java.net.ConnectException;
+                    }
+                })
                 .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
