@@ -55,7 +55,7 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchClassifyResult
         TextView contentTv = helper.getView(R.id.index_content_tv);
         ImageView headerIv = helper.getView(R.id.index_icon_iv);
 
-        // With no logo info no load is issued, so a recycled row keeps the previous shop's image.
+        // With no logo info the default icon is shown in place of any earlier image.
         if (item.getResourceLogoInfo() != null) {
             if (context != null) {
                 Glide.with(context)
@@ -63,6 +63,9 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchClassifyResult
                         .apply(RequestOptions.bitmapTransform(new Tool.GlideRoundTransform(context,15)).placeholder(R.mipmap.default_goods_icon) .error(R.mipmap.default_goods_icon) .dontAnimate().centerCrop())
                         .into(headerIv);
             }
+        } else {
+            Glide.with(headerIv).clear(headerIv);
+            headerIv.setImageResource(R.mipmap.default_goods_icon);
         }
         nameTv.setText(item.getStore().getName());
         if("1".equals(item.getStore().getIsPayBond())){
@@ -74,7 +77,8 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchClassifyResult
         }else {
             type1Tv.setVisibility(View.GONE);
         }
-        // Store type 0 and unlisted codes leave the tag text unchanged from any earlier binding.
+        // Store type 0 and unlisted codes leave the tag text empty.
+        type2Tv.setText("");
         if( item.getStore().getStoreType()!=0){
             int storeType=item.getStore().getStoreType();
             Log.e("11",storeType+"666");

@@ -97,15 +97,16 @@ public class ShopCartAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(cartItems.get(position).getProductName())){
 
             holder.clothNameView.setText(cartItems.get(position).getProductName());
+            holder.clothNameView.setVisibility(View.VISIBLE);
 
         }else{
-            // Views hidden here are never made visible again, so a recycled holder stays hidden
-            // even for a later item that has the value.
+            // Views hidden here are made visible again when a later item has the value.
             holder.clothNameView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(cartItems.get(position).getShopName())){
 
             holder.shopNameView.setText(cartItems.get(position).getShopName());
+            holder.shopNameView.setVisibility(View.VISIBLE);
 
         }else{
             holder.shopNameView.setVisibility(View.GONE);

@@ -37,6 +37,7 @@ public class HotGoodsAdapter extends a_2<CommunityDataHotGoodsBean.DataBean.List
             if (!TextUtils.isEmpty(item.getResourceMasterInfo().getUrlToken())) {
                 ImageLodingUtil.getInstance(context).setImageLoader(item.getResourceMasterInfo().getUrlToken(),
                         (ImageView) helper.d(R.id.hot_goods_icon_iv), R.mipmap.default_goods_icon, R.mipmap.default_goods_icon);
+                helper.d(R.id.hot_goods_icon_iv).setVisibility(View.VISIBLE);
             } else {
                 helper.d(R.id.hot_goods_icon_iv).setVisibility(View.GONE);
             }
@@ -49,12 +50,14 @@ public class HotGoodsAdapter extends a_2<CommunityDataHotGoodsBean.DataBean.List
             // 名称适配
             if (!TextUtils.isEmpty(item.getGoods().getGoodsName())) {
                 helper.a(R.id.hot_goods_name_tv, item.getGoods().getGoodsName());
+                helper.d(R.id.hot_goods_name_tv).setVisibility(View.VISIBLE);
             } else {
                 helper.d(R.id.hot_goods_name_tv).setVisibility(View.GONE);
             }
             //单位适配
             if (!TextUtils.isEmpty(item.getGoods().getGoodsUnit())) {
                 helper.a(R.id.hot_goods_unit_tv, item.getGoods().getGoodsUnit());
+                helper.d(R.id.hot_goods_unit_tv).setVisibility(View.VISIBLE);
             } else {
                 helper.d(R.id.hot_goods_unit_tv).setVisibility(View.GONE);
             }
@@ -62,13 +65,14 @@ public class HotGoodsAdapter extends a_2<CommunityDataHotGoodsBean.DataBean.List
             // 现价适配
             if (!TextUtils.isEmpty(item.getGoods().getGoodsPromotionPrice())) {
                 helper.a(R.id.index_price_tv, "¥" + item.getGoods().getGoodsPromotionPrice());
+                helper.d(R.id.index_price_tv).setVisibility(View.VISIBLE);
             } else {
                 helper.d(R.id.index_price_tv).setVisibility(View.GONE);
             }
             //原价适配
             if (!TextUtils.isEmpty(item.getGoods().getGoodsMarketPrice())) {
-                // Promotion price is read here without an emptiness check; equal prices hide the
-                // crossed-out old price.
+                // Promotion price may be null here; equals() on the market price copes. Equal
+                // prices hide the crossed-out old price.
                 if (item.getGoods().getGoodsMarketPrice().equals(item.getGoods().getGoodsPromotionPrice())) {
                     helper.d(R.id.index_oldprice_tv).setVisibility(View.GONE);
                 } else {
