@@ -22,6 +22,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
  * @des:商圈圈主注册2
  */
 public class BusinessCircleMasterRegisterActivity2 extends BaseActivity implements View.OnClickListener{
+    private rx.Subscription registerSuccessSubscription;
     /**
      * Page two of registration. It collects the bank card details and passes them, with the
      * trade-area bean from page one, on to page three.
@@ -68,7 +69,7 @@ public class BusinessCircleMasterRegisterActivity2 extends BaseActivity implemen
         nextButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         //注册成功后关闭页面
-        RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
+        registerSuccessSubscription = RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
             public void call(Object o) {
                 handleEvent((FirstEvent) o);
@@ -128,5 +129,13 @@ public class BusinessCircleMasterRegisterActivity2 extends BaseActivity implemen
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registerSuccessSubscription != null && !registerSuccessSubscription.isUnsubscribed()) {
+            registerSuccessSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

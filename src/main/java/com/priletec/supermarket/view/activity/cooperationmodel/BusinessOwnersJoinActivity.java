@@ -20,6 +20,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
  * 商圈群主加盟页面
  */
 public class BusinessOwnersJoinActivity extends BaseActivity implements View.OnClickListener {
+    private rx.Subscription registerSuccessSubscription;
 
     private LinearLayout applicationProcessLayout; //申请流程界面
     private LinearLayout joinRequiredLayout; //加盟要求界面
@@ -83,9 +84,9 @@ public class BusinessOwnersJoinActivity extends BaseActivity implements View.OnC
         backButton.setOnClickListener(this);
 
         // Events are listened for on a background scheduler and handled on the Android main
-        // thread, since finish() must run on the UI thread. The subscription is not kept, so it
-        // lives as long as the bus keeps it.
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        // thread, since finish() must run on the UI thread. The subscription is released in
+        // onDestroy.
+        registerSuccessSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>() {
@@ -142,4 +143,11 @@ public class BusinessOwnersJoinActivity extends BaseActivity implements View.OnC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (registerSuccessSubscription != null && !registerSuccessSubscription.isUnsubscribed()) {
+            registerSuccessSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

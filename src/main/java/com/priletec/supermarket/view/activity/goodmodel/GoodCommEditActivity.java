@@ -44,6 +44,7 @@ import okhttp3.RequestBody;
  * 商品评价编辑
  */
 public class GoodCommEditActivity extends BaseActivity implements View.OnClickListener, EditCommentAdapter.CommentListener, BaseContract.BaseCallback {
+    private rx.Subscription uploadSubscription;
 
     // 评论列表
     private RecyclerView recyclerView;
@@ -223,10 +224,13 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
                 Logger.d("当前位置==》" + currentPosition + "==>" + images.toString());
                 // 使用通告，上传图片
                 new ImageLoder().startLoad(selectedImages, selectType);
-                // A new RxBus subscription is made on every result. When the upload event arrives,
-                // the image ids are stored under the position that is current at that moment, not
-                // the one at pick time.
-                RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
+                // A new RxBus subscription replaces the last one on every result. When the upload
+                // event arrives, the image ids are stored under the position that is current at that
+                // moment, not the one at pick time.
+                if (uploadSubscription != null) {
+                    uploadSubscription.unsubscribe();
+                }
+                uploadSubscription = RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         handleEvent((FirstEvent) o);
@@ -377,5 +381,13 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
         }
         // 数据回传(超时等)
         MyToast.show(this, msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadSubscription != null) {
+            uploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

@@ -35,6 +35,7 @@ import rx.Subscriber;
  */
 public class NewRetrievePasswordActivity extends BaseActivity implements View.OnClickListener,
         BaseRequestContract.View2 {
+    private rx.Subscription finishSubscription;
 
     private ImageView backBtn;
     private TextView titleTv;
@@ -85,8 +86,8 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
         sendCodeBtn.setOnClickListener(this);
         retrievePwdBtn.setOnClickListener(this);
         // Finishes this screen when a later step posts "FinishNewRetrievePasswordActivity" on the
-        // bus; the subscription is never unsubscribed here.
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        // bus; the subscription is released in onDestroy.
+        finishSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>() {
@@ -230,5 +231,13 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
             verifyDialog.dismiss();
         }
         MyToast.show(this, message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (finishSubscription != null && !finishSubscription.isUnsubscribed()) {
+            finishSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

@@ -44,6 +44,7 @@ import rx.Subscriber;
  * 配送员招募页面
  */
 public class DeliveryRecruitActivity extends BaseActivity implements View.OnClickListener,EnrolmentContract.EnrolmentCallback {
+  private rx.Subscription locationSubscription;
   LinearLayout contentLayout;
   ImageView backButton;
   TextView titleView;
@@ -99,7 +100,7 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
   @Override protected void initData() {
     titleView.setText("");
     BaiduMapHelperForScrollView.getInstance().init(null).params(this).showLocation();
-    RxBus.getDefault().toObservable(FirstEvent.class)
+    locationSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new rx.functions.Action1<Object>() {
@@ -293,5 +294,13 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
             }
           }).show();
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
+      locationSubscription.unsubscribe();
+    }
+    super.onDestroy();
   }
 }

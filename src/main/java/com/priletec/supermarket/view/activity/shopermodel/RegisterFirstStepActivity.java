@@ -47,6 +47,7 @@ import java.util.Locale;
  * 功能描述：商家注册第一步，填写店铺基本信息
  */
 public class RegisterFirstStepActivity extends BaseActivity implements View.OnClickListener {
+    private rx.Subscription uploadSubscription;
     private LinearLayout shopLogoLayout, shopInfoLayout;
     private Toolbar toolbar;
     private ImageView backBtn, shopLogoIv, shopInfoIv;
@@ -380,7 +381,10 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
                 String path = GetFileByUri.getFileByUri(imageUri, getApplicationContext()).getPath();
                 new ImageLoder().startLoad(path, shopInfo, uploadType);
                 //上传完成后记录返回的图片id
-                RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io())
+                if (uploadSubscription != null) {
+                    uploadSubscription.unsubscribe();
+                }
+                uploadSubscription = RxBus.getDefault().toObservable(FirstEvent.class).subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new rx.functions.Action1<Object>() {
                             @Override
@@ -471,5 +475,13 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
         });
 
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadSubscription != null) {
+            uploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

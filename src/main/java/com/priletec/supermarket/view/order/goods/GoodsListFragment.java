@@ -39,6 +39,7 @@ import okhttp3.RequestBody;
 import rx.functions.Action1;
 
 public class GoodsListFragment extends BaseFragment implements TradeGoodsContract.TradeGoodsView {
+    private rx.Subscription goodsListSubscription;
 
     private RecyclerView recyclerView;
     SmartRefreshLayout refreshLayout;
@@ -135,6 +136,7 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
             pageNum = 1;
             requestGoodsList();
         } else {
+            loadingDialog.dismiss();
             handler.obtainMessage(0).sendToTarget();
         }
 
@@ -160,7 +162,7 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
                 com.vondear.rxtool.a_2.a(getBaseActivity());
             }
         });
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        goodsListSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FirstEvent>() {
@@ -246,4 +248,11 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
         handler.obtainMessage(1).sendToTarget();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (goodsListSubscription != null) {
+            goodsListSubscription.unsubscribe();
+        }
+    }
 }

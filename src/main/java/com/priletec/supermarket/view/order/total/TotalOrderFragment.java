@@ -55,6 +55,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
     private TextView nullText;
     private MineOrderPresenter presenter;
     private SafeDialog loadingDialog;
+    private final rx.subscriptions.CompositeSubscription busSubscriptions = new rx.subscriptions.CompositeSubscription();
 
     // 0: no network page, 1: empty order list page
     @SuppressLint("HandlerLeak")
@@ -187,7 +188,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
             }
         });
 
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        busSubscriptions.add(RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FirstEvent>() {
@@ -205,9 +206,9 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
 
                         }
                     }
-                });
+                }));
 
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        busSubscriptions.add(RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FirstEvent>() {
@@ -218,9 +219,9 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
                             loadingDialog.show();
                         }
                     }
-                });
+                }));
 
-        RxBus.getDefault().toObservable(FirstEvent.class)
+        busSubscriptions.add(RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FirstEvent>() {
@@ -238,7 +239,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
 
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -307,6 +308,12 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
                 json);
         com.orhanobut.logger.Logger.d("我的订单页面入参=" + orderType + "" + json, new Object[0]);
         presenter.loadOrders(requestBody);
+    }
+
+    @Override
+    public void onDestroyView() {
+        busSubscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override
