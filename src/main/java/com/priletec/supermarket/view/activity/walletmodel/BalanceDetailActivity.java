@@ -313,14 +313,14 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
         refreshLayout.g();
         refreshLayout.h();
 
+        // A failed load-more keeps the loaded rows and rolls the page back; any other failure
+        // shows the empty view.
         if (isLoadingMore) {
             pageNum -= 1;
+        } else {
+            emptyLayout.setVisibility(View.VISIBLE);  //设置空数据布局
+            recyclerView.setVisibility(View.GONE);
         }
-
-        // Any failure, including a failed load-more, hides the already loaded rows behind the
-        // empty view.
-        emptyLayout.setVisibility(View.VISIBLE);  //设置空数据布局
-        recyclerView.setVisibility(View.GONE);
 
         MyToast.show(BalanceDetailActivity.this, errorMsg);
     }

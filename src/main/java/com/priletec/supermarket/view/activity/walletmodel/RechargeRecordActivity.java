@@ -29,6 +29,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -124,6 +125,9 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         @Override
         public void onDismiss() {
             setWindowAlpha(1f);
+            pageNum = 1;
+            isLoadingMore = false;
+            isRefreshing = false;
             requestRecords();
         }
     }
@@ -263,7 +267,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         picker.setGravity(Gravity.BOTTOM);
 
         picker.setRangeStart(2016, 10, 14);
-        picker.setRangeEnd(2020, 11, 11);
+        picker.setRangeEnd(Tool.getYear(), Tool.getMonth(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 
         picker.setSelectedItem(year, month);
         picker.setOnDateSelectListener(new DatePickerDialog.OnDateSelectListener() {
@@ -335,8 +339,12 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         }
         refreshLayout.g();
         refreshLayout.h();
-        recyclerView.setVisibility(View.GONE);
-        nullRl.setVisibility(View.VISIBLE);
+        if (isLoadingMore) {
+            pageNum--;
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            nullRl.setVisibility(View.VISIBLE);
+        }
         MyToast.show(RechargeRecordActivity.this, message);
     }
 
