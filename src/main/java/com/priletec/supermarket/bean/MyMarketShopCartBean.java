@@ -19,8 +19,8 @@ public class MyMarketShopCartBean {
     private int                     shoppingAccount   ;
     private String                  shoppingTotalPrice;
     /**
-     * Keys are looked up by MyMarketShopCartGoodsBean.equals/hashCode, so name, id and price of a
-     * key must not change while it sits in the map.
+     * Keys are looked up by MyMarketShopCartGoodsBean.equals/hashCode, so name and id of a key
+     * must not change while it sits in the map.
      */
     private Map<MyMarketShopCartGoodsBean, Integer> shoppingSingle    = new HashMap<>();
 
