@@ -77,6 +77,8 @@ public class MoneyRulesTest extends ShopTestSupport {
         assertEquals("超过最大提现金额", text(withdraw, R.id.hint_tv));
         withdraw.findViewById(R.id.withdrawal_btn).performClick();
         assertEquals("超过最大提现金额", toast());
+        withdraw.findViewById(R.id.all_withdrawal_tv).performClick(); // the whole balance leaves room for its fee
+        assertTrue(text(withdraw, R.id.hint_tv).startsWith("其中手续费"));
 
         Intent seller = new Intent().putExtra("payMentSellers", "{\"storeName\":\"幸福里社区店\",\"storeId\":\"1\",\"userId\":\"1\"}");
         Activity pay = Robolectric.buildActivity(ScanPayNewActivity.class, seller.setClass(recharge, ScanPayNewActivity.class)).setup().get();

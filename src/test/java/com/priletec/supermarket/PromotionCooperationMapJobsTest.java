@@ -208,6 +208,11 @@ public class PromotionCooperationMapJobsTest extends OrderTestSupport {
         assertEquals("用*****", ((TextView) row(members.findViewById(R.id.recyclerview), 0)
                 .findViewById(R.id.name_tv)).getText().toString());
         assertEquals("1", text(members, R.id.count_tv));
+        user("13300000002").addProperty("nickname", ""); // an empty nickname shows the phone instead
+        promote.findViewById(R.id.iv_top_right).performClick();
+        menu(R.id.invite_people_ll);
+        assertEquals("133****0002", ((TextView) row(next(promote).findViewById(R.id.recyclerview), 0)
+                .findViewById(R.id.name_tv)).getText().toString());
 
         promote.findViewById(R.id.iv_top_right).performClick();
         menu(R.id.commission_ll);

@@ -338,7 +338,10 @@ public class SettingsJobsTest extends ShopTestSupport {
 
         // The recharge page (opened by the wallet) and the no-network page, which closes once a network is up.
         SkipUtils.toUrlTongLianActivity(main, "https://pay.example/recharge.html", "recharge", "");
-        assertEquals("https://pay.example/recharge.html", pageOf(next(main)));
+        Activity recharge = next(main);
+        assertEquals("https://pay.example/recharge.html", pageOf(recharge));
+        WebView web = webView(recharge.getWindow().getDecorView());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "javascript:void(0)")); // a link without a query
         SkipUtils.toNoNetWork(main);
         Activity offline = next(main);
         offline.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,

@@ -176,6 +176,11 @@ public class ShoppingJobsTest extends ShoppingTestSupport {
         assertEquals("红富士苹果", text(goods.getChildAt(0), R.id.name));
         goods.getChildAt(0).performClick();
         assertEquals("1", next(found).getIntent().getStringExtra("goodId"));
+        found.findViewById(R.id.search_result_select_rl).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) filter.findViewById(R.id.low_price)).setText("abc"); // no number: no lower bound
+        filter.findViewById(R.id.search_btn).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         main.findViewById(R.id.search_layout_ll).performClick();
         search = (SearchActivity) next(main);
@@ -207,6 +212,8 @@ public class ShoppingJobsTest extends ShoppingTestSupport {
         ((EditText) area.findViewById(R.id.et_search_key)).setText("坚果");
         area.findViewById(R.id.start_search_rl).performClick();
         await(() -> goods.getAdapter().getItemCount() == 1);
+        assertEquals("￥39.90", text(row(goods, 0), R.id.index_price_tv)); // the promotion price, the market one struck through
+        assertEquals("￥49.90", text(row(goods, 0), R.id.index_oldprice_tv));
         row(goods, 0).performClick();
         assertEquals("7", nextIntent(area).getStringExtra("goodId"));
     }
