@@ -946,11 +946,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             BigDecimal total = new BigDecimal(goodsBean.getSeckillTotalNum());
                             BigDecimal pay = new BigDecimal(goodsBean.getSeckillTotalPayNum());
                             BigDecimal resultpay = new BigDecimal("100");
-                            // Seckill percentage: pay/total rounded to 2 decimals with mode 4
-                            // (HALF_UP), then times 100. For example 37 sold of 120 gives 0.3083
+                            // Seckill percentage: pay/total rounded half up to 2 decimals, then
+                            // times 100. For example 37 sold of 120 gives 0.3083
                             // -> 0.31 -> 31.00, shown as 31%. A zero total gives 0%.
                             BigDecimal much = total.signum() == 0 ? BigDecimal.ZERO
-                                    : pay.divide(total, 2, 4).multiply(resultpay);
+                                    : pay.divide(total, 2, BigDecimal.ROUND_HALF_UP).multiply(resultpay);
                             String result = String.valueOf(much.doubleValue());
                             //去掉百分数的小数点
                             String temp = (result.contains(".")) ? result.substring(0, result.indexOf(".")) : result;

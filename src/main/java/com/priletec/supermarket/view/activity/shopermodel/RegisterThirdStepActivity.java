@@ -88,7 +88,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
         this.titleText = (TextView) findViewById(R.id.tv_top_tittle);
         this.topRightImage = (ImageView) findViewById(R.id.iv_top_right);
         // 8 is View.GONE, so this screen has no top-right action.
-        this.topRightImage.setVisibility(8);
+        this.topRightImage.setVisibility(View.GONE);
         this.nextLayout = (RelativeLayout) findViewById(R.id.registerthird_next_rl);
         this.stepThreeLoadLayout = (LinearLayout) findViewById(R.id.step_three_load_img);
         this.stepThreeImage = (ImageView) findViewById(R.id.step_three_iv);
@@ -437,7 +437,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        targetImage.setVisibility(0);
+        targetImage.setVisibility(View.VISIBLE);
         // The flow is camera (5001) or gallery (5002), then crop (69). Crop errors come back as
         // 96. For 5003 the last cropped imageUri is loaded and uploaded again.
         switch (requestCode) {
