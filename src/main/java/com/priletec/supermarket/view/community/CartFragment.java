@@ -73,7 +73,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
     private ShopCartAdapter cartAdapter;// 购物车适配器
     private LinearLayout payLl;// 结算帅选Ll
     private TextView totalPriceTv;
-    private int childPosition;
+    private int newCount;
     private int groupPosition;
     private boolean allSelected;
     private ShopCartPresenter cartPresenter;
@@ -202,21 +202,21 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         });
         cartAdapter.setIncreaseListener(new ShopCartAdapter.CountIncreaseListener() {
             @Override
-            public void onCountIncrease(int position, String shopId, String productId, int childPosition) {
-                // The tapped positions are stored before the request so they are available when
-                // the update result comes back.
-                CartFragment.this.childPosition = childPosition;
+            public void onCountIncrease(int position, String goodsId, String shopId, int newCount) {
+                // The tapped position and the new count are stored before the request so they are
+                // available when the update result comes back.
+                CartFragment.this.newCount = newCount;
                 CartFragment.this.groupPosition = position;
                 // "state" carries the change: 1 for increase, -1 for decrease.
-                changeGoodsCount(productId, shopId, 1);
+                changeGoodsCount(shopId, goodsId, 1);
             }
         });
         cartAdapter.setDecreaseListener(new ShopCartAdapter.CountDecreaseListener() {
             @Override
-            public void onCountDecrease(int position, String shopId, String productId, int childPosition) {
-                CartFragment.this.childPosition = childPosition;
+            public void onCountDecrease(int position, String goodsId, String shopId, int newCount) {
+                CartFragment.this.newCount = newCount;
                 CartFragment.this.groupPosition = position;
-                changeGoodsCount(productId, shopId, -1);
+                changeGoodsCount(shopId, goodsId, -1);
             }
         });
         // Rebuilds selectedList and the totals from cartList on every selection change, so they
@@ -293,13 +293,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
      * Builds the JSON body for a single count change and sends it through the cart goods
      * presenter.
      */
-    private void changeGoodsCount(String goodId, String goodsNumber, int cha) {
+    private void changeGoodsCount(String shopStoreId, String goodsId, int cha) {
         com.alibaba.fastjson.JSONObject added = new com.alibaba.fastjson.JSONObject();
-        added.put("shopStoreId", goodId);
-        added.put("goodsId", goodsNumber);
+        added.put("shopStoreId", shopStoreId);
+        added.put("goodsId", goodsId);
         added.put("state", Integer.valueOf(cha));
-        Log.e("shopStoreId", goodId);
-        Log.e("goodsId", "" + goodsNumber);
+        Log.e("shopStoreId", shopStoreId);
+        Log.e("goodsId", "" + goodsId);
         Log.e("state", "" + cha);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), added.toString());
         cartModel.updateCartGoods(body);
