@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ImmersionBar (barlibrary) library, written for this app (only the members the
- * app calls, under the names it calls them by).
+ * app calls).
  */
 package com.gyf.barlibrary;
 
@@ -29,27 +29,27 @@ public class ImmersionBar {
     private boolean darkFont;
     private float alpha;
 
-    protected ImmersionBar(Activity activity) {
+    private ImmersionBar(Activity activity) {
         this.activity = activity;
     }
 
-    /** Starts the settings for an activity (with). */
-    public static ImmersionBar a(Activity activity) {
+    /** Starts the settings for an activity. */
+    public static ImmersionBar with(Activity activity) {
         return new ImmersionBar(activity);
     }
 
     /**
-     * Makes the status bar icons dark or light (statusBarDarkFont); {@code alpha} is how much black
-     * to lay over the bar where dark icons are not supported.
+     * Makes the status bar icons dark or light; {@code alpha} is how much black to lay over the bar
+     * where dark icons are not supported.
      */
-    public ImmersionBar a(boolean isDarkFont, float alpha) {
+    public ImmersionBar statusBarDarkFont(boolean isDarkFont, float alpha) {
         this.darkFont = isDarkFont;
         this.alpha = alpha;
         return this;
     }
 
-    /** Applies the settings to the activity's window (init). */
-    public void a() {
+    /** Applies the settings to the activity's window. */
+    public void init() {
         if (activity == null) {
             return;
         }
@@ -73,16 +73,16 @@ public class ImmersionBar {
         window.setStatusBarColor(barColor);
     }
 
-    /** Lets go of the activity (destroy). */
-    public void b() {
+    /** Lets go of the activity. */
+    public void destroy() {
         activity = null;
     }
 
     /**
      * Pads a title bar down by the status bar's height so it is not drawn under it, and makes it
-     * that much taller when it has a fixed height (setTitleBar). Done once per view.
+     * that much taller when it has a fixed height. Done once per view.
      */
-    public static void a(Activity activity, View view) {
+    public static void setTitleBar(Activity activity, View view) {
         if (view == null || !PADDED.add(view)) {
             return;
         }

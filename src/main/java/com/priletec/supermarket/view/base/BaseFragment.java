@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.customview.SafeDialog;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
@@ -19,7 +19,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
  */
 public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
     private Boolean menuEnabled = false;//是否显示menu
-    protected e immersionBar;
+    protected ImmersionBar immersionBar;
     private boolean tipTextEnabled = true;
     private int menuResId;
     /**
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
         super.onDestroy();
         // immersionBar is only released if a subclass assigned it; it is left null otherwise.
         if(immersionBar!=null){
-            immersionBar.b();
+            immersionBar.destroy();
         }
 
     }

@@ -166,7 +166,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         payLl = (LinearLayout) view.findViewById(R.id.ll_pay);
         submitTv = (TextView) view.findViewById(R.id.tv_shopcart_submit);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar_shoppingcart_layout);
-        com.gyf.barlibrary.e.a(getBaseActivity(), toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(getBaseActivity(), toolbar);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         nullText = (TextView)contentView.findViewById(R.id.null_tv);
         topNullLayout = contentView.findViewById(R.id.top_null_layout);
         toolbar = (Toolbar)contentView.findViewById(R.id.toolbar_classify_layout);
-        com.gyf.barlibrary.e.a(getBaseActivity(),toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(getBaseActivity(),toolbar);
     }
 
     /**

@@ -219,7 +219,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         topLine=(View)view.findViewById(R.id.banner1_top_line1);
 
         toolbar=(Toolbar)view.findViewById(R.id.top_bar);
-        com.gyf.barlibrary.e.a(getBaseActivity(), toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(getBaseActivity(), toolbar);
         getBaseActivity().setHomeTab(true);
 
         //初始化热卖商品接口请求

@@ -111,7 +111,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
         searchText = (TextView)contentView.findViewById(R.id.search_tv);
         mapView = (TextureMapView)contentView.findViewById(R.id.b_mapView);
         toolbar = (Toolbar)contentView.findViewById(R.id.toolbar_map_layout);
-        com.gyf.barlibrary.e.a(getBaseActivity(),toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(getBaseActivity(),toolbar);
         baiduMap = mapView.getMap();
         // Shows the current location on the map; the resulting position arrives later as a
         // "location" event that is handled in initData.

@@ -118,7 +118,7 @@ public class AdressActivity extends BaseActivity
         nullImage.setOnClickListener(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_address_layout);
-        com.gyf.barlibrary.e.a(this, toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

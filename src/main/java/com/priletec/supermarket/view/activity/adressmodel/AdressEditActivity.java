@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
@@ -308,7 +308,7 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
         titleTv = (TextView) findViewById(R.id.tv_top_tittle);
         rightImg = (ImageView) findViewById(R.id.iv_top_right);
         toolbar = (Toolbar) findViewById(R.id.toolbar_address_edit_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
 
     }
 

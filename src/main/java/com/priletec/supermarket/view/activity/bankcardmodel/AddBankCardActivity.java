@@ -69,7 +69,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		titleText = (TextView) findViewById(R.id.tv_top_tittle);
 		rightText = (TextView) findViewById(R.id.tv_top_right);
 		toolbar = (Toolbar) findViewById(R.id.toolbar_add_bankcard_layout);
-		ImmersionBar.a(this, toolbar);
+		ImmersionBar.setTitleBar(this, toolbar);
 
 
 	}

@@ -116,7 +116,7 @@ public class AddBankCardPicActivity extends BaseActivity
 
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar_add_bankcard_pic_layout);
-		ImmersionBar.a(this, toolbar);
+		ImmersionBar.setTitleBar(this, toolbar);
 
 	}
 

@@ -57,7 +57,7 @@ public class AddBankCardStepOneActivity extends BaseActivity implements View.OnC
 		nextButton = (Button) findViewById(R.id.login_btn);
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar_add_bankcard_stepone_layout);
-		ImmersionBar.a(this, toolbar);
+		ImmersionBar.setTitleBar(this, toolbar);
 	}
 
 	@Override protected void initListeners() {

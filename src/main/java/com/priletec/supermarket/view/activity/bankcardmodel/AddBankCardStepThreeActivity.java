@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.ApplyBindingBankCardBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -85,7 +85,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
         noCodeBtn = (Button) findViewById(R.id.no_code_btn);
 
         toolbar= (Toolbar) findViewById(R.id.toolbar_add_bankcard_stepthree_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
 
     }
 

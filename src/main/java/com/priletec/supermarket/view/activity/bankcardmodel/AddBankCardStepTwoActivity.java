@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.ApplyBindingBankCardBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -110,7 +110,7 @@ public class AddBankCardStepTwoActivity extends BaseActivity implements
 		cwEt = (EditText) findViewById(R.id.bankcard_cw_tv);
 		phoneView = findViewById(R.id.phone_view);
 		toolbar= (Toolbar) findViewById(R.id.toolbar_add_bankcard_steptwo_layout);
-		e.a(this,toolbar);
+		ImmersionBar.setTitleBar(this,toolbar);
 	}
 
 	@Override

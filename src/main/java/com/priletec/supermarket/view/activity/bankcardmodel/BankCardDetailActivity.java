@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.QueryBankCardBean;
 import com.priletec.supermarket.bean.UnbindBankCardBean;
@@ -124,7 +124,7 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
         ensureTv = popupView.findViewById(R.id.ensure_tv);
         toolbar = findViewById(R.id.toolbar_add_bankcard_details_layout);
 
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
@@ -83,7 +83,7 @@ public class VerificationCardActivity extends BaseActivity implements View.OnCli
         rightTv = (TextView) findViewById(R.id.tv_top_right);
         toolbar = (Toolbar) findViewById(R.id.toolbar_verification_layout);
 
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -107,9 +107,9 @@ public abstract class BaseActivity extends
      * 初始化沉浸式
      */
     protected void initImmersionBar() {
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
 
-        immersionBar.a();
+        immersionBar.init();
 
     }
 
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends
         super.onDestroy();
         inputMethodManager = null;
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
     }
 
@@ -141,11 +141,11 @@ public abstract class BaseActivity extends
     public void setHomeTab(boolean isDark) {
         statusBarDark = isDark;
         if (isDark) {
-            ImmersionBar.a(this)
-                    .a(true, 0.2f).a();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true, 0.2f).init();
         } else {
-            ImmersionBar.a(this)
-                    .a(false, 0.0f).a();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false, 0.0f).init();
         }
     }
 }

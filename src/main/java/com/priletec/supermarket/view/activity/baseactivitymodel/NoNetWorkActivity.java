@@ -40,7 +40,7 @@ public class NoNetWorkActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.tv_top_tittle);
         toolbar = (Toolbar) findViewById(R.id.toolbar_no_net_layout);
 
-        ImmersionBar.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class UrlActivity extends BaseActivity {
             }
         });
 
-        ImmersionBar.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

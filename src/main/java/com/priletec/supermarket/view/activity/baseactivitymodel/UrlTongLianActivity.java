@@ -289,7 +289,7 @@ public class UrlTongLianActivity extends BaseActivity {
             }
         });
 
-        ImmersionBar.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.CashCouponDetailAdapter;
 import com.priletec.supermarket.bean.SelectCashCouponDetailBean;
@@ -85,7 +85,7 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
 
         recyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

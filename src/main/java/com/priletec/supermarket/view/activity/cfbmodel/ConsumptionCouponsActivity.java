@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.CashCouponAdapter;
 import com.priletec.supermarket.bean.BaseBean;
@@ -90,7 +90,7 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
         recyclerView = findViewById(R.id.rcv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

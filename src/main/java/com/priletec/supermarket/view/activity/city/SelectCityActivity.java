@@ -21,7 +21,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.SelectAllCityBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -221,7 +221,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         currentCityView.setText("当前定位城市:  定位中···");
         emptyLayout = (RelativeLayout)findViewById(R.id.null_layout);
         toolbar = (Toolbar)findViewById(R.id.toolbar_select_city_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
         // Started only after currentCityView is bound, because the callback writes to it.
         startLocation();
     }

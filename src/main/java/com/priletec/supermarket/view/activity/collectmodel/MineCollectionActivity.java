@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.HomePagerAdapter;
 import com.priletec.supermarket.customview.NavigationTabStrip.NavigationTabStrip;
@@ -47,7 +47,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         rightImage.setVisibility(View.GONE);
 
         toolbar=findViewById(R.id.toolbar_mine_collect_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
         initTabs();
     }

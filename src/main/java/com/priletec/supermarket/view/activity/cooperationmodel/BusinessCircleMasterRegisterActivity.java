@@ -29,7 +29,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.CircleMasterBean;
 import com.priletec.supermarket.bean.RequestTobeCircleManBean;
@@ -133,7 +133,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
         rightButton = (ImageView)findViewById(R.id.iv_top_right);
         rightButton.setVisibility(View.GONE);
         toolbar = (Toolbar) findViewById(R.id.toolbar_business_stepone_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.RequestTobeCircleManBean;
 import com.priletec.supermarket.event.FirstEvent;
@@ -60,7 +60,7 @@ public class BusinessCircleMasterRegisterActivity2 extends BaseActivity implemen
         rightButton = (ImageView)findViewById(R.id.iv_top_right);
         rightButton.setVisibility(View.GONE);
         toolbar = (Toolbar) findViewById(R.id.toolbar_business_steptwo_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

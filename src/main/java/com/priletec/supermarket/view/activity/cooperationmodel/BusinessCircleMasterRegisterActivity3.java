@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.CircleMasterCommitBean;
 import com.priletec.supermarket.bean.RequestTobeCircleManBean;
@@ -57,7 +57,7 @@ public class BusinessCircleMasterRegisterActivity3 extends BaseActivity implemen
         rightButton = (ImageView)findViewById(R.id.iv_top_right);
         rightButton.setVisibility(View.GONE);
         toolbar = (Toolbar) findViewById(R.id.toolbar_business_stepthree_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

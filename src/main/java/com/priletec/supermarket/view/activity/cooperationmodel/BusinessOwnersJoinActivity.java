@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
@@ -73,7 +73,7 @@ public class BusinessOwnersJoinActivity extends BaseActivity implements View.OnC
         toolbar = findViewById(R.id.toolbar_business_join_layout);
         // Applies the status bar library to the toolbar so the title bar sits correctly under the
         // system bar.
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

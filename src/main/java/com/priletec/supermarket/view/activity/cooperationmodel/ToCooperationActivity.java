@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.event.FirstEvent;
 import com.priletec.supermarket.utils.RxBus;
@@ -51,7 +51,7 @@ public class ToCooperationActivity extends BaseActivity implements View.OnClickL
         topRightImage.setVisibility(View.GONE);
         toolbar = findViewById(R.id.toolbar_coperation_layout);
         // Adjusts the toolbar for the status bar through the bar library.
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

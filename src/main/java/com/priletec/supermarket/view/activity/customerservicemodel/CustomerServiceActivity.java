@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
@@ -56,7 +56,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
         phoneToServiceLayout.setOnClickListener(this);
 
         toolbar = findViewById(R.id.toolbar_kefu_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

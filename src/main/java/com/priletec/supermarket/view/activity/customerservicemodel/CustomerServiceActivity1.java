@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 
@@ -40,7 +40,7 @@ public class CustomerServiceActivity1 extends BaseActivity  {
         topRightText = findViewById(R.id.tv_top_right);
 
         toolbar = findViewById(R.id.toolbar_kefu1_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

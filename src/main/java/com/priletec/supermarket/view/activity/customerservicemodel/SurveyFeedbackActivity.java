@@ -114,7 +114,7 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
         commitInfo = new ShoperCommitInfoBean();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_survey_feedback_layout);
-        com.gyf.barlibrary.e.a(this,toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this,toolbar);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
@@ -40,7 +40,7 @@ public class GeneralizeActivity extends BaseActivity implements View.OnClickList
         toolbar = (Toolbar) findViewById(R.id.toolbar_generailze_layout);
         // Applies the bar library to this toolbar, the same call the feedback screen makes for its
         // own toolbar.
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.InvitationCodeBean;
 import com.priletec.supermarket.contract.InvitationCodeContract;
@@ -68,7 +68,7 @@ public class ToGeneralizeActivity extends BaseActivity implements View.OnClickLi
         qrIv = (ImageView) findViewById(R.id.qr_iv);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
 
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class AllGoodsCommentActivity extends BaseActivity implements View.OnClic
         }
         // ToolBar
         toolbar = findViewById(R.id.toolbar_all_goods_comment_layout);
-        com.gyf.barlibrary.e.a(this, toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
         titleText = findViewById(R.id.tv_top_tittle);
         saveText = findViewById(R.id.tv_top_right);
         toolbar = findViewById(R.id.toolbar_goods_comm_edit_layout);
-        com.gyf.barlibrary.e.a(this, toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.json.core.RequestParams;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.HomePagerAdapter;
@@ -292,7 +292,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_goods_details_title_layout);
         //初始化沉浸式状态栏
-        e.a(GoodsDetailActivity.this, toolbar);
+        ImmersionBar.setTitleBar(GoodsDetailActivity.this, toolbar);
 
         if (getIntent().hasExtra("goodId")) {
             goodsId = getIntent().getStringExtra("goodId");

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.GoodsCommentAdapter;
 import com.priletec.supermarket.bean.AppCommodityEvaluationBean;
@@ -57,7 +57,7 @@ public class MineCommentActivity extends BaseActivity implements AppCommodityEva
         rightText = findViewById(R.id.tv_top_right);
         // Title
         toolbar = findViewById(R.id.toolbar_mine_comment_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.RealNameAuthBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -57,7 +57,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements
         commitButton = findViewById(R.id.btn_commit);
         commitButton.setOnClickListener(this);
         toolbar = findViewById(R.id.toolbar_realname_auth_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

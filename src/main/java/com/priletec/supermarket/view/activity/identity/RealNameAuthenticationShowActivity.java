@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -51,7 +51,7 @@ public class RealNameAuthenticationShowActivity extends BaseActivity implements
         unbindButton = findViewById(R.id.btn_commit);
         unbindButton.setOnClickListener(this);
         toolbar = findViewById(R.id.toolbar_realname_auth_show_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
@@ -65,7 +65,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
         backButton = findViewById(R.id.btn_back);
         titleTextView = findViewById(R.id.tv_top_tittle);
         toolbar = findViewById(R.id.toolbar_forget_password_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.application.SCSJApplication;
@@ -81,7 +81,7 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
         confirmButton = (Button) findViewById(R.id.conBtn);
         confirmButton.setOnClickListener(this);
 
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

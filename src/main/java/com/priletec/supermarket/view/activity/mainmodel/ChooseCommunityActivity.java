@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.ChooseCommunityAdapter;
 import com.priletec.supermarket.bean.ChooseCommunityBean;
@@ -87,7 +87,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(ChooseCommunityActivity.this, LinearLayoutManager.VERTICAL));
         toolbar = (Toolbar) findViewById(R.id.toolbar_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
         lineOne = findViewById(R.id.line1);
         lineTwo = findViewById(R.id.line2);
         toolbar =(Toolbar) findViewById(R.id.toolbar_index_ten_func_layout);
-        com.gyf.barlibrary.e.a(this, toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.LimitTimeGoodsAdapter;
@@ -84,7 +84,7 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
         shopList = new ArrayList<>();
         toolbar = findViewById(R.id.toolbar_rob_layout);
         // The toolbar is handed to the status-bar library here.
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.IndexTenFuncBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -58,7 +58,7 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
         firstBannerView = findViewById(R.id.iv_baopin);
         secondBannerView = findViewById(R.id.iv_tuijian_dianpu);
         toolbar = findViewById(R.id.toolbar_index_ten_func_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

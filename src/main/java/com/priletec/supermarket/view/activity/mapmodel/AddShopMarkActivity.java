@@ -36,7 +36,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.CommonAdapter;
 import com.priletec.supermarket.adapter.base.BaseViewHolder;
@@ -119,7 +119,7 @@ public class AddShopMarkActivity extends BaseActivity implements View.OnClickLis
         commitBtn = (Button) findViewById(R.id.commit_btn);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_add_shopmarket_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
         baiduMap = mapView.getMap();
         geoCoder = GeoCoder.newInstance();

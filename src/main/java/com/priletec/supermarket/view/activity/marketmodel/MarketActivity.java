@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.LeftMenuAdapter;
@@ -240,7 +240,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         toolbar = findViewById(R.id.toolbar_market_layout);
         // Passes the toolbar to the bar library so the status bar and toolbar are laid out
         // together. This needs the toolbar found first.
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

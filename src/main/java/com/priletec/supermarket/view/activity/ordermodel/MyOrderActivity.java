@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.HomePagerAdapter;
 import com.priletec.supermarket.customview.NavigationTabStrip.NavigationTabStrip;
@@ -58,7 +58,7 @@ public class MyOrderActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.tv_top_tittle);
         rightText = (TextView) findViewById(R.id.tv_top_right);
         toolbar = (Toolbar) findViewById(R.id.toolbar_my_order_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

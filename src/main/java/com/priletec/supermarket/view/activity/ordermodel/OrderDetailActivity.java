@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.OrderGoodsAdapter;
@@ -155,7 +155,7 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
         remarkLayout = (LinearLayout) findViewById(R.id.layout_beizhu);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_order_details_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
 
         locationText = (TextView) findViewById(R.id.order_location_tv);

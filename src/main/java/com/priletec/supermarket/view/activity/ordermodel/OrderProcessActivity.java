@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.OrderProgressAdapter;
 import com.priletec.supermarket.bean.OrderProcessBean;
@@ -65,7 +65,7 @@ public class OrderProcessActivity extends BaseActivity implements View.OnClickLi
         rightImage.setVisibility(View.GONE);
 
         toolbar = (Toolbar)findViewById(R.id.toolbar_order_process_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

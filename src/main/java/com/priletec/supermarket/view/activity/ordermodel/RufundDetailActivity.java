@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.InterFlowAdapter;
 import com.priletec.supermarket.bean.InterFlowBean;
@@ -65,7 +65,7 @@ public class RufundDetailActivity extends BaseActivity implements View.OnClickLi
         rightImage = (ImageView) findViewById(R.id.iv_top_right);
         rightImage.setVisibility(View.GONE);
         toolbar = (Toolbar)findViewById(R.id.toolbar_refund_details_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

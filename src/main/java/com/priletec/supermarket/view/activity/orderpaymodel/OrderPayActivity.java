@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.BankCardAdapter2;
@@ -148,7 +148,7 @@ public class OrderPayActivity extends BaseActivity
         memberPresenter = new BankCardListPresenter(this);
         smsPresenter = new SmsCodePresenter(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar_order_pay_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
         moneyPayLl = (LinearLayout) findViewById(R.id.money_pay_ll);
         couponRl = (RelativeLayout) findViewById(R.id.pay_conpou_rl);
     }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -50,7 +50,7 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
         nickNameEt = (EditText) findViewById(R.id.nickname_et);
 
         toolbar=(Toolbar)findViewById(R.id.toolbar_change_nickname_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.InvitationCodeBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -52,7 +52,7 @@ public class MyQRCodeActivity extends BaseActivity implements InvitationCodeCont
         userNameText = (TextView) findViewById(R.id.user_name_tv);
         qrNumText = (TextView) findViewById(R.id.qr_num_tv);
         toolbar=(Toolbar)findViewById(R.id.toolbar_my_qrcode_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.EwmPayBean;
@@ -85,7 +85,7 @@ public class ScanPayNewActivity extends BaseActivity implements View.OnClickList
         moneyEt = (EditText) findViewById(R.id.money_et);
         verifyBtn = (Button) findViewById(R.id.verify_btn);verifyBtn.setOnClickListener(this);
         toolbar=(Toolbar)findViewById(R.id.toolbar_scan_pay_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
     }
 
     @Override

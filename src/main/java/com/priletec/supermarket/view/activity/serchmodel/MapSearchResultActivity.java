@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.QueryShopInTradeBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -117,7 +117,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
         ivTopRight.setVisibility(View.VISIBLE);
 
          toolbar = (Toolbar) findViewById(R.id.toolbar_map_search_result_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
 
          smartRefresh = findViewById(R.id.smartRefresh_ll);
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.library.flowlayout.FlowLayoutManager;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
@@ -60,10 +60,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         llSelectCity = findViewById(R.id.top_select_city_ll);//选择城市
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_search_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
         // Sets the status bar to dark icons. The 0.2 is the alpha used where dark icons are not
         // supported.
-        e.a(this).a(true, .2f).a();
+        ImmersionBar.with(this).statusBarDarkFont(true, .2f).init();
 
     }
 

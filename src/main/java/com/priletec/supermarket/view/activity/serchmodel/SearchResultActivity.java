@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.SearchClassifyAdapter;
@@ -204,7 +204,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         resultRecycler.setNestedScrollingEnabled(false);
         resultRecycler.setLayoutManager(new LinearLayoutManager(this));
         toolbar = (Toolbar) findViewById(R.id.toolbar_search_result_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
@@ -85,7 +85,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         nextButton = (Button) findViewById(R.id.next_btn);
         nextButton.setOnClickListener(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar_change_phone_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -67,7 +67,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         verificationCodeEdit = (EditText) findViewById(R.id.verification_code_et);
         retrieveButton = (Button) findViewById(R.id.retrieve_payment_password_btn);
         toolbar = (Toolbar) findViewById(R.id.toolbar_bind_phone_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
     }
 
     @Override

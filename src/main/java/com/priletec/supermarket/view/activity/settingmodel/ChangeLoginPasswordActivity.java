@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -74,7 +74,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
         confirmButton = (Button) findViewById(R.id.btn_ensure);
         forgetPasswordText = (TextView) findViewById(R.id.forget_psw_tv);
         toolbar = (Toolbar) findViewById(R.id.toolbar_change_login_pwd_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
         eyeLayout1 = (RelativeLayout) findViewById(R.id.eye_rl1);
         eyeLayout2 = (RelativeLayout) findViewById(R.id.eye_rl2);
         eyeLayout3 = (RelativeLayout) findViewById(R.id.eye_rl3);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -60,7 +60,7 @@ public class ChangePaymentPasswordActivity extends BaseActivity implements View.
         titleText = (TextView) findViewById(R.id.tv_top_tittle);
         rightText = (TextView) findViewById(R.id.tv_top_right);
         toolbar = (Toolbar) findViewById(R.id.toolbar_change_pay_pwd_layout);
-        e.a(this,toolbar);
+        ImmersionBar.setTitleBar(this,toolbar);
     }
 
     @Override

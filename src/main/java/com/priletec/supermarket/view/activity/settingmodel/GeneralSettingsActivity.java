@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.config.UrlConfig;
 import com.priletec.supermarket.utils.DataCleanManager;
@@ -81,7 +81,7 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
         }
         versionTv = (TextView) findViewById(R.id.versions_tv);
         toolbar = (Toolbar) findViewById(R.id.toolbar_general_setting_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

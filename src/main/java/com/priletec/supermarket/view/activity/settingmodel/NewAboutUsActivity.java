@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
@@ -38,7 +38,7 @@ public class NewAboutUsActivity extends BaseActivity implements View.OnClickList
         surveyFeedbackRl = (RelativeLayout) findViewById(R.id.rl_survey_feedback);
         surveyFeedbackRl.setOnClickListener(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar_about_us_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

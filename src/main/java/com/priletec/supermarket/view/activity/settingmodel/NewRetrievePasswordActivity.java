@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.constant.PrefKeys;
@@ -77,7 +77,7 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
         verificationCodeEt = (EditText) findViewById(R.id.verification_code_et);
         retrievePwdBtn = (Button) findViewById(R.id.retrieve_payment_password_btn);
         toolbar = (Toolbar) findViewById(R.id.toolbar_retrieve_pwd_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

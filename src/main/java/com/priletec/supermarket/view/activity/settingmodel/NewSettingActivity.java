@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.QueryBalanceBean;
@@ -82,7 +82,7 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
         phoneNumTv = (TextView) findViewById(R.id.phone_num_tv);
         isBindPhoneTv = (TextView) findViewById(R.id.is_bind_phone_tv);
         toolbar = (Toolbar) findViewById(R.id.toolbar_new_setting_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.contract.PlaceholderContract;
 import com.priletec.supermarket.event.FirstEvent;
@@ -46,7 +46,7 @@ public class PaymentSettingsActivity extends BaseActivity implements View.OnClic
         retrievePwdRl = (RelativeLayout) findViewById(R.id.retrieve_payment_password);
         retrievePwdRl.setOnClickListener(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar_payment_setting_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

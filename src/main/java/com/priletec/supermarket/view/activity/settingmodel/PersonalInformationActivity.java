@@ -105,7 +105,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         nicknameText = (TextView) findViewById(R.id.nickname_tv);
         commitInfo = new ShoperCommitInfoBean();
         toolbar = (Toolbar) findViewById(R.id.toolbar_personal_infor_layout);
-        ImmersionBar.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ResetPaymentPasswordActivity extends BaseActivity implements View.O
         confirmButton.setOnClickListener(this);
         passwordView = (GridPasswordView) findViewById(R.id.pswView);
         toolbar = (Toolbar) findViewById(R.id.toolbar_resetpwd_layout);
-        ImmersionBar.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SetNewPhoneNumberActivity extends BaseActivity implements View.OnCl
         codeEdit = (EditText) findViewById(R.id.register_code_et);
         commitButton = (Button) findViewById(R.id.commit_btn);
         toolbar = (Toolbar) findViewById(R.id.toolbar_set_newphone_layout);
-        ImmersionBar.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.HomePagerAdapter;
 import com.priletec.supermarket.customview.NavigationTabStrip.NavigationTabStrip;
@@ -62,7 +62,7 @@ public class ApplicationRecordActivity extends BaseActivity {
     rightImage = findViewById(R.id.iv_top_right);
     rightImage.setVisibility(View.GONE);
     toolbar = findViewById(R.id.toolbar_record_layout);
-    e.a(this, toolbar);
+    ImmersionBar.setTitleBar(this, toolbar);
   }
 
   @Override protected void initListeners() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
@@ -47,7 +47,7 @@ public class BusinessCheckInActivity extends BaseActivity implements View.OnClic
     rightImage = findViewById(R.id.iv_top_right);
     rightImage.setVisibility(View.GONE);
     toolbar = findViewById(R.id.toolbar_business_check_layout);
-    e.a(this, toolbar);
+    ImmersionBar.setTitleBar(this, toolbar);
   }
 
   @Override protected void initListeners() {

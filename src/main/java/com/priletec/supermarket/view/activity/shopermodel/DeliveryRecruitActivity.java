@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.BusinessDistrictAdapter;
 import com.priletec.supermarket.bean.BaseBean;
@@ -84,7 +84,7 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
     contentLayout=(LinearLayout) findViewById(R.id.layout_content);
     presenter = new TradeAreaPresenter(this);
     toolbar = findViewById(R.id.toolbar_delivery_layout);
-    e.a(this, toolbar);
+    ImmersionBar.setTitleBar(this, toolbar);
   }
 
   @Override protected void initListeners() {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.ShoperCommitInfoBean;
@@ -100,7 +100,7 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
         addressMarkTv = (TextView) findViewById(R.id.shop_address_mark);
         locationMarkLayout = (LinearLayout) findViewById(R.id.location_mark_ll);
         toolbar = (Toolbar) findViewById(R.id.toolbar_register_stepone_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

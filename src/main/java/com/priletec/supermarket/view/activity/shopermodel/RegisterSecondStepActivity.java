@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.ShoperCommitInfoBean;
 import com.priletec.supermarket.utils.MyToast;
@@ -72,7 +72,7 @@ public class RegisterSecondStepActivity extends BaseActivity implements View.OnC
         physicalStoreRb = (RadioButton) findViewById(R.id.physical_store);
         bottomLayout = (LinearLayout) findViewById(R.id.layout_bottom);
         toolbar = (Toolbar) findViewById(R.id.toolbar_register_step_two_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.ShopCheckInCommitBean;
@@ -105,7 +105,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
         this.shopInfoImage = (ImageView) findViewById(R.id.shop_info_iv);
         this.licenseImage = (ImageView) findViewById(R.id.kaihuxuke_iv);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_register_stepthree_layout);
-        e.a(this, this.toolbar);
+        ImmersionBar.setTitleBar(this, this.toolbar);
         this.shopLogoUploadLayout = (LinearLayout) findViewById(R.id.upload_shop_logo);
         this.shopInfoUploadLayout = (LinearLayout) findViewById(R.id.upload_shop_info_img);
         this.licenseLayout = (LinearLayout) findViewById(R.id.kaihuxuke_layout);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.SubmitOrderShopAdapter;
@@ -115,7 +115,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         totalNumLayout = (RelativeLayout) findViewById(R.id.order_detail_totle_num_rl);
         submitOrderLayout = (RelativeLayout) findViewById(R.id.submit_order_layout);
         toolbar = (Toolbar) findViewById(R.id.toolbar_submit_order_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

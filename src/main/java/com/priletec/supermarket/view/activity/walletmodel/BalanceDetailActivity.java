@@ -120,7 +120,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
         //toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar_balance_layout);
         // Toolbar is passed to the status bar library so the bar is laid out around it.
-        com.gyf.barlibrary.e.a(this, toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

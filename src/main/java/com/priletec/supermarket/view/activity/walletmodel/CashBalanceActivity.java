@@ -111,7 +111,7 @@ public class CashBalanceActivity extends BaseActivity implements View.OnClickLis
         hintTextView = (TextView) findViewById(R.id.hint_tv);
 
         // Applies the immersive status bar styling to this screen's toolbar.
-        ImmersionBar.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

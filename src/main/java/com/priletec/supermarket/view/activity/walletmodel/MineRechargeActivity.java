@@ -100,7 +100,7 @@ public class MineRechargeActivity extends BaseActivity implements View.OnClickLi
         bankCheck = (ImageView) findViewById(R.id.iv_bankcard_pay);
         rechargeButton = (Button) findViewById(R.id.recharge_btn);
         toolbar = (Toolbar) findViewById(R.id.toolbar_mine_recharge_layout);
-        com.gyf.barlibrary.e.a(this, toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.QueryBalanceBean;
@@ -120,7 +120,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         // findViewById取得
         toolbar = (Toolbar) findViewById(R.id.toolbar_my_wallet_layout);
         // 把你的Toolbar传入此函数
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 

@@ -180,7 +180,7 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         // findViewById取得
         toolbar = (Toolbar) findViewById(R.id.toolbar_recharge_record_layout);
         // 把你的Toolbar传入此函数
-        com.gyf.barlibrary.e.a(this, toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

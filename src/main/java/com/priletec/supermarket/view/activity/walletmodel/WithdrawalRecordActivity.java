@@ -175,7 +175,7 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
         rightIcon.setVisibility(View.INVISIBLE);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_withdrawl_layout);
-        com.gyf.barlibrary.e.a(this, toolbar);
+        com.gyf.barlibrary.ImmersionBar.setTitleBar(this, toolbar);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.SelectTackCashByPageInfoBean;
 import com.priletec.supermarket.utils.Tool;
@@ -52,7 +52,7 @@ public class WithDrawActivity extends BaseActivity {
         dateText3= (TextView) findViewById(R.id.date_tv3);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_withdraw_layout);
-        e.a(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
 
     }
 
