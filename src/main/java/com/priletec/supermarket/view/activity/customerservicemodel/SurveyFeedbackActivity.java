@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.jaiky.imagespickers.e;
+import com.jaiky.imagespickers.ImageConfig;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.BaseBean;
 import com.priletec.supermarket.bean.ShoperCommitInfoBean;
@@ -71,7 +71,7 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
     private AvatarPresenter feedbackPresenter;
     private Toolbar toolbar;
 
-    private e imagePicker;
+    private ImageConfig imagePicker;
     /**
      * Picker limit passed to openImagePicker and ImageLoder; onActivityResult also picks
      * surveyImageView only while this stays 8, so changing it leaves headImageView null there.
@@ -237,19 +237,19 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
         // Picker colors come from theme resources; previously chosen paths are passed back so
         // reopening keeps the earlier selection, and 124 is the request code matched in
         // onActivityResult.
-        imagePicker = new e.a_2(new ImagePickerAdapter())
-                .e(getResources().getColor(R.color.titleBlue))
-                .b(getResources().getColor(R.color.titleBlue))
-                .d(getResources().getColor(R.color.white))
-                .c(getResources().getColor(R.color.white))
-                .a()
-                .f(9)
-                .a(llContainer, 3, false)
-                .a(selectedImagePaths)                             //将原选择过的图片路径重新回传
-                .a("/temp")
-                .b()
-                .a(124).c();                   //设置请求码
-        com.jaiky.imagespickers.g.a(this,imagePicker);
+        imagePicker = new ImageConfig.Builder(new ImagePickerAdapter())
+                .titleBgColor(getResources().getColor(R.color.titleBlue))
+                .steepToolBarColor(getResources().getColor(R.color.titleBlue))
+                .titleTextColor(getResources().getColor(R.color.white))
+                .titleSubmitTextColor(getResources().getColor(R.color.white))
+                .mutiSelect()
+                .mutiSelectMaxSize(9)
+                .setContainer(llContainer, 3, false)
+                .pathList(selectedImagePaths)                             //将原选择过的图片路径重新回传
+                .filePath("/temp")
+                .showCamera()
+                .requestCode(124).build();                   //设置请求码
+        com.jaiky.imagespickers.ImageSelector.open(this,imagePicker);
     }
 
 

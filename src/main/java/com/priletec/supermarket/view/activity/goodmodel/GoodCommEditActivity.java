@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import com.jaiky.imagespickers.e;
+import com.jaiky.imagespickers.ImageConfig;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.EditCommentAdapter;
@@ -53,7 +53,7 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
     private View footerView;
     private List<MineOrderBean.DataBean.ListBean.ShopOrderGoodsDetailsListBean> goodsList;
     // 图片选择器
-    private e imagePicker;
+    private ImageConfig imagePicker;
     // 选择
     private ArrayList<String> selectedImages = new ArrayList<>();
     // 选择的位置
@@ -195,21 +195,21 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
      * 图片选择器的开启
      */
     public void openImagePicker(final LinearLayout llContainer) {
-        imagePicker = new e.a_2(new ImagePickerAdapter())
-                .e(getResources().getColor(R.color.titleBlue))
-                .b(getResources().getColor(R.color.titleBlue))
-                .d(getResources().getColor(R.color.white))
-                .c(getResources().getColor(R.color.white))
-                .a()
-                .f(3)
-                .a(llContainer, 3, true)
-                .a(selectedImages)
-                .a("/temp")
-                .b()
-                .a(123)
-                .c();
+        imagePicker = new ImageConfig.Builder(new ImagePickerAdapter())
+                .titleBgColor(getResources().getColor(R.color.titleBlue))
+                .steepToolBarColor(getResources().getColor(R.color.titleBlue))
+                .titleTextColor(getResources().getColor(R.color.white))
+                .titleSubmitTextColor(getResources().getColor(R.color.white))
+                .mutiSelect()
+                .mutiSelectMaxSize(3)
+                .setContainer(llContainer, 3, true)
+                .pathList(selectedImages)
+                .filePath("/temp")
+                .showCamera()
+                .requestCode(123)
+                .build();
         // 打开图片选择
-        com.jaiky.imagespickers.g.a(this, imagePicker);
+        com.jaiky.imagespickers.ImageSelector.open(this, imagePicker);
     }
 
     @Override

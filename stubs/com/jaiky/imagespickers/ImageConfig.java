@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Picker configuration, made by {@link a_2}.
+ * Picker configuration, made by {@link Builder}.
  */
-public class e {
+public class ImageConfig {
 
     final boolean multiSelect;
     final int maxSize;
@@ -18,7 +18,7 @@ public class e {
     final int requestCode;
     final ImageLoader imageLoader;
 
-    e(a_2 builder) {
+    ImageConfig(Builder builder) {
         this.multiSelect = builder.multiSelect;
         this.maxSize = builder.maxSize;
         this.pathList = builder.pathList;
@@ -27,7 +27,7 @@ public class e {
     }
 
     /** Builder of the configuration. The colours would style the picker screen, which keeps its plain look. */
-    public static class a_2 {
+    public static class Builder {
 
         private final ImageLoader imageLoader;
         private boolean multiSelect;
@@ -35,71 +35,72 @@ public class e {
         private ArrayList<String> pathList = new ArrayList<>();
         private int requestCode = 1002;
 
-        public a_2(ImageLoader imageLoader) {
+        public Builder(ImageLoader imageLoader) {
             this.imageLoader = imageLoader;
         }
 
         /** Sets the title bar colour. */
-        public a_2 e(int color) {
+        public Builder titleBgColor(int color) {
             return this;
         }
 
         /** Sets the status bar colour. */
-        public a_2 b(int color) {
+        public Builder steepToolBarColor(int color) {
             return this;
         }
 
         /** Sets the title text colour. */
-        public a_2 d(int color) {
+        public Builder titleTextColor(int color) {
             return this;
         }
 
         /** Sets the submit text colour. */
-        public a_2 c(int color) {
+        public Builder titleSubmitTextColor(int color) {
             return this;
         }
 
         /** Allows several pictures. */
-        public a_2 a() {
+        public Builder mutiSelect() {
             this.multiSelect = true;
             return this;
         }
 
         /** Sets how many pictures may be chosen. */
-        public a_2 f(int maxSize) {
+        public Builder mutiSelectMaxSize(int maxSize) {
             this.maxSize = maxSize;
             return this;
         }
 
         /** Sets the view that would show the chosen pictures; the stand-in leaves it as it is. */
-        public a_2 a(ViewGroup container, int rowImageCount, boolean deletable) {
+        public Builder setContainer(ViewGroup container, int rowImageCount, boolean deletable) {
             return this;
         }
 
         /** Sets the pictures chosen before. */
-        public a_2 a(ArrayList<String> pathList) {
+        public Builder pathList(ArrayList<String> pathList) {
             this.pathList = pathList == null ? new ArrayList<String>() : pathList;
             return this;
         }
 
         /** Sets the folder for camera pictures; the picker offers no camera. */
-        public a_2 a(String filePath) {
+        public Builder filePath(String filePath) {
             return this;
         }
 
         /** Offers the camera; the picker offers none. */
-        public a_2 b() {
+        public Builder showCamera() {
             return this;
         }
 
-        public a_2 a(int requestCode) {
+        /** Sets the request code the picker screen returns under. */
+        public Builder requestCode(int requestCode) {
             this.requestCode = requestCode;
             return this;
         }
 
         /** Builds the configuration. */
-        public e c() {
-            return new e(this);
+        public ImageConfig build() {
+            return new ImageConfig(this);
         }
     }
 }

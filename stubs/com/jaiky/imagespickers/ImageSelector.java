@@ -9,12 +9,12 @@ import android.content.Intent;
 /**
  * Opens the picker screen for a result with the config's request code.
  */
-public final class g {
+public final class ImageSelector {
 
-    private g() {
+    private ImageSelector() {
     }
 
-    public static void a(Activity activity, e config) {
+    public static void open(Activity activity, ImageConfig config) {
         Intent intent = new Intent(activity, ImageSelectorActivity.class);
         intent.putExtra(ImageSelectorActivity.EXTRA_MAX_SIZE, config.maxSize);
         intent.putExtra(ImageSelectorActivity.EXTRA_MULTI_SELECT, config.multiSelect);
