@@ -22,43 +22,44 @@ public class UCrop {
 
     private final Uri source;
 
-    UCrop(Uri source) {
+    private UCrop(Uri source) {
         this.source = source;
     }
 
     /** Crops {@code source} into {@code destination}; the screen hands back the source itself. */
-    public static UCrop a(Uri source, Uri destination) {
+    public static UCrop of(Uri source, Uri destination) {
         return new UCrop(source);
     }
 
     /** Sets the aspect ratio; nothing is cropped, so it is not kept. */
-    public UCrop a(float x, float y) {
+    public UCrop withAspectRatio(float x, float y) {
         return this;
     }
 
     /** Sets the largest result size; nothing is cropped, so it is not kept. */
-    public UCrop a(int width, int height) {
+    public UCrop withMaxResultSize(int width, int height) {
         return this;
     }
 
-    public UCrop a(Options options) {
+    /** Sets the crop screen's options; nothing is cropped, so they are not kept. */
+    public UCrop withOptions(Options options) {
         return this;
     }
 
     /** Starts the crop screen for a result with request code {@link #REQUEST_CROP}. */
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         Intent intent = new Intent(activity, UCropActivity.class);
         intent.putExtra(EXTRA_INPUT_URI, source);
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
     /** The output uri of a crop result, or null. */
-    public static Uri a(Intent result) {
+    public static Uri getOutput(Intent result) {
         return result == null ? null : (Uri) result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
     /** The error of a failed crop, or null. */
-    public static Throwable b(Intent result) {
+    public static Throwable getError(Intent result) {
         return result == null ? null : (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
@@ -66,23 +67,23 @@ public class UCrop {
     public static class Options {
 
         /** Sets the gestures allowed on the scale, rotate and all tabs. */
-        public void a(int scaleTab, int rotateTab, int aspectRatioTab) {
+        public void setAllowedGestures(int scaleTab, int rotateTab, int aspectRatioTab) {
         }
 
         /** Sets the toolbar colour. */
-        public void b(int color) {
+        public void setToolbarColor(int color) {
         }
 
         /** Sets the status bar colour. */
-        public void c(int color) {
+        public void setStatusBarColor(int color) {
         }
 
         /** Sets how far the picture may be zoomed. */
-        public void a(float maxScaleMultiplier) {
+        public void setMaxScaleMultiplier(float maxScaleMultiplier) {
         }
 
         /** Sets how long the picture takes to snap back into the crop bounds, in ms. */
-        public void a(int durationMillis) {
+        public void setImageToCropBoundsAnimDuration(int durationMillis) {
         }
     }
 }

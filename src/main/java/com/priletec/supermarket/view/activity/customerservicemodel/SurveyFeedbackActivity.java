@@ -303,7 +303,7 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
             case 69:    //剪切成功
                 if (resultCode == RESULT_OK) {
                     //获取剪切结果Uri
-                    imageUri = com.yalantis.ucrop.a_2.a(data);
+                    imageUri = com.yalantis.ucrop.UCrop.getOutput(data);
                     showImage(imageUri,headImageView);
 
                     // Stores the cropped Uri string under the "AVATAR" key.
@@ -325,7 +325,7 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
                                 }
                             });
                 } else if (resultCode == 96) { //剪切失败
-                    com.yalantis.ucrop.a_2.b(data);
+                    com.yalantis.ucrop.UCrop.getError(data);
                 }
                 break;
             case 5003:
@@ -334,7 +334,7 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
                         .into(headImageView);
                 break;
             case 96:
-                com.yalantis.ucrop.a_2.b(data);
+                com.yalantis.ucrop.UCrop.getError(data);
                 break;
         }
 
@@ -377,19 +377,19 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
         // within one second write to the same file.
         String destinationFileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date(System.currentTimeMillis()));
         Uri destinationUri = Uri.fromFile(new File(this.getCacheDir(), destinationFileName + ".jpeg"));
-        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
         //配置选项
-        options.a(1,2, 3);
-        options.b(android.support.v4.app.ActivityCompat.getColor(this,R.color.colorPrimary));
-        options.c(android.support.v4.app.ActivityCompat.getColor(this,R.color.colorPrimaryDark));
-        options.a(5.0f);
-        options.a(666);
+        options.setAllowedGestures(1,2, 3);
+        options.setToolbarColor(android.support.v4.app.ActivityCompat.getColor(this,R.color.colorPrimary));
+        options.setStatusBarColor(android.support.v4.app.ActivityCompat.getColor(this,R.color.colorPrimaryDark));
+        options.setMaxScaleMultiplier(5.0f);
+        options.setImageToCropBoundsAnimDuration(666);
         // Crop is fixed to a 1:1 aspect and capped at 1000x1000 pixels.
-        com.yalantis.ucrop.a_2.a(uri, destinationUri)
-                .a(1.0f,1.0f)
-                .a(1000, 1000)
-                .a(options)
-                .a(this);
+        com.yalantis.ucrop.UCrop.of(uri, destinationUri)
+                .withAspectRatio(1.0f,1.0f)
+                .withMaxResultSize(1000, 1000)
+                .withOptions(options)
+                .start(this);
     }
 
     //显示图片 返回图片资源为File

@@ -254,7 +254,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 if (resultCode == -1) {
                     // The crop result URI becomes the new avatar and is saved under both the
                     // "AVATAR" key and PrefKeys.userAvatar.
-                    imageUri = UCrop.a(data);
+                    imageUri = UCrop.getOutput(data);
                     File file = loadAvatar(imageUri, iv);
                     i.a(PersonalInformationActivity.this, "AVATAR", imageUri.toString());
                     i.b(PersonalInformationActivity.this, PrefKeys.userAvatar, imageUri.toString());
@@ -263,12 +263,12 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     // "uploadUserImg" event sent after it.
                     myloder.startLoad(GetFileByUri.getFileByUri(imageUri, getApplicationContext()).getPath(), commitInfo, imageTarget);
                 } else if (resultCode == UCrop.RESULT_ERROR) {
-                    UCrop.b(data);
+                    UCrop.getError(data);
                 }
                 break;
             // Also handles a request code equal to UCrop's error result code.
             case UCrop.RESULT_ERROR:
-                UCrop.b(data);
+                UCrop.getError(data);
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -287,20 +287,20 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         destinationFileName = sdf.format(new Date(time));
         Uri imageUri = null;
         UCrop.Options options = new UCrop.Options();
-        options.a(1, 2, 3);
+        options.setAllowedGestures(1, 2, 3);
         // 设置导航栏颜色
-        options.b(ContextCompat.getColor(this, R.color.colorPrimary));
+        options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         // 设置状态栏颜色
-        options.c(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         imageUri = Uri.fromFile(new File(getCacheDir(), destinationFileName + ".jpeg"));
         // Caps crop zoom at 5x.
-        options.a(5.0F);
-        options.a(666);
-        UCrop.a(source, imageUri)
-                .a(1.0F, 1.0F)
-                .a(1000, 1000)
-                .a(options)
-                .a(PersonalInformationActivity.this);
+        options.setMaxScaleMultiplier(5.0F);
+        options.setImageToCropBoundsAnimDuration(666);
+        UCrop.of(source, imageUri)
+                .withAspectRatio(1.0F, 1.0F)
+                .withMaxResultSize(1000, 1000)
+                .withOptions(options)
+                .start(PersonalInformationActivity.this);
     }
 
     private File loadAvatar(Uri file, ImageView target_iv) {

@@ -323,15 +323,15 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
             // uploadImage reads the field rather than its argument.
             case 69://裁剪返回
                 if (resultCode == RESULT_OK) {
-                    imageUri = UCrop.a(data);
+                    imageUri = UCrop.getOutput(data);
                     uploadImage(imageUri, uploadView);
                     i.a(RegisterFirstStepActivity.this, "AVATAR", imageUri.toString());
                 } else if (resultCode == 96) {
-                    UCrop.b(data);
+                    UCrop.getError(data);
                 }
                 break;
             case 96://裁剪出错
-                UCrop.b(data);
+                UCrop.getError(data);
                 break;
             // Undoes the visibility change made above, since a location result is not an image.
             // Only extras that are not null overwrite the visible text. Missing lat and lon become
@@ -415,16 +415,16 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
         String destinationFileName = str + ".jpeg";
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), destinationFileName));
         UCrop.Options options = new UCrop.Options();
-        options.a(1, 2, 3);
-        options.b(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimary));
-        options.c(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimaryDark));
-        options.a(5.0F);
-        options.a(666);
+        options.setAllowedGestures(1, 2, 3);
+        options.setToolbarColor(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimaryDark));
+        options.setMaxScaleMultiplier(5.0F);
+        options.setImageToCropBoundsAnimDuration(666);
         // The crop aspect ratio is fixed at 1.0 by 1.0, so both images come out square.
-        UCrop.a(inputUri, destinationUri)
-                .a(1.0F, 1.0F)
-                .a(options)
-                .a(this);
+        UCrop.of(inputUri, destinationUri)
+                .withAspectRatio(1.0F, 1.0F)
+                .withOptions(options)
+                .start(this);
     }
 
     /**

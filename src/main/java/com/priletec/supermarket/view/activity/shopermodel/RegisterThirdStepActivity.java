@@ -463,20 +463,20 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
                     // 96 is the cropper's error result code, so a failed crop only reports the
                     // error and leaves imageUri unchanged.
                     if (resultCode == 96) {
-                        com.yalantis.ucrop.a_2.b(data);
+                        com.yalantis.ucrop.UCrop.getError(data);
                         break;
                     }
                 } else {
                     // Keep imageUri here, because loadPickedImage and the 5003 branch both resolve
                     // the file from this field rather than from their argument.
-                    this.imageUri = com.yalantis.ucrop.a_2.a(data);
+                    this.imageUri = com.yalantis.ucrop.UCrop.getOutput(data);
                     loadPickedImage(this.imageUri, targetImage);
                     i.a(this, "AVATAR", this.imageUri.toString());
                     break;
                 }
                 break;
             case 96:
-                com.yalantis.ucrop.a_2.b(data);
+                com.yalantis.ucrop.UCrop.getError(data);
                 break;
             case 5003:
                 ImageLodingUtil.getInstance(this).setImageLoader(h.b, targetImage, R.mipmap.default_goods_icon, R.mipmap.default_goods_icon);
@@ -521,14 +521,14 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
         String destinationFileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date(System.currentTimeMillis())) + ".jpeg";
         // The crop output goes to the app cache directory, which needs no storage permission.
         Uri uri2 = Uri.fromFile(new File(getCacheDir(), destinationFileName));
-        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-        options.a(1, 2, 3);
-        options.b(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimary));
-        options.c(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimaryDark));
-        options.a(5.0f);
-        options.a(666);
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setAllowedGestures(1, 2, 3);
+        options.setToolbarColor(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(android.support.v4.app.ActivityCompat.getColor(this, R.color.colorPrimaryDark));
+        options.setMaxScaleMultiplier(5.0f);
+        options.setImageToCropBoundsAnimDuration(666);
         // The crop is locked to a 1:1 aspect ratio, so every uploaded picture is square.
-        com.yalantis.ucrop.a_2.a(uri, uri2).a(1.0f, 1.0f).a(options).a(this);
+        com.yalantis.ucrop.UCrop.of(uri, uri2).withAspectRatio(1.0f, 1.0f).withOptions(options).start(this);
     }
 
     /**
