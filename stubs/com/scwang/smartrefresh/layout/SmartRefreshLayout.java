@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SmartRefreshLayout library, written for this app (only the members the app
- * calls, under the names it calls them by).
+ * calls).
  */
 package com.scwang.smartrefresh.layout;
 
@@ -21,16 +21,17 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.g.b_2;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * A frame around the content view (the child given in the layout) with a header above and a
  * footer below it. Pulling down where the content cannot scroll further up starts a refresh, and
  * pulling up where it cannot scroll further down starts a load-more; each tells its listener, and
- * runs until the caller finishes it (g() and h()). The header and footer come from the static
- * default creators when set.
+ * runs until the caller finishes it (finishRefresh() and finishLoadmore()). The header and
+ * footer come from the static default creators when set.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
@@ -41,8 +42,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private RefreshHeader header;
     private RefreshFooter footer;
     private int[] primaryColors;
-    private d refreshListener;
-    private b_2 loadmoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadmoreListener;
     private boolean enableLoadmore = true;
     private boolean refreshing;
     private boolean loading;
@@ -90,14 +91,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private void addHeaderAndFooter() {
         if (header == null) {
             header = headerCreator != null ? headerCreator.createRefreshHeader(getContext(), this)
-                    : new com.scwang.smartrefresh.layout.d.b_2(getContext());
+                    : new ClassicsHeader(getContext());
             header.getView().setVisibility(GONE);
             addView(header.getView(), new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT, Gravity.TOP));
         }
         if (footer == null) {
             footer = footerCreator != null ? footerCreator.createRefreshFooter(getContext(), this)
-                    : new com.scwang.smartrefresh.layout.c.b_2(getContext());
+                    : new ClassicsFooter(getContext());
             footer.getView().setVisibility(GONE);
             addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -105,9 +106,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         applyColors();
     }
 
-    /** Sets the primary colours by resource id (setPrimaryColorsId). */
+    /** Sets the primary colours by resource id. */
     @Override
-    public SmartRefreshLayout c(int... colorIds) {
+    public SmartRefreshLayout setPrimaryColorsId(int... colorIds) {
         primaryColors = new int[colorIds.length];
         for (int k = 0; k < colorIds.length; k++) {
             primaryColors[k] = ContextCompat.getColor(getContext(), colorIds[k]);
@@ -128,35 +129,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    /** Sets the refresh listener (setOnRefreshListener, shortened form). */
-    public SmartRefreshLayout a(d listener) {
+    /** Sets the refresh listener. */
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshListener(final OnRefreshListener listener) {
-        return a(listener == null ? null : new d() {
-            @Override
-            public void a_(RefreshLayout layout) {
-                listener.onRefresh(layout);
-            }
-        });
-    }
-
-    /** Sets the load-more listener (setOnLoadmoreListener). */
-    public SmartRefreshLayout a(b_2 listener) {
+    /** Sets the load-more listener. */
+    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
         return this;
     }
 
-    /** Turns pulling up to load more on or off (setEnableLoadmore). */
-    public SmartRefreshLayout b(boolean enabled) {
+    /** Turns pulling up to load more on or off. */
+    public SmartRefreshLayout setEnableLoadmore(boolean enabled) {
         enableLoadmore = enabled;
         return this;
     }
 
-    /** Ends the running refresh (finishRefresh). */
-    public SmartRefreshLayout g() {
+    /** Ends the running refresh. */
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         if (header != null) {
             header.onRunning(false);
@@ -165,8 +157,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Ends the running load-more (finishLoadmore). */
-    public SmartRefreshLayout h() {
+    /** Ends the running load-more. */
+    public SmartRefreshLayout finishLoadmore() {
         loading = false;
         if (footer != null) {
             footer.onRunning(false);
@@ -176,15 +168,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /**
-     * Ends the running load-more and marks that there is no more data
-     * (finishLoadmoreWithNoMoreData): pulling up then only shows so, until the next refresh.
+     * Ends the running load-more and marks that there is no more data: pulling up then only
+     * shows so, until the next refresh.
      */
-    public SmartRefreshLayout i() {
+    public SmartRefreshLayout finishLoadmoreWithNoMoreData() {
         noMoreData = true;
         if (footer != null) {
             footer.setNoMoreData(true);
         }
-        return h();
+        return finishLoadmore();
     }
 
     private void startRefresh() {
@@ -195,7 +187,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         header.getView().setVisibility(VISIBLE);
         header.onRunning(true);
         if (refreshListener != null) {
-            refreshListener.a_((RefreshLayout) this);
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -205,7 +197,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         footer.getView().setVisibility(VISIBLE);
         footer.onRunning(true);
         if (loadmoreListener != null) {
-            loadmoreListener.a((RefreshLayout) this);
+            loadmoreListener.onLoadmore(this);
         }
     }
 
@@ -291,13 +283,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     if (released && dy >= triggerDistance) {
                         startRefresh();
                     } else {
-                        g();
+                        finishRefresh();
                     }
                 } else if (dragDirection == -1) {
                     if (released && -dy >= triggerDistance && !noMoreData) {
                         startLoadmore();
                     } else {
-                        h();
+                        finishLoadmore();
                     }
                 }
                 dragDirection = 0;

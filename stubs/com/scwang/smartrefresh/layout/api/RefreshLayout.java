@@ -4,14 +4,11 @@
  */
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.a.i;
-
 /**
- * The refresh layout as the default creators and initializer see it; the same object as the
- * shortened {@link i}.
+ * The refresh layout as the default creators, the initializer and the listeners see it.
  */
-public interface RefreshLayout extends i {
+public interface RefreshLayout {
 
-    /** Sets the primary colours by resource id: background first, then text (setPrimaryColorsId). */
-    RefreshLayout c(int... colorIds);
+    /** Sets the primary colours by resource id: background first, then text. */
+    RefreshLayout setPrimaryColorsId(int... colorIds);
 }

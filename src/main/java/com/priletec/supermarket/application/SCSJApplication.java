@@ -42,8 +42,8 @@ public class SCSJApplication extends BaseApplication {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 //全局设置主题颜色
-                layout.c(R.color.white, R.color.mywordcolor1);
-                return new com.scwang.smartrefresh.layout.d.b_2(context);
+                layout.setPrimaryColorsId(R.color.white, R.color.mywordcolor1);
+                return new com.scwang.smartrefresh.layout.header.ClassicsHeader(context);
             }
         });
         //设置全局的Footer构建器
@@ -52,8 +52,8 @@ public class SCSJApplication extends BaseApplication {
             // Same colour pair as the header, so header and footer of one layout match.
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                layout.c(R.color.white, R.color.mywordcolor1);
-                return new com.scwang.smartrefresh.layout.c.b_2(context).a(20.0F);
+                layout.setPrimaryColorsId(R.color.white, R.color.mywordcolor1);
+                return new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context).setDrawableSize(20.0F);
             }
 
         });
@@ -63,7 +63,7 @@ public class SCSJApplication extends BaseApplication {
         SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
             public void initialize(Context context, RefreshLayout layout) {
-                layout.c(R.color.white, R.color.mywordcolor1);
+                layout.setPrimaryColorsId(R.color.white, R.color.mywordcolor1);
             }
         });
     }

@@ -254,9 +254,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         navigationRecycler.setLayoutManager(manager1);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i layout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 if (f.a(getBaseActivity())) {
                     // Pull-to-refresh restarts paging at 1, so the hot-goods request that follows
                     // the community data replaces the list instead of appending to it.
@@ -271,15 +271,15 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i layout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 if (f.a(getBaseActivity())) {
                     //上拉加页
                     if (totalPages>=pageNum&&currentPage<pageNum){
                         requestHotGoods();//翻页数据获取
                     }else {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadmore();
                         Toast.makeText(getBaseActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -451,8 +451,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         // Nothing is updated when success is false. The presenter sends every failed reply to
         // showErrorMsg, which stops the refresh indicators and dismisses the loading dialog too.
         if (data.success){
-            refreshLayout.g();//结束下拉刷新
-            refreshLayout.h();//结束刷新和加载状态
+            refreshLayout.finishRefresh();//结束下拉刷新
+            refreshLayout.finishLoadmore();//结束刷新和加载状态
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -682,8 +682,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void showSuccessMsg(String msg, CommunityDataHotGoodsBean data) {
         if (data.isSuccess()){
-            refreshLayout.g();//结束下拉刷新
-            refreshLayout.h();//结束刷新和加载状态
+            refreshLayout.finishRefresh();//结束下拉刷新
+            refreshLayout.finishLoadmore();//结束刷新和加载状态
 
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -736,8 +736,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void showErrorMsg(String msg) {
-        refreshLayout.g();//结束下拉刷新
-        refreshLayout.h();//结束刷新和加载状态
+        refreshLayout.finishRefresh();//结束下拉刷新
+        refreshLayout.finishLoadmore();//结束刷新和加载状态
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -999,8 +999,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                     emptyText.setText("无数据，点击图片刷新试试~");
                     break;
                 case 2:
-                    refreshLayout.g();//结束下拉刷新
-                    refreshLayout.h();//结束刷新和加载状态
+                    refreshLayout.finishRefresh();//结束下拉刷新
+                    refreshLayout.finishLoadmore();//结束刷新和加载状态
                     break;
                 case 3:
                     refreshLayout.setVisibility(View.GONE);
@@ -1009,8 +1009,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                     emptyText.setVisibility(View.VISIBLE);
                     emptyImage.setImageResource(R.mipmap.null_order);//无数据图片
                     emptyText.setText("您还没有相关数据哦~");
-                    refreshLayout.g();//结束下拉刷新
-                    refreshLayout.h();//结束刷新和加载状态
+                    refreshLayout.finishRefresh();//结束下拉刷新
+                    refreshLayout.finishLoadmore();//结束刷新和加载状态
                     break;
             }
             super.handleMessage(msg);

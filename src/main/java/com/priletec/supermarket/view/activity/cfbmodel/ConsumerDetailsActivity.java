@@ -21,8 +21,8 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.vondear.rxtool.f;
 
 import java.util.List;
@@ -99,9 +99,9 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
         titleTv.setText("消费明细");
 
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts from page 1 and rebuilds the adapter.
                 loadingMore = false;
                 pageNum = 1;
@@ -109,9 +109,9 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // More is requested only while the known page count exceeds the current page. For
                 // example, with 3 pages and page 3 shown, no request is sent and the user is told
                 // there is no more data.
@@ -120,7 +120,7 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
                     pageNum++;
                     loadDetails();
                 } else {
-                    ConsumerDetailsActivity.this.refreshLayout.h();
+                    ConsumerDetailsActivity.this.refreshLayout.finishLoadmore();
                     MyToast.show(ConsumerDetailsActivity.this, "没有更多数据");
                 }
             }
@@ -182,8 +182,8 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
     public void onCashCouponLoaded(SelectCashCouponDetailBean bean) {
         // Both refresh indicators are finished before the response is inspected, so they stop even
         // when the response holds no data.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         com.orhanobut.logger.Logger.d("订单详情获取到的数据==》" + new Gson().toJson(bean));
         SelectCashCouponDetailBean.DataBean dataBean=bean.getData();
         if (bean.isSuccess() && dataBean!=null) {
@@ -229,8 +229,8 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onFailure(String msg) {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         // Any failure shows the "no data" state, even when earlier pages are already on screen.
         updateEmptyState(1);
     }

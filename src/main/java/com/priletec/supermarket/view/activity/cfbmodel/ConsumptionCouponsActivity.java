@@ -27,7 +27,7 @@ import com.priletec.supermarket.utils.RSAUtil;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.security.PublicKey;
 import java.util.List;
@@ -104,24 +104,24 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
     protected void initData() {
         titleTv.setText("我的"+getResources().getString(R.string.xfq));
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadingMore = false;
                 pageNum = 1;
                 loadCoupons();
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 if (totalPages > pageNum) {
                     loadingMore = true;
                     pageNum++;
                     loadCoupons();
                 } else {
-                    ConsumptionCouponsActivity.this.refreshLayout.h();
+                    ConsumptionCouponsActivity.this.refreshLayout.finishLoadmore();
                     MyToast.show(ConsumptionCouponsActivity.this, "没有更多数据");
                 }
             }
@@ -166,8 +166,8 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onCashCouponSuccess(SelectCashCouponBean bean) {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         com.orhanobut.logger.Logger.d("获取购物券数据==>" + new Gson().toJson(bean));
         if (bean.isSuccess() && bean.getData() != null) {
             List<SelectCashCouponBean.DataBean.ListBean> list = bean.getData().getList();
@@ -178,9 +178,9 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
                 // turned off; a full page turns it back on. The literal 10 has to stay equal to
                 // pageSize for this to hold.
                 if (list.size() < 10) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadmore(false);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadmore(true);
                 }
                 updateEmptyState(0);
                 // The first page replaces the adapter; later pages are appended to the current
@@ -260,8 +260,8 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
     public void onError(String msg) {
         // A list-load error swaps any shown rows for the "no data" state and shows the message.
         updateEmptyState(1);
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         MyToast.show(this, msg);
     }
 

@@ -29,7 +29,7 @@ import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.vondear.rxtool.f;
 import com.vondear.rxtool.i;
 
@@ -124,9 +124,9 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
         }else {
             handler.obtainMessage(0).sendToTarget();
         }
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (f.a(getBaseActivity())) {
                     loadData();
                 }else {
@@ -236,7 +236,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
     public void onCollectSuccess(String msg, SelectCollectByUserBean userBean) {
         Gson json=new Gson();
         com.orhanobut.logger.Logger.d(json.toJson(userBean));
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (userBean.isSuccess()){
             if (userBean.getData()!=null){
                 SelectCollectByUserBean.DataBean data=userBean.getData();
@@ -309,7 +309,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onMyGoodsSuccess(String msg, MyCollectGoodsBean userBean) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (userBean.isSuccess()){
             if (userBean.getData()!=null){
                 MyCollectGoodsBean.DataBean data=userBean.getData();
@@ -371,7 +371,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
     public void onError(String error) {
         // Uses the context given to the constructor, not getBaseActivity.
         MyToast.show(context,error);
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
     @Override
     public void onClearResult(String msg) {

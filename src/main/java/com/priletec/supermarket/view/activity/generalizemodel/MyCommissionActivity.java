@@ -23,8 +23,8 @@ import com.priletec.supermarket.presenter.CommissionPresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.vondear.rxtool.f;
 
 import java.util.List;
@@ -125,17 +125,17 @@ public class MyCommissionActivity extends BaseActivity
         });
         // Pull-to-refresh reloads only the list, not the summary counts. Resetting loadingMore and
         // pageNum first makes the response replace the list from page 1.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadingMore = false;
                 pageNum = 1;
                 requestCommissionList();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // pageNum is raised before the hasNextPage check, so it also goes up when no
                 // request is sent.
                 loadingMore = true;
@@ -143,7 +143,7 @@ public class MyCommissionActivity extends BaseActivity
                 if (hasNextPage) {
                     requestCommissionList();
                 } else {
-                    MyCommissionActivity.this.refreshLayout.h();
+                    MyCommissionActivity.this.refreshLayout.finishLoadmore();
                     MyToast.show(MyCommissionActivity.this, "没有更多数据");
                 }
             }
@@ -231,8 +231,8 @@ public class MyCommissionActivity extends BaseActivity
     @Override
     public void onCommissionListSuccess(SelectMyCommissionListBean result) {
         // These run before any branching, so they are called whether the page has rows or not.
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefresh();
         com.orhanobut.logger.Logger.d("数据二==》" + new Gson().toJson(result));
         if (result.isSuccess() && result.getData() != null) {
             List<SelectMyCommissionListBean.DataBean.ListBean> list = result.getData().getList();
@@ -267,8 +267,8 @@ public class MyCommissionActivity extends BaseActivity
     @Override
     public void onFailure(String message) {
         // The same two calls as on success, followed by the empty view and the message.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         showEmptyView();
         MyToast.show(this, message);
     }

@@ -25,8 +25,8 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.activity.city.SelectCityActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.vondear.rxtool.f;
 
 import java.util.Collection;
@@ -151,9 +151,9 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
 
 
         //设置下拉刷新监听
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh resets paging and clears loadingMore, so the first page is loaded
                 // again and replaces the list.
                 loadingMore = false;
@@ -162,9 +162,9 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
                 loadCommunities();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 loadingMore = true;
                 // When there is no next page, only the load-more indicator call is made and a
                 // toast is shown; pageNum stays the same.
@@ -173,7 +173,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
                     //加载更多社区
                     loadCommunities();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadmore();
                     MyToast.show(ChooseCommunityActivity.this, "没有更多数据");
                 }
             }
@@ -262,8 +262,8 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
     @Override
     public void onSuccess(ChooseCommunityBean bean) {
         com.orhanobut.logger.Logger.d(new Gson().toJson(bean));
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         if (bean.isSuccess() && bean.getData() != null) {
             List<ChooseCommunityBean.DataBean.ListBean> list = bean.getData().getList();
             // hasNextPage is taken from every successful response. The load-more listener reads it
@@ -307,7 +307,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
             pageNum = pageNum - 1;
         // The same two refreshLayout calls are made on success and on error, so the refresh and
         // load-more gestures are handled the same way whatever the outcome.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 }

@@ -34,8 +34,8 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.order.goods.GoodsListFragment;
 import com.priletec.supermarket.view.order.goods.ShopListFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,13 +167,13 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
          **                                                                                                 *
          **                                                                                                 *
          **************************************************************************************************/
-        smartRefresh.b(false);
+        smartRefresh.setEnableLoadmore(false);
         // Pull-to-refresh does not reload anything here. It posts an event named for the current
         // tab and leaves the fragment that listens for it to reload. The header is then closed
         // straight away rather than after the reload finishes.
-        smartRefresh.a(new d() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 if (currentTab == 0) {
                     RxBus.getDefault().post(new FirstEvent("refreshShopList"));
@@ -182,7 +182,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
                     RxBus.getDefault().post(new FirstEvent("refreshGoodsList"));
                 }
 
-                smartRefresh.g();
+                smartRefresh.finishRefresh();
             }
         });
 

@@ -316,9 +316,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             }
         });
         //刷新的监听
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 isLoadMore = false;
                 isRefresh = true;
                 pageNum = 1;
@@ -326,9 +326,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             }
         });
         //加载更多监听
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i layout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 isLoadMore = true;
                 isRefresh = false;
                 pageNum++;
@@ -338,7 +338,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 if (pageNum <= totalPages) {
                     requestSearch(keyword);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadmore();
                     MyToast.show(SearchResultActivity.this, "没有更多数据");
                 }
             }
@@ -670,8 +670,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             loadingDialog.dismiss();
         }
         //停止刷新或加载更多
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         //数据解析
         Logger.d("搜索结果==》" + new Gson().toJson(bean));
         // This expects getData() to be non-null on success.
@@ -719,8 +719,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             resultRecycler.setVisibility(View.GONE);
         }
         //停止刷新或加载更多
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -735,8 +735,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             loadingDialog.dismiss();
         }
         //停止刷新
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         //解析数据
         List<SearchClassifyResultBean.DataBean.ListBean> beanList = bean.getData().getList();
         if (beanList == null || beanList.size() == 0) {

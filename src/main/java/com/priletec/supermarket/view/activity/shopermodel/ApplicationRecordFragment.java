@@ -27,7 +27,7 @@ import com.priletec.supermarket.presenter.TradeAreaApplyRecordPresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.view.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.vondear.rxtool.f;
 
 import java.util.ArrayList;
@@ -191,9 +191,9 @@ public class ApplicationRecordFragment extends BaseFragment
         }
         // Pull-to-refresh sets refreshing so the reply replaces the rows rather than appending to
         // them.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 //下拉刷新
                 if (f.a(getBaseActivity())) {
                     loadingMore = false;
@@ -210,9 +210,9 @@ public class ApplicationRecordFragment extends BaseFragment
             }
         });
         //加载更多
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(i layout) {
+            public void onLoadmore(RefreshLayout layout) {
                 if (f.a(getBaseActivity())) {
                     loadingMore = true;
                     refreshing = false;
@@ -224,7 +224,7 @@ public class ApplicationRecordFragment extends BaseFragment
                             requestStoreList();
                         } else {
                             //没有更多数据
-                            refreshLayout.h();
+                            refreshLayout.finishLoadmore();
                             MyToast.show(getBaseActivity(), "没有更多数据");
                         }
                     } else if (from.equals("shangquan")) {
@@ -232,7 +232,7 @@ public class ApplicationRecordFragment extends BaseFragment
                             requestTradeAreaList();
                         } else {
                             //没有更多数据
-                            refreshLayout.h();
+                            refreshLayout.finishLoadmore();
                             MyToast.show(getBaseActivity(), "没有更多数据");
                         }
                     }
@@ -303,8 +303,8 @@ public class ApplicationRecordFragment extends BaseFragment
     @Override
     public void onSuccess(String type, SelectStoreApplyRecordBean applyRecordBean) {
         if (applyRecordBean.isSuccess()) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             if (applyRecordBean.getData() != null) {
                 if (applyRecordBean.getData().getList() != null
                         && applyRecordBean.getData().getList().size() > 0) {
@@ -349,8 +349,8 @@ public class ApplicationRecordFragment extends BaseFragment
     @Override
     public void onSuccess(String type, SelectTradeAreaApplyRecordBean applyRecordBean) {
         if (applyRecordBean.isSuccess()) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             if (applyRecordBean.getData() != null) {
                 if (applyRecordBean.getData().getList() != null
                         && applyRecordBean.getData().getList().size() > 0) {
@@ -397,8 +397,8 @@ public class ApplicationRecordFragment extends BaseFragment
      */
     @Override
     public void onError(String error) {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         MyToast.show(getBaseActivity(), error);
         handler.obtainMessage(1).sendToTarget();
     }

@@ -24,7 +24,7 @@ import com.priletec.supermarket.presenter.TradeRecordPresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.Collection;
 import java.util.List;
@@ -138,9 +138,9 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
         typePopup = new TradeTypePopup(this, typeHandler);
 
         //刷新
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isLoadingMore = false;
                 // Pull-to-refresh restarts at page 1 and, with isRefreshing set, replaces the
                 // adapter's rows without the loading dialog.
@@ -152,9 +152,9 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
         });
 
         //加载更多
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
 
                 isLoadingMore = true;
                 isRefreshing = false;
@@ -166,7 +166,7 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
                 if (pageNum <= totalPages) {
                     requestRecords();
                 } else {
-                    BalanceDetailActivity.this.refreshLayout.h();
+                    BalanceDetailActivity.this.refreshLayout.finishLoadmore();
                     MyToast.show(BalanceDetailActivity.this, "没有更多数据");
                 }
             }
@@ -268,8 +268,8 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         // Both refresh and load-more indicators are stopped whichever one fired.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
 
         // An empty page hides the list even on load-more, so running past the last page clears the
         // visible rows.
@@ -310,8 +310,8 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
             loadingDialog.dismiss();
         }
 
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
 
         // A failed load-more keeps the loaded rows and rolls the page back; any other failure
         // shows the empty view.

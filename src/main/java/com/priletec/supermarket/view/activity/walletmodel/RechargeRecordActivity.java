@@ -27,7 +27,7 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -193,25 +193,25 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         titleTv.setText("");
         year = Tool.getYear();
         month = Tool.getMonth();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isLoadingMore = false;
                 isRefreshing = true;
                 pageNum = 1;
                 requestRecords();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 isLoadingMore = true;
                 isRefreshing = false;
                 pageNum++;
                 if (pageNum <= totalPages) {
                     requestRecords();
                 } else {
-                    RechargeRecordActivity.this.refreshLayout.h();
+                    RechargeRecordActivity.this.refreshLayout.finishLoadmore();
                     MyToast.show(RechargeRecordActivity.this, "没有更多数据");
                 }
             }
@@ -307,8 +307,8 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             nullRl.setVisibility(View.GONE);
@@ -337,8 +337,8 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         if (isLoadingMore) {
             pageNum--;
         } else {

@@ -189,18 +189,18 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
 
         selectedYear = Tool.getYear();
         selectedMonth = Tool.getMonth();
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 isLoadingMore=false;
                 isRefreshing=true;
                 pageNum=1;
                 loadRecords();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshlayout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // pageNum is incremented before the bound check, so when the last page is passed
                 // it stays one past totalPages until a refresh or filter change resets it to 1.
                 isLoadingMore=true;
@@ -211,7 +211,7 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
                 }else {
                     // Nothing is requested here, so the loading-more indicator is closed directly
                     // and isLoadingMore stays true until the next load clears it.
-                    refreshLayout.h();
+                    refreshLayout.finishLoadmore();
                     MyToast.show(WithdrawalRecordActivity.this,"没有更多数据");
                 }
             }
@@ -314,8 +314,8 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
         }
         // Both refresh and load-more indicators are finished regardless of which one started the
         // request.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         // An empty or null page shows the empty view but keeps totalPages, recordList and the
         // adapter from the previous result.
         if (bean.getData().getList()!=null&&bean.getData().getList().size()>0){
@@ -347,8 +347,8 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         if (isLoadingMore) {
             pageNum--;
         } else {

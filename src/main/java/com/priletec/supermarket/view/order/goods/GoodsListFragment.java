@@ -140,14 +140,14 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
             handler.obtainMessage(0).sendToTarget();
         }
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 if (f.a(getBaseActivity())) {
                     if (totalPages >= pageNum && currentPage < pageNum) {
                         requestGoodsList();
                     } else {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadmore();
                         Toast.makeText(getBaseActivity(), "", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -208,8 +208,8 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
     @Override
     public void onGoodsListSuccess(String tag, QueryGoodsInTradeBean bean) {
         if (bean.isSuccess()) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -240,8 +240,8 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
 
     @Override
     public void onGoodsListFailure(String tag) {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

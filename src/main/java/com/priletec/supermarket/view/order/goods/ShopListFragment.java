@@ -28,7 +28,7 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.vondear.rxtool.f;
 
 import java.util.ArrayList;
@@ -156,9 +156,9 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
             handler.obtainMessage(0).sendToTarget();
         }
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 if (f.a(getBaseActivity())) {
                     // Loads only while the next page is within the server's page count and has not
                     // yet been received. Example: pages=3, currentPage=2, pageNum=3 loads, while
@@ -166,7 +166,7 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
                     if (totalPages >= pageNum && currentPage < pageNum) {
                         loadShopList();
                     } else {
-                        ShopListFragment.this.refreshLayout.i();
+                        ShopListFragment.this.refreshLayout.finishLoadmoreWithNoMoreData();
                         Toast.makeText(getBaseActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -259,8 +259,8 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
             if (bean.getData() != null) {
                 // Both the refresh and the load-more indicators are stopped, so whichever gesture
                 // started this request finishes.
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -296,8 +296,8 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
     public void onError(String msg) {
         // Any failure shows the no-data view, not the no-network one, even after some pages have
         // already been shown.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

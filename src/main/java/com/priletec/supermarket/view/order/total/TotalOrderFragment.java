@@ -169,9 +169,9 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
 
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 if (f.a(getBaseActivity())) {
                     isLoadMore = true;
                     isRefresh = false;
@@ -179,7 +179,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
                     if (totalPages >= pageNum) {
                         requestOrderList();
                     } else {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadmore();
                         MyToast.show(getBaseActivity(), "没有更多数据");
                     }
                 } else {
@@ -250,8 +250,8 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
             if (bean.isSuccess()) {
                 orderList.clear();
                 orderList = bean.getData().getList();
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 totalPages = bean.getData().getPages();
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -285,8 +285,8 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
     @Override
     public void onError(String tag) {
         if (refreshLayout != null){
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

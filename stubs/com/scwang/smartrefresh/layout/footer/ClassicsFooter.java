@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SmartRefreshLayout library, written for this app (only the members the app
- * calls). The classic footer under its shortened name.
+ * calls). The classic footer.
  */
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 
@@ -10,16 +10,16 @@ import com.scwang.smartrefresh.layout.internal.InternalClassics;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 /** Footer with a spinner and "pull up to load more" / "loading" / "no more data" text. */
-public class b_2 extends InternalClassics implements RefreshFooter {
+public class ClassicsFooter extends InternalClassics implements RefreshFooter {
 
     private boolean noMoreData;
 
-    public b_2(Context context) {
+    public ClassicsFooter(Context context) {
         super(context, "上拉加载更多", "正在加载...");
     }
 
-    /** Sets the size of the footer's spinner in dp (setDrawableSize). */
-    public b_2 a(float sizeDp) {
+    /** Sets the size of the footer's spinner in dp. */
+    public ClassicsFooter setDrawableSize(float sizeDp) {
         setSpinnerSize(sizeDp);
         return this;
     }
