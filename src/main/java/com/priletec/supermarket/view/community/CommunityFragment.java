@@ -302,28 +302,28 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     boolean forceUpdate=false;//是否强制更新
     //后台版本检测
     private void checkAppUpdate() {
-        new com.vector.update_app.c.a_2()
-                .a(getBaseActivity())
-                .a(new OkGoUpdateHttpUtil())
-                .c(UrlConfig.appVersionUrl)
-                .a(new com.vector.update_app.a.a_2() {
+        new com.vector.update_app.UpdateAppManager.Builder()
+                .setActivity(getBaseActivity())
+                .setHttpManager(new OkGoUpdateHttpUtil())
+                .setUpdateUrl(UrlConfig.appVersionUrl)
+                .handleException(new com.vector.update_app.listener.ExceptionHandler() {
                     @Override
-                    public void a(Exception e) {
+                    public void onException(Exception e) {
                         e.printStackTrace();
                     }
                 })
-                .a(true)
-                .b(R.mipmap.top_8)
-                .a(-21411)
-                .a(new com.vector.update_app.a.c() {
+                .setPost(true)
+                .setTopPic(R.mipmap.top_8)
+                .setThemeColor(-21411)
+                .setUpdateDialogFragmentListener(new com.vector.update_app.listener.IUpdateDialogFragmentListener() {
                     @Override
-                    public void a(com.vector.update_app.b_2 updateApp) {
+                    public void onUpdateNotifyDialogCancel(com.vector.update_app.UpdateAppBean updateApp) {
                     }
                 })
-                .l().a(new com.vector.update_app.d() {
+                .build().checkNewApp(new com.vector.update_app.UpdateCallback() {
             @Override
-            protected com.vector.update_app.b_2 a(String json) {
-                com.vector.update_app.b_2 updateInfo = new com.vector.update_app.b_2();
+            protected com.vector.update_app.UpdateAppBean parseJson(String json) {
+                com.vector.update_app.UpdateAppBean updateInfo = new com.vector.update_app.UpdateAppBean();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // obj is not null-checked, so a response without a data object throws a
@@ -333,7 +333,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                     if (!TextUtils.isEmpty(obj.optString("version"))){
                         version=obj.optString("version");
                         //判断是否有更新版本
-                        if (Tool.compareVersion(version, com.vector.update_app.b.a_2.a(getBaseActivity()))==1){
+                        if (Tool.compareVersion(version, com.vector.update_app.utils.AppUpdateUtils.getVersionName(getBaseActivity()))==1){
                             updateFlag="Yes";
                         }else {
                             updateFlag="No";
@@ -346,11 +346,11 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                             forceUpdate=false;
                         }
                     }
-                    updateInfo.b(updateFlag)//有新版本：Yes  无：No
-                            .c(version)//版本号
-                            .d(obj.optString("url"))
-                            .e(obj.optString("note"))//更新内容
-                            .b(forceUpdate);//是否强制更新
+                    updateInfo.setUpdate(updateFlag)//有新版本：Yes  无：No
+                            .setNewVersion(version)//版本号
+                            .setApkFileUrl(obj.optString("url"))
+                            .setUpdateLog(obj.optString("note"))//更新内容
+                            .setConstraint(forceUpdate);//是否强制更新
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -358,23 +358,23 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            protected void a(com.vector.update_app.b_2 updateApp, final com.vector.update_app.c updateAppManager) {
+            protected void hasNewApp(com.vector.update_app.UpdateAppBean updateApp, final com.vector.update_app.UpdateAppManager updateAppManager) {
                 //调用更新方法
-                updateAppManager.b();
+                updateAppManager.showDialogFragment();
             }
 
             @Override
-            public void a() {
-
-            }
-
-            @Override
-            public void b() {
+            public void onBefore() {
 
             }
 
             @Override
-            public void b(String content) {
+            public void onAfter() {
+
+            }
+
+            @Override
+            public void noNewApp(String content) {
 
             }
         });

@@ -16,9 +16,9 @@ import com.priletec.supermarket.utils.DataCleanManager;
 import com.priletec.supermarket.utils.OkGoUpdateHttpUtil;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vector.update_app.b_2;
-import com.vector.update_app.c;
-import com.vector.update_app.d;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,27 +124,27 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
      */
     private void checkForUpdates() {
         OkGoUpdateHttpUtil mHttpManager = new OkGoUpdateHttpUtil();
-        c.a_2 builder = new c.a_2();
-        builder.a(this).a(mHttpManager).c(UrlConfig.appVersionUrl)
-                .a(new com.vector.update_app.a.a_2() {
+        UpdateAppManager.Builder builder = new UpdateAppManager.Builder();
+        builder.setActivity(this).setHttpManager(mHttpManager).setUpdateUrl(UrlConfig.appVersionUrl)
+                .handleException(new com.vector.update_app.listener.ExceptionHandler() {
                     @Override
-                    public void a(final Exception e) {
+                    public void onException(final Exception e) {
                         e.printStackTrace();
                     }
                 })
-                .a(true)
-                .b(R.mipmap.top_8)
-                .a(0xffffac5d)
-                .a(new com.vector.update_app.a.c() {
+                .setPost(true)
+                .setTopPic(R.mipmap.top_8)
+                .setThemeColor(0xffffac5d)
+                .setUpdateDialogFragmentListener(new com.vector.update_app.listener.IUpdateDialogFragmentListener() {
                     @Override
-                    public void a(b_2 updateInfo) {
+                    public void onUpdateNotifyDialogCancel(UpdateAppBean updateInfo) {
                     }
-                }).l().a(new d() {
+                }).build().checkNewApp(new UpdateCallback() {
             @Override
-            protected b_2 a(String response) {
+            protected UpdateAppBean parseJson(String response) {
                 // Made before parsing so an empty info object is still returned if the JSON is
                 // malformed.
-                b_2 updateInfo = new b_2();
+                UpdateAppBean updateInfo = new UpdateAppBean();
                 try {
                     JSONObject obj = new JSONObject(response);
                     // optJSONObject gives null when "data" is absent, so the optString calls below
@@ -156,8 +156,8 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
                     // check and sends version "".
                     if (!TextUtils.isEmpty(data.optString("version"))) {
                         version = data.optString("version");
-                        int n = Tool.compareVersion(version, com.vector.update_app.b.a_2
-                                .a(GeneralSettingsActivity.this));
+                        int n = Tool.compareVersion(version, com.vector.update_app.utils.AppUpdateUtils
+                                .getVersionName(GeneralSettingsActivity.this));
                         // Only a result of 1 from compareVersion marks an update; equal or older
                         // versions give "No".
                         if (n == 1) {
@@ -175,11 +175,11 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
                         forceUpdate = false;
                     }
                     updateInfo
-                            .b(hasNewVersion)
-                            .c(version)
-                            .d(data.optString("url"))
-                            .e(data.optString("note"))
-                            .b(forceUpdate);// 是否强制更新
+                            .setUpdate(hasNewVersion)
+                            .setNewVersion(version)
+                            .setApkFileUrl(data.optString("url"))
+                            .setUpdateLog(data.optString("note"))
+                            .setConstraint(forceUpdate);// 是否强制更新
                     return updateInfo;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -188,24 +188,24 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            protected void a(b_2 update, c updateDialog) {
+            protected void hasNewApp(UpdateAppBean update, UpdateAppManager updateDialog) {
                 // Called when an update is found; it hands straight on to the dialog without
                 // checking the reply further.
-                updateDialog.b();
+                updateDialog.showDialogFragment();
             }
 
             @Override
-            public void a() {
+            public void onBefore() {
             }
 
             @Override
-            public void b() {
+            public void onAfter() {
             }
 
             // Any reported error is shown as "already up to date", so network failures look the
             // same as having no update.
             @Override
-            public void b(String error) {
+            public void noNewApp(String error) {
                 Toast.makeText(GeneralSettingsActivity.this, "当前版本已是最新版本", Toast.LENGTH_SHORT).show();
             }
         });

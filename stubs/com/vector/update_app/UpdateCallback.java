@@ -5,26 +5,26 @@ package com.vector.update_app;
 /**
  * Callback of a version check: parses the reply and is told whether there is a new version.
  */
-public class d {
+public class UpdateCallback {
 
     /** Parses the version reply. */
-    protected b_2 a(String json) {
-        return new b_2();
+    protected UpdateAppBean parseJson(String json) {
+        return new UpdateAppBean();
     }
 
     /** Told there is a new version. */
-    protected void a(b_2 updateApp, c updateAppManager) {
+    protected void hasNewApp(UpdateAppBean updateApp, UpdateAppManager updateAppManager) {
     }
 
     /** Told before the request is sent. */
-    protected void a() {
+    protected void onBefore() {
     }
 
     /** Told after the reply has come. */
-    protected void b() {
+    protected void onAfter() {
     }
 
     /** Told there is no new version, or why the check failed. */
-    protected void b(String error) {
+    protected void noNewApp(String error) {
     }
 }

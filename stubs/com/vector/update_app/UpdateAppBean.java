@@ -8,30 +8,30 @@ import java.io.Serializable;
  * What the version reply says: whether there is an update ("Yes"/"No"). Its version, file URL,
  * notes and whether it is forced are not kept: nothing is downloaded.
  */
-public class b_2 implements Serializable {
+public class UpdateAppBean implements Serializable {
 
     private String update;
 
     /** Sets "Yes" when there is a new version, "No" otherwise. */
-    public b_2 b(String update) {
+    public UpdateAppBean setUpdate(String update) {
         this.update = update;
         return this;
     }
 
-    public b_2 c(String newVersion) {
+    public UpdateAppBean setNewVersion(String newVersion) {
         return this;
     }
 
-    public b_2 d(String apkFileUrl) {
+    public UpdateAppBean setApkFileUrl(String apkFileUrl) {
         return this;
     }
 
-    public b_2 e(String updateLog) {
+    public UpdateAppBean setUpdateLog(String updateLog) {
         return this;
     }
 
     /** Sets whether the update is forced. */
-    public b_2 b(boolean constraint) {
+    public UpdateAppBean setConstraint(boolean constraint) {
         return this;
     }
 

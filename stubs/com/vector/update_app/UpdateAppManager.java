@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.vector.update_app.listener.ExceptionHandler;
+import com.vector.update_app.listener.IUpdateDialogFragmentListener;
+import com.vector.update_app.utils.AppUpdateUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,82 +18,82 @@ import java.util.Map;
  * the app's version as "version") and hands the reply to the callback, which says whether it
  * names a new version. Showing the update dialog does nothing: nothing is downloaded.
  */
-public class c {
+public class UpdateAppManager {
 
     /** Builder of the manager. */
-    public static class a_2 {
+    public static class Builder {
 
         private Activity activity;
         private HttpManager httpManager;
         private String updateUrl;
         private boolean post;
-        private com.vector.update_app.a.a_2 exceptionHandler;
+        private ExceptionHandler exceptionHandler;
 
-        public a_2 a(Activity activity) {
+        public Builder setActivity(Activity activity) {
             this.activity = activity;
             return this;
         }
 
-        public a_2 a(HttpManager httpManager) {
+        public Builder setHttpManager(HttpManager httpManager) {
             this.httpManager = httpManager;
             return this;
         }
 
         /** Sets the version URL. */
-        public a_2 c(String updateUrl) {
+        public Builder setUpdateUrl(String updateUrl) {
             this.updateUrl = updateUrl;
             return this;
         }
 
-        public a_2 a(com.vector.update_app.a.a_2 exceptionHandler) {
+        public Builder handleException(ExceptionHandler exceptionHandler) {
             this.exceptionHandler = exceptionHandler;
             return this;
         }
 
         /** Sets whether the version URL is asked with POST. */
-        public a_2 a(boolean post) {
+        public Builder setPost(boolean post) {
             this.post = post;
             return this;
         }
 
         /** Sets the dialog's top picture; no dialog is shown. */
-        public a_2 b(int topPic) {
+        public Builder setTopPic(int topPic) {
             return this;
         }
 
         /** Sets the dialog's theme colour; no dialog is shown. */
-        public a_2 a(int themeColor) {
+        public Builder setThemeColor(int themeColor) {
             return this;
         }
 
         /** Sets the dialog's cancel listener; no dialog is shown, so it is never told. */
-        public a_2 a(com.vector.update_app.a.c dialogListener) {
+        public Builder setUpdateDialogFragmentListener(IUpdateDialogFragmentListener dialogListener) {
             return this;
         }
 
         /** Builds the manager. */
-        public c l() {
-            return new c(this);
+        public UpdateAppManager build() {
+            return new UpdateAppManager(this);
         }
     }
 
-    private final a_2 builder;
+    private final Builder builder;
 
-    private c(a_2 builder) {
+    private UpdateAppManager(Builder builder) {
         this.builder = builder;
     }
 
     /** Checks for a new version and tells the callback. */
-    public void a(final d callback) {
-        callback.a();
+    public void checkNewApp(final UpdateCallback callback) {
+        callback.onBefore();
         if (builder.httpManager == null || TextUtils.isEmpty(builder.updateUrl)) {
-            callback.b();
-            callback.b("没有设置更新地址");
+            callback.onAfter();
+            callback.noNewApp("没有设置更新地址");
             return;
         }
         Map<String, String> params = new HashMap<>();
         if (builder.activity != null) {
-            String version = com.vector.update_app.b.a_2.a(builder.activity);
+            String version = AppUpdateUtils.getVersionName(builder.activity);
             if (!TextUtils.isEmpty(version)) {
                 params.put("version", version);
             }
@@ -97,14 +101,14 @@ public class c {
         HttpManager.Callback reply = new HttpManager.Callback() {
             @Override
             public void onResponse(String result) {
-                callback.b();
+                callback.onAfter();
                 handleReply(result, callback);
             }
 
             @Override
             public void onError(String error) {
-                callback.b();
-                callback.b(error);
+                callback.onAfter();
+                callback.noNewApp(error);
             }
         };
         if (builder.post) {
@@ -115,25 +119,25 @@ public class c {
     }
 
     /** Would show the update dialog; the stand-in downloads nothing, so it only logs. */
-    public void b() {
+    public void showDialogFragment() {
         Log.i("UpdateAppManager", "update dialog not shown: the stand-in downloads nothing");
     }
 
-    private void handleReply(String result, d callback) {
-        b_2 updateApp;
+    private void handleReply(String result, UpdateCallback callback) {
+        UpdateAppBean updateApp;
         try {
-            updateApp = callback.a(result);
+            updateApp = callback.parseJson(result);
         } catch (Exception e) {
             if (builder.exceptionHandler != null) {
-                builder.exceptionHandler.a(e);
+                builder.exceptionHandler.onException(e);
             }
-            callback.b("解析自定义更新配置消息出错[" + e.getMessage() + "]");
+            callback.noNewApp("解析自定义更新配置消息出错[" + e.getMessage() + "]");
             return;
         }
         if (updateApp != null && updateApp.isUpdate()) {
-            callback.a(updateApp, this);
+            callback.hasNewApp(updateApp, this);
         } else {
-            callback.b("没有新版本");
+            callback.noNewApp("没有新版本");
         }
     }
 }
