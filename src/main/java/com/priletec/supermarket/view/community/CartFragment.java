@@ -471,11 +471,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
     private void showConfirmDialog(String hint) {
 
         final String[] moreStr1 = {"确认"};
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getBaseActivity(), moreStr1, null);
-        dialog.a(hint).a(getBaseActivity().getResources().getColor(R.color.default_text_color)).a(10.0F).show();
-        dialog.a(new com.flyco.dialog.b.a_2() {
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getBaseActivity(), moreStr1, null);
+        dialog.title(hint).titleTextColor(getBaseActivity().getResources().getColor(R.color.default_text_color)).titleTextSize_SP(10.0F).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The ids are read from cartList at the moment of confirmation, not from
                 // selectedList, so the current adapter flags decide what is removed.
                 ArrayList<String> delIdList = new ArrayList<String>();

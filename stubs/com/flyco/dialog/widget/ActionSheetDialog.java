@@ -1,8 +1,7 @@
 /*
  * Stand-in for the FlycoDialog library, written for this app (only the members the app calls).
- * ActionSheetDialog under its shortened name.
  */
-package com.flyco.dialog.d;
+package com.flyco.dialog.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,16 +17,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.flyco.dialog.listener.OnOperItemClickL;
+
 /**
  * A sheet at the bottom of the screen: a title, a list of items and a cancel button. Tapping an
  * item tells the listener; the cancel button closes the sheet.
  */
-public class a_2 extends Dialog {
+public class ActionSheetDialog extends Dialog {
 
     private final TextView title;
     private final ListView list;
 
-    public a_2(Context context, String[] items, View animateView) {
+    public ActionSheetDialog(Context context, String[] items, View animateView) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
@@ -63,31 +64,31 @@ public class a_2 extends Dialog {
         }
     }
 
-    /** Sets the title above the items (title). */
-    public a_2 a(String text) {
+    /** Sets the title above the items. */
+    public ActionSheetDialog title(String text) {
         title.setText(text);
         title.setVisibility(View.VISIBLE);
         return this;
     }
 
-    /** Sets the title's colour (titleTextColor). */
-    public a_2 a(int color) {
+    /** Sets the title's colour. */
+    public ActionSheetDialog titleTextColor(int color) {
         title.setTextColor(color);
         return this;
     }
 
-    /** Sets the title's size in sp (titleTextSize_SP). */
-    public a_2 a(float sizeSp) {
+    /** Sets the title's size in sp. */
+    public ActionSheetDialog titleTextSize_SP(float sizeSp) {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         return this;
     }
 
-    /** Sets the listener told which item was tapped (setOnOperItemClickL). */
-    public void a(final com.flyco.dialog.b.a_2 listener) {
+    /** Sets the listener told which item was tapped. */
+    public void setOnOperItemClickL(final OnOperItemClickL listener) {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listener.a(parent, view, position, id);
+                listener.onOperItemClick(parent, view, position, id);
             }
         });
     }
