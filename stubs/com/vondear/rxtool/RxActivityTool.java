@@ -5,15 +5,39 @@ package com.vondear.rxtool;
 
 import android.app.Activity;
 
-/**
- * The activity stack under its full name; the same stack as the shortened {@link a_2}.
- */
-public class RxActivityTool extends a_2 {
+import java.util.ArrayList;
+import java.util.List;
 
-    /** Adds an activity to the stack that {@link a_2#b()} finishes. */
+/**
+ * Keeps a stack of the activities added to it, so that all of them can be finished at once.
+ */
+public class RxActivityTool {
+
+    static final List<Activity> STACK = new ArrayList<>();
+
+    /** Adds an activity to the stack that {@link #finishAllActivity()} finishes. */
     public static void addActivity(Activity activity) {
         if (!STACK.contains(activity)) {
             STACK.add(activity);
+        }
+    }
+
+    /** Finishes an activity and drops it from the stack. */
+    public static void finishActivity(Activity activity) {
+        STACK.remove(activity);
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /** Finishes every activity in the stack and empties it. */
+    public static void finishAllActivity() {
+        List<Activity> all = new ArrayList<>(STACK);
+        STACK.clear();
+        for (Activity activity : all) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
         }
     }
 }

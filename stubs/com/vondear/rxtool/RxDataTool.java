@@ -3,10 +3,11 @@
  */
 package com.vondear.rxtool;
 
-/** The string checks under their full names; the same as the shortened {@link c}. */
-public class RxDataTool extends c {
+/** String checks. */
+public class RxDataTool {
 
+    /** Whether the string is null, empty or the text "null". */
     public static boolean isNullString(String str) {
-        return a(str);
+        return str == null || str.length() == 0 || "null".equals(str);
     }
 }

@@ -4,11 +4,20 @@
 package com.vondear.rxtool;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
-/** Network state under its full name; the same check as the shortened {@link f}. */
-public class RxNetTool extends f {
+/** Network state. */
+public class RxNetTool {
 
+    /** Whether there is a connected network, as ConnectivityManager tells. */
     public static boolean isNetworkAvailable(Context context) {
-        return a(context);
+        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

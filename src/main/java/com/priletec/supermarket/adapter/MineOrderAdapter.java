@@ -142,7 +142,7 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
                     SkipUtils.toGoodsDetails(context, "shop_goods", goodId);
                     // The context is cast to Activity here and to MyOrderActivity in the
                     // constructor, so this adapter may only be created from that activity.
-                    com.vondear.rxtool.a_2.a((Activity) context);
+                    com.vondear.rxtool.RxActivityTool.finishActivity((Activity) context);
                 }
             });
             if (goodsList.get(i).getResourceInfo() != null) {

@@ -241,7 +241,7 @@ public class SearchClassifyAdapter extends BaseQuickAdapter<SearchClassifyResult
                         SkipUtils.toGoodsDetails(context, "shop_goods", goods.getId());
                         // The cast assumes the adapter was built with an Activity context; any
                         // other context throws ClassCastException on click.
-                        com.vondear.rxtool.a_2.a((Activity) context);
+                        com.vondear.rxtool.RxActivityTool.finishActivity((Activity) context);
                     }
                 });
 

@@ -237,7 +237,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultBean.DataB
                         SkipUtils.toGoodsDetails(context, "shop_goods", goods.getId());
                         // The cast assumes an Activity context; any other context throws
                         // ClassCastException on click.
-                        com.vondear.rxtool.a_2.a((Activity) context);
+                        com.vondear.rxtool.RxActivityTool.finishActivity((Activity) context);
                     }
                 });
 

@@ -37,8 +37,8 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.base.BaseFragment;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
      * already show.
      */
     private void fetchCartList() {
-        if (i.b(getBaseActivity(), PrefKeys.isLogin)) {
+        if (RxSPTool.getBoolean(getBaseActivity(), PrefKeys.isLogin)) {
 
             // The loading dialog is built and shown only on the first fetch. Later fetches reuse
             // the field and do not show it again; onShopCarSuccess, onFailure and onError dismiss it.
@@ -623,7 +623,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         super.onResume();
         // Refetches on every resume when this check passes, so changes made on other pages show up
         // here.
-        if (f.a(getBaseActivity())) {
+        if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
             fetchCartList();
         }
     }

@@ -33,7 +33,7 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.base.BaseFragment;
 import com.priletec.supermarket.view.fragment.classify.ClassifyContentFragment;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -188,7 +188,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     protected void loadCategories() {
         // The loading dialog is created and shown only once; later loads reuse the same dialog, so
         // after it is dismissed they do not show it again.
-        if (f.a(getBaseActivity())) {
+        if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
             if (loadingDialog == null) {
                 loadingDialog = getBaseActivity().createProgressDialog(getBaseActivity(),"获取分类数据中");
                 loadingDialog.show();
@@ -209,7 +209,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         // retries the same category even if this attempt fails.
         selectedId = tabId;
         selectedTitle = tabTitle;
-        if (f.a(getBaseActivity())) {
+        if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
             if (loadingDialog == null) {
                 loadingDialog = getBaseActivity().createProgressDialog(getBaseActivity(),"获取分类数据中");
                 loadingDialog.show();

@@ -57,8 +57,8 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.UrlActivity;
 import com.priletec.supermarket.view.activity.mainmodel.ChooseCommunityActivity;
 import com.priletec.supermarket.view.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxSPTool;
 import com.youth.banner.Banner;
 
 import java.math.BigDecimal;
@@ -141,8 +141,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // A default city is seeded when none is saved, so the city pref is never empty before the
         // first fix. requestCommunityData falls back to the same city name.
-        if (TextUtils.isEmpty(i.a(getBaseActivity(), PrefKeys.city))) {
-            i.b(getBaseActivity(), PrefKeys.city, "郑州市");
+        if (TextUtils.isEmpty(RxSPTool.getContent(getBaseActivity(), PrefKeys.city))) {
+            RxSPTool.putContent(getBaseActivity(), PrefKeys.city, "郑州市");
         }
         communityPresenter=new CommunityDataPresenter(this);
         permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest
@@ -257,7 +257,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     // Pull-to-refresh restarts paging at 1, so the hot-goods request that follows
                     // the community data replaces the list instead of appending to it.
                     pageNum = 1;
@@ -274,7 +274,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
             public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     //上拉加页
                     if (totalPages>=pageNum&&currentPage<pageNum){
                         requestHotGoods();//翻页数据获取
@@ -473,7 +473,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                         // onResume compares the two to detect a community chosen in
                         // ChooseCommunityActivity.
                         storeId=downData.getId();
-                        i.b(getBaseActivity(), PrefKeys.communityId, storeId);
+                        RxSPTool.putContent(getBaseActivity(), PrefKeys.communityId, storeId);
                     }else {
                         communityNameText.setText("附近还没有可用店铺喔~");
                     }
@@ -951,15 +951,15 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             currentLocation=location;
             if (location!=null){
                 //保存所在位置
-                i.b(getBaseActivity(), PrefKeys.city, location.getCity());
+                RxSPTool.putContent(getBaseActivity(), PrefKeys.city, location.getCity());
                 cityName=location.getCity();
-                i.b(getBaseActivity(), PrefKeys.lon, location.getLongitude() + "");
+                RxSPTool.putContent(getBaseActivity(), PrefKeys.lon, location.getLongitude() + "");
                 longitude=location.getLongitude()+"";
-                i.b(getBaseActivity(), PrefKeys.lat, location.getLatitude() + "");
+                RxSPTool.putContent(getBaseActivity(), PrefKeys.lat, location.getLatitude() + "");
                 latitude=location.getLatitude()+"";
 
                 //位置保存成功后筛选社区
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     requestCommunityData();
                 }else {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -1059,7 +1059,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startLocation();
         }
-        String storeIdNew=i.a(getBaseActivity(), PrefKeys.communityId);
+        String storeIdNew=RxSPTool.getContent(getBaseActivity(), PrefKeys.communityId);
         // A store change is picked up only when this fragment already has a storeId. On the very
         // first resume it is still empty, so the community data comes from the location callback
         // instead. The call to storeIdNew.equals assumes the stored communityId pref is not null

@@ -44,8 +44,8 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.base.BaseFragment;
-import com.vondear.rxtool.g;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxPermissionsTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
         View mapView = inflater.inflate(R.layout.fragment_map,null);
         // The location permission is requested before the map and its location display are set up
         // in initViews.
-        g.a(getBaseActivity()).a(Manifest.permission.ACCESS_COARSE_LOCATION).a(); //动态获取权限
+        RxPermissionsTool.with(getBaseActivity()).addPermission(Manifest.permission.ACCESS_COARSE_LOCATION).initPermission(); //动态获取权限
         initViews(mapView, null);
         initData();
         initListeners();
@@ -226,8 +226,8 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
                 searchKeyword = searchKeyEdit.getText().toString();
                 // The search starts from the last saved location in preferences, not from the
                 // map's current center. Without saved values no search is made.
-                String savedLat = i.a(getBaseActivity(), PrefKeys.lat);
-                String savedLon = i.a(getBaseActivity(), PrefKeys.lon);
+                String savedLat = RxSPTool.getContent(getBaseActivity(), PrefKeys.lat);
+                String savedLon = RxSPTool.getContent(getBaseActivity(), PrefKeys.lon);
                 if (!TextUtils.isEmpty(savedLat) && !TextUtils.isEmpty(savedLon)) {
                     currentLatitude = Double.parseDouble(savedLat);
                     currentLongitude = Double.parseDouble(savedLon);

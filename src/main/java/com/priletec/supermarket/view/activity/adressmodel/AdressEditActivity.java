@@ -31,7 +31,7 @@ import com.priletec.supermarket.utils.ToastMiddleUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.activity.mapmodel.AddShopMarkActivity;
-import com.vondear.rxtool.g;
+import com.vondear.rxtool.RxPermissionsTool;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -260,9 +260,9 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
 
         // Permissions are requested before the picker starts; the picker intent is fired right
         // away without waiting for the grant.
-        g.a(this).a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(Manifest.permission.READ_CONTACTS)
-                .a();
+        RxPermissionsTool.with(this).addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .addPermission(Manifest.permission.READ_CONTACTS)
+                .initPermission();
 
         Intent intent = new Intent(Intent.ACTION_PICK,
                 ContactsContract.Contacts.CONTENT_URI);

@@ -25,7 +25,7 @@ import com.priletec.supermarket.utils.GlideLoadUtils;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,7 +115,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
 	@Override protected void initData() {
 		titleText.setText("添加银行卡");
-		userAccount = i.a(this, PrefKeys.userTruename);
+		userAccount = RxSPTool.getContent(this, PrefKeys.userTruename);
 		bankCardPresenter = new BankCardPresenter(this);
 	}
 

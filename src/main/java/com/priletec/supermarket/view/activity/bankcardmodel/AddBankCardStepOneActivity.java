@@ -19,7 +19,7 @@ import com.priletec.supermarket.customview.SafeDialog;
 import com.priletec.supermarket.presenter.BankCardTypePresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -68,7 +68,7 @@ public class AddBankCardStepOneActivity extends BaseActivity implements View.OnC
 	@Override protected void initData() {
 		titleText.setText("输入银行卡号");
 		bankCardTypePresenter = new BankCardTypePresenter(this);
-		String truename = i.a(this, PrefKeys.userTruename);
+		String truename = RxSPTool.getContent(this, PrefKeys.userTruename);
 		bankNameText.setText(truename);
 	}
 
@@ -112,7 +112,7 @@ public class AddBankCardStepOneActivity extends BaseActivity implements View.OnC
 			intent.putExtra("unionBank", typeBean.getData().getReturnValue().getCardBinInfo().getBankCode());
 			startActivity(intent);
 			// Runs right after starting step two; what this call does is not shown here.
-			com.vondear.rxtool.a_2.a(this);
+			com.vondear.rxtool.RxActivityTool.finishActivity(this);
 		}
 	}
 

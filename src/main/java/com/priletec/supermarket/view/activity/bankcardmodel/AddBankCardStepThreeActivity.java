@@ -25,9 +25,9 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxCountDown;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.a_2;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -186,9 +186,9 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
                 break;
 
             case R.id.login_btn:
-                // f.a(this) gates both network actions; when it returns false the tap does nothing
+                // RxNetTool.isNetworkAvailable(this) gates both network actions; when it returns false the tap does nothing
                 // and shows no message.
-                if (f.a(this)) {
+                if (RxNetTool.isNetworkAvailable(this)) {
                     submitBinding();
                 }
 
@@ -217,7 +217,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
                 break;
 
             case R.id.send_code_btn:
-                if (f.a(this)) {
+                if (RxNetTool.isNetworkAvailable(this)) {
                     requestVerifyCode();
                     // The countdown restarts right after the request is sent, not after it
                     // succeeds, so the button stays locked for 60 seconds even when the request
@@ -265,8 +265,8 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
         params.put("memberType", "3");
         params.put("cardNo", bankNum);
         params.put("cardType", cardType);
-        params.put("identityNo", i.a(this, PrefKeys.idCard));
-        params.put("name", i.a(this, PrefKeys.userTruename));
+        params.put("identityNo", RxSPTool.getContent(this, PrefKeys.idCard));
+        params.put("name", RxSPTool.getContent(this, PrefKeys.userTruename));
         params.put("phone", phone);
         params.put("unionBank", unionBank);
 
@@ -313,8 +313,8 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
             }else{
                 MyToast.show(this,"绑定银行卡成功");
             }
-            a_2.a(this);
-            a_2.b();
+            RxActivityTool.finishActivity(this);
+            RxActivityTool.finishAllActivity();
 
 
         }

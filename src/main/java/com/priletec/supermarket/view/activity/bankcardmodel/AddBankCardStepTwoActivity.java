@@ -23,9 +23,9 @@ import com.priletec.supermarket.presenter.BindBankCardPresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.a_2;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -123,8 +123,8 @@ public class AddBankCardStepTwoActivity extends BaseActivity implements
 	@Override
 	protected void initData() {
 		titleTv.setText("验证银行卡信息");
-		realNameTv.setText(i.a(this,PrefKeys.userTruename));
-		idCardTv.setText(i.a(this,PrefKeys.idCard));
+		realNameTv.setText(RxSPTool.getContent(this,PrefKeys.userTruename));
+		idCardTv.setText(RxSPTool.getContent(this,PrefKeys.idCard));
 		if(getIntent().hasExtra("type") && getIntent().getStringExtra("type") !=null
 				&& !"".equals(getIntent().getStringExtra("type")) ){
 			type = getIntent().getStringExtra("type");
@@ -185,8 +185,8 @@ public class AddBankCardStepTwoActivity extends BaseActivity implements
 			params.put("memberType", "3");
 			params.put("cardNo", bankNum);
 			params.put("cardType", type);
-			params.put("identityNo", i.a(this, PrefKeys.idCard));
-			params.put("name", i.a(this, PrefKeys.userTruename));
+			params.put("identityNo", RxSPTool.getContent(this, PrefKeys.idCard));
+			params.put("name", RxSPTool.getContent(this, PrefKeys.userTruename));
 			params.put("phone", phone);
 			params.put("unionBank", unionBank);
 
@@ -214,7 +214,7 @@ public class AddBankCardStepTwoActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.login_btn:
-			if (f.a(this)) {
+			if (RxNetTool.isNetworkAvailable(this)) {
 				submitBind();
 			}
 			break;
@@ -253,7 +253,7 @@ public class AddBankCardStepTwoActivity extends BaseActivity implements
 			intent.putExtra("validate",validate);
 			intent.putExtra("cardType",type);
 			startActivity(intent);
-			a_2.a(this);
+			RxActivityTool.finishActivity(this);
 
 		}
 	}

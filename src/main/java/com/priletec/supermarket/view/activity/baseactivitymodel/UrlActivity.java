@@ -147,9 +147,9 @@ public class UrlActivity extends BaseActivity {
         @JavascriptInterface
         public void dealTel() {
 
-            RxPermissionsTool.a(UrlActivity.this)
-                    .a("android.permission.CALL_PHONE")
-                    .a();
+            RxPermissionsTool.with(UrlActivity.this)
+                    .addPermission("android.permission.CALL_PHONE")
+                    .initPermission();
 
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "0000 12345678"));
             UrlActivity.this.startActivity(intent);

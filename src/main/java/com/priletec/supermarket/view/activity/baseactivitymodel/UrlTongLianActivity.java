@@ -240,9 +240,9 @@ public class UrlTongLianActivity extends BaseActivity {
         @JavascriptInterface
         public void dealTel() {
 
-            RxPermissionsTool.a(UrlTongLianActivity.this)
-                    .a("android.permission.CALL_PHONE")
-                    .a();
+            RxPermissionsTool.with(UrlTongLianActivity.this)
+                    .addPermission("android.permission.CALL_PHONE")
+                    .initPermission();
 
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "0000 12345678"));
             UrlTongLianActivity.this.startActivity(intent);

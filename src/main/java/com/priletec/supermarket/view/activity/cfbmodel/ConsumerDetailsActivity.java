@@ -23,7 +23,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
     private void loadDetails() {
         // Connectivity is checked first. If it fails, no request goes out and the no-network state
         // is shown.
-        if (f.a(ConsumerDetailsActivity.this)) {
+        if (RxNetTool.isNetworkAvailable(ConsumerDetailsActivity.this)) {
             //pageInfo
             com.alibaba.fastjson.JSONObject requestParams1 = new com.alibaba.fastjson.JSONObject();
             requestParams1.put("pageNum", pageNum);

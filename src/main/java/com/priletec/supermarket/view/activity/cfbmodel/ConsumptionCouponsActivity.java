@@ -132,7 +132,7 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
     }
 
     private void loadCoupons() {
-        if (com.vondear.rxtool.f.a(this)) {
+        if (com.vondear.rxtool.RxNetTool.isNetworkAvailable(this)) {
             com.alibaba.fastjson.JSONObject requestParams1 = new com.alibaba.fastjson.JSONObject();
             requestParams1.put("pageNum", pageNum);
             requestParams1.put("pageSize", pageSize);

@@ -29,7 +29,7 @@ import com.priletec.supermarket.contract.SelectAllCityContract;
 import com.priletec.supermarket.presenter.CityListPresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import okhttp3.MediaType;
 
 /**
  * City picker: the user either takes the located city or taps one from the loaded list. The chosen
- * name goes to i.b under PrefKeys.city and the activity finishes.
+ * name goes to RxSPTool.putContent under PrefKeys.city and the activity finishes.
  */
 public class SelectCityActivity extends BaseActivity implements View.OnClickListener, SelectAllCityContract.View2 {
 
@@ -196,8 +196,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                 currentCity = lastLocation.getCity();
                 latitude = lastLocation.getLatitude() + "";
                 longitude = lastLocation.getLongitude() + "";
-                i.b(SelectCityActivity.this, PrefKeys.lat, latitude);
-                i.b(SelectCityActivity.this, PrefKeys.lon, longitude);
+                RxSPTool.putContent(SelectCityActivity.this, PrefKeys.lat, latitude);
+                RxSPTool.putContent(SelectCityActivity.this, PrefKeys.lon, longitude);
             }else{
                 locationSuccess=false;
                 MyToast.show(SelectCityActivity.this, "定位失败");
@@ -334,7 +334,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             case R.id.current_city:
                 if (locationSuccess) {
                     if (!TextUtils.isEmpty(currentCity)) {
-                        i.b(SelectCityActivity.this, PrefKeys.city, currentCity);
+                        RxSPTool.putContent(SelectCityActivity.this, PrefKeys.city, currentCity);
                         setResult(RESULT_OK);
                         finish();
                     } else {
@@ -399,7 +399,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                         public void onClick(View view) {
                             String city = ((SelectAllCityBean.DataBean.ListBean)getData()).getDistrict().getName();
                             MyToast.show(SelectCityActivity.this, city);
-                            i.b(SelectCityActivity.this, PrefKeys.city, ((SelectAllCityBean.DataBean.ListBean)getData()).getDistrict().getName());
+                            RxSPTool.putContent(SelectCityActivity.this, PrefKeys.city, ((SelectAllCityBean.DataBean.ListBean)getData()).getDistrict().getName());
                             SelectCityActivity.this.hinKkeyboard(view);
                             SelectCityActivity.this.setResult(RESULT_OK);
                             SelectCityActivity.this.finish();

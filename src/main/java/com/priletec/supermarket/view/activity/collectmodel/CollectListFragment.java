@@ -30,8 +30,8 @@ import com.priletec.supermarket.view.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.null_iv:
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     refreshLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     loadData();
@@ -116,10 +116,10 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initData() {
         // Read once here and reused by every loadData call.
-        userId= i.a(getBaseActivity(), PrefKeys.userId);
-        // When f.a returns false no request is sent, and message 0 shows the network-error page
+        userId= RxSPTool.getContent(getBaseActivity(), PrefKeys.userId);
+        // When RxNetTool.isNetworkAvailable returns false no request is sent, and message 0 shows the network-error page
         // instead. Pull-to-refresh follows the same rule.
-        if (f.a(getBaseActivity())) {
+        if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
             loadData();
         }else {
             handler.obtainMessage(0).sendToTarget();
@@ -127,7 +127,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     loadData();
                 }else {
                    handler.obtainMessage(0).sendToTarget();
@@ -156,7 +156,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                             // preferences again.
                             goodsClickPosition = position;
                             JSONObject paramsJ = new JSONObject();
-                            paramsJ.put("userId", i.a(getBaseActivity(), PrefKeys.userId));
+                            paramsJ.put("userId", RxSPTool.getContent(getBaseActivity(), PrefKeys.userId));
                             paramsJ.put("goodsId", ((CollectBean) adapter.g(position)).getGoodsid());
                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJ.toString());
                             presenter.cancelCollectedGoods(body);
@@ -297,7 +297,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                         @Override
                         public void a(BaseQuickAdapter adapter, View view, int position) {
                             SkipUtils.toMarketDetail(getBaseActivity(),((CollectBean)adapter.g(position)).getStoreid());
-                            com.vondear.rxtool.a_2.a(getBaseActivity());
+                            com.vondear.rxtool.RxActivityTool.finishActivity(getBaseActivity());
                         }
                     });
                 }else {
@@ -349,7 +349,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                         public void a(BaseQuickAdapter adapter, View view, int position) {
 
                             SkipUtils.toGoodsDetails(getBaseActivity(),"shop_goods",collectList.get(position).getGoodsid());
-                            com.vondear.rxtool.a_2.a(getBaseActivity());
+                            com.vondear.rxtool.RxActivityTool.finishActivity(getBaseActivity());
                         }
                     });
                 }else {

@@ -44,7 +44,7 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,8 +253,8 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
             }
         });
         //判断是否进行实名认证
-        String username =i.a(this, PrefKeys.userTruename);
-        String idCard = i.a(this,PrefKeys.idCard);
+        String username =RxSPTool.getContent(this, PrefKeys.userTruename);
+        String idCard = RxSPTool.getContent(this,PrefKeys.idCard);
         // When either the stored real name or the stored ID number is empty, the user must
         // authenticate first. Otherwise the dialog offers to go there or to close this page.
         if(TextUtils.isEmpty(username)|| TextUtils.isEmpty(idCard)) {
@@ -280,7 +280,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
                 }else {
                     // Hands the apply bean to page two. That bean holds only the trade-area id.
                     SkipUtils.toBusinessCircleMasterRegister2(this,tradeAreaApply);
-                    com.vondear.rxtool.a_2.a(this);
+                    com.vondear.rxtool.RxActivityTool.finishActivity(this);
                 }
                 break;
             case R.id.btn_back:

@@ -122,7 +122,7 @@ public class BusinessCircleMasterRegisterActivity2 extends BaseActivity implemen
                     // Page three reads these under different extra keys ("userBankCardInfo" and
                     // "tradeAreaInfo2").
                     SkipUtils.toBusinessCircleMasterRegister3(this,bankCardApply,tradeAreaApply);
-                    com.vondear.rxtool.a_2.a(this);
+                    com.vondear.rxtool.RxActivityTool.finishActivity(this);
                 }
                 break;
             case R.id.btn_back:

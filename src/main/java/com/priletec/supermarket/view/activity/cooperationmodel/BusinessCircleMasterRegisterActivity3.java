@@ -103,8 +103,8 @@ public class BusinessCircleMasterRegisterActivity3 extends BaseActivity implemen
             MyToast.show(this,"您的申请已提交，请耐心等待");
             // The join and entry pages listen for this to close once a master has applied.
             RxBus.getDefault().post(new FirstEvent("BusinessCircleMasterRegisterSuccess"));
-            com.vondear.rxtool.a_2.a(this);
-            com.vondear.rxtool.a_2.b();
+            com.vondear.rxtool.RxActivityTool.finishActivity(this);
+            com.vondear.rxtool.RxActivityTool.finishAllActivity();
         }else {
             MyToast.show(this,circleMasterCommitBean.getMsg());
         }

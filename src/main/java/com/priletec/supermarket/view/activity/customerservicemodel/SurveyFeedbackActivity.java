@@ -32,9 +32,9 @@ import com.priletec.supermarket.utils.ImageLoder;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.g;
-import com.vondear.rxtool.h;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxPermissionsTool;
+import com.vondear.rxtool.RxPhotoTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -216,10 +216,10 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.open_camera:
                 // 开启权限
-                g.a(this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a(Manifest.permission.CAMERA)
-                        .a();
+                RxPermissionsTool.with(this)
+                        .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .addPermission(Manifest.permission.CAMERA)
+                        .initPermission();
                 // The picker draws its thumbnails into this container on each open.
                 LinearLayout llContainer = (LinearLayout) findViewById(R.id.llContainer);
                 openImagePicker(llContainer, maxImageCount);
@@ -292,7 +292,7 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
                 if (resultCode == RESULT_OK) {
                     // 5001 and 5002 both go through startCrop; the crop result returns with code
                     // 69 and a crop error with 96.
-                    startCrop(h.a);
+                    startCrop(RxPhotoTool.imageUriFromCamera);
                 }
                 break;
             case 5002:
@@ -307,7 +307,7 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
                     showImage(imageUri,headImageView);
 
                     // Stores the cropped Uri string under the "AVATAR" key.
-                    i.a(SurveyFeedbackActivity.this,"AVATAR",imageUri.toString());
+                    RxSPTool.putString(SurveyFeedbackActivity.this,"AVATAR",imageUri.toString());
 
                     ImageLoder imageLoder = new ImageLoder();
                     imageLoder.startLoad(GetFileByUri.getFileByUri(imageUri,getApplicationContext()).getPath(),commitInfo,maxImageCount);
@@ -329,7 +329,7 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case 5003:
-                Glide.with(this).load(h.b)
+                Glide.with(this).load(RxPhotoTool.cropImageUri)
                         .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).placeholder(R.mipmap.default_goods_icon).error(R.mipmap.default_goods_icon).dontAnimate().centerCrop())
                         .into(headImageView);
                 break;
@@ -401,7 +401,7 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
                         .dontAnimate().centerCrop())
                 .into(imageView);
         // Returns a File for the resolved path; callers here ignore the return value.
-        File file = new File(h.a(this, uri));
+        File file = new File(RxPhotoTool.getImageAbsolutePath(this, uri));
         return file;
     }
 }

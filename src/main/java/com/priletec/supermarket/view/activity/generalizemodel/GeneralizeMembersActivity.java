@@ -15,7 +15,7 @@ import com.priletec.supermarket.bean.InviteesListBean;
 import com.priletec.supermarket.contract.InviteesContract;
 import com.priletec.supermarket.presenter.InviteesPresenter;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class GeneralizeMembersActivity extends BaseActivity implements InviteesC
         titleText.setText("我邀请的人");
         // Connectivity is checked before loading; with no network, only the retry placeholder is
         // shown.
-        if(f.a(this)){
+        if(RxNetTool.isNetworkAvailable(this)){
             invitePresenter.loadInvitees();
         }else{
             showNetworkError();

@@ -25,7 +25,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import java.util.List;
 
@@ -153,8 +153,8 @@ public class MyCommissionActivity extends BaseActivity
     @Override
     protected void initData() {
         titleTv.setText("我的佣金");
-        // If f.a(this) is false, neither request is sent and the error view is shown instead.
-        if (f.a(this)) {
+        // If RxNetTool.isNetworkAvailable(this) is false, neither request is sent and the error view is shown instead.
+        if (RxNetTool.isNetworkAvailable(this)) {
             requestCommissionSummary();
             requestCommissionList();
         } else {

@@ -30,7 +30,7 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.g;
+import com.vondear.rxtool.RxPermissionsTool;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_good_comm_edit);
         presenter = new CommentPresenter(this);
         // 6.0权限问题
-        g.a(this).a(android.Manifest.permission.READ_EXTERNAL_STORAGE).a(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).a(android.Manifest.permission.CAMERA).a();
+        RxPermissionsTool.with(this).addPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE).addPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).addPermission(android.Manifest.permission.CAMERA).initPermission();
     }
 
     @Override

@@ -74,8 +74,8 @@ import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.base.BaseFragment;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 
             // Stores the current goods id in preferences, presumably so other screens can read it.
-            i.b(this,PrefKeys.goodsId,goodsId);
+            RxSPTool.putContent(this,PrefKeys.goodsId,goodsId);
         }
     }
 
@@ -361,7 +361,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
 
-        if (f.a(this)) {
+        if (RxNetTool.isNetworkAvailable(this)) {
             requestGoodsDetail();
         } else {
             // With no network, message 0 shows the offline empty page and disables the collect
@@ -424,11 +424,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.collect_iv:     //收藏功能
-                if (i.b(this, PrefKeys.isLogin)) {
+                if (RxSPTool.getBoolean(this, PrefKeys.isLogin)) {
                     if (collected) {
 
                         RequestParams requestParams = new RequestParams();
-                        requestParams.put("userId", i.a(this, PrefKeys.userId));
+                        requestParams.put("userId", RxSPTool.getContent(this, PrefKeys.userId));
                         requestParams.put("goodsId", goodsId);
                         RequestBody body = RequestBody.create
                                 (MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
@@ -436,7 +436,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     } else {
 
                         RequestParams requestParams = new RequestParams();
-                        requestParams.put("userId", i.a(this, PrefKeys.userId));
+                        requestParams.put("userId", RxSPTool.getContent(this, PrefKeys.userId));
                         requestParams.put("goodsId", goodsId);
                         RequestBody body = RequestBody.create
                                 (MediaType.parse("application/json;charset=utf-8"), requestParams.toString());
@@ -451,7 +451,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.goods_detail_add_cart_tv:
 
-                if (i.b(this, PrefKeys.isLogin)) {            //详情页加入购物车
+                if (RxSPTool.getBoolean(this, PrefKeys.isLogin)) {            //详情页加入购物车
 
 
                     RequestParams requestParams = new RequestParams();
@@ -479,15 +479,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.rel_cart_shop:
 
-                if (i.b(this, PrefKeys.isLogin)) {      //商品详情跳转到购物车
+                if (RxSPTool.getBoolean(this, PrefKeys.isLogin)) {      //商品详情跳转到购物车
 
                     // Asks the main screen to switch to tab 3 and refresh the cart before closing
                     // the activity stack back to it.
                     RxBus.getDefault().post(new FirstEvent("tabIndex", 3));
                     RxBus.getDefault().post(new FirstEvent("ShopCartRefresh"));
 
-                    com.vondear.rxtool.a_2.a(this);
-                    com.vondear.rxtool.a_2.b();
+                    com.vondear.rxtool.RxActivityTool.finishActivity(this);
+                    com.vondear.rxtool.RxActivityTool.finishAllActivity();
                 } else {
 
                     SkipUtils.toLogin(this, "");
@@ -518,7 +518,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.tv_add_to_cart:
-                if (i.b(this, PrefKeys.isLogin)) {            //详情页加入购物车
+                if (RxSPTool.getBoolean(this, PrefKeys.isLogin)) {            //详情页加入购物车
 
 
                     RequestParams requestParams = new RequestParams();
@@ -535,7 +535,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.tv_buy_now:
-                if (i.b(this, PrefKeys.isLogin)) {  //立即购买去结算页面
+                if (RxSPTool.getBoolean(this, PrefKeys.isLogin)) {  //立即购买去结算页面
 
                     DialogUtils.getInstance().with(GoodsDetailActivity.this)
                             .setlayoutId(R.layout.goods_details_choose_num_layout)

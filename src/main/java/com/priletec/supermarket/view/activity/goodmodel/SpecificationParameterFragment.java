@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.constant.PrefKeys;
 import com.priletec.supermarket.view.base.BaseFragment;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 /**
  * @desc: 规格参数
@@ -44,7 +44,7 @@ public class SpecificationParameterFragment extends BaseFragment {
         webView = rootView.findViewById(R.id.webview_layout);
         webView.setVerticalScrollbarOverlay(true);
         //商品id
-        goodsId = i.a(getBaseActivity(), PrefKeys.goodsId);
+        goodsId = RxSPTool.getContent(getBaseActivity(), PrefKeys.goodsId);
         String url =
                 "https://h5.mall.example/buyer/goodsSpecification.html?goodsid=" + goodsId;
 

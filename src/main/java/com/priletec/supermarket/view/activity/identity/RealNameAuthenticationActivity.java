@@ -19,7 +19,7 @@ import com.priletec.supermarket.presenter.RealNameAuthPresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -93,13 +93,13 @@ public class RealNameAuthenticationActivity extends BaseActivity implements
                 }
                 // Both values are written before the request, so they stay stored even if the
                 // request fails.
-                i.b(this, PrefKeys.idCard, idCardNo);
-                i.b(this, PrefKeys.userTruename, realName);
+                RxSPTool.putContent(this, PrefKeys.idCard, idCardNo);
+                RxSPTool.putContent(this, PrefKeys.userTruename, realName);
                 //发送请求
                 com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
                 requestParams.put("idcard", idCardNo);
                 requestParams.put("truename", realName);
-                requestParams.put("username", i.a(this, PrefKeys.userName));
+                requestParams.put("username", RxSPTool.getContent(this, PrefKeys.userName));
                 // memberType is always sent as "3".
                 requestParams.put("memberType", "3");
                 RequestBody requestBody = RequestBody.create(MediaType.parse
@@ -122,8 +122,8 @@ public class RealNameAuthenticationActivity extends BaseActivity implements
         if (bean.isSuccess()) {
             MyToast.show(this, data);
             //保存真实姓名
-            i.b(this, PrefKeys.userTruename, realName);
-            i.b(this, PrefKeys.idCard, idCardNo);
+            RxSPTool.putContent(this, PrefKeys.userTruename, realName);
+            RxSPTool.putContent(this, PrefKeys.idCard, idCardNo);
             SkipUtils.toRealNameAuthenticationShow(this);
             finish();
         } else {

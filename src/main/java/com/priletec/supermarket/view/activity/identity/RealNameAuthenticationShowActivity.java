@@ -17,7 +17,7 @@ import com.priletec.supermarket.presenter.RealNameUnbindPresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -63,8 +63,8 @@ public class RealNameAuthenticationShowActivity extends BaseActivity implements
     @Override
     protected void initData() {
         titleTextView.setText("实名认证");
-        String realName = i.a(this, PrefKeys.userTruename);
-        String idCardNo = i.a(this, PrefKeys.idCard);
+        String realName = RxSPTool.getContent(this, PrefKeys.userTruename);
+        String idCardNo = RxSPTool.getContent(this, PrefKeys.idCard);
         // Both values come from local preferences, not from the server, so they reflect what the
         // last submission saved.
         realNameTextView.setText(Tool.getSubName(realName));

@@ -149,8 +149,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
             MyToast.show(this, "登录密码设置成功");
             // After a successful reset, the stack is cleared before opening login, so Back cannot
             // return here.
-            com.vondear.rxtool.a_2.a(this);
-            com.vondear.rxtool.a_2.b();
+            com.vondear.rxtool.RxActivityTool.finishActivity(this);
+            com.vondear.rxtool.RxActivityTool.finishAllActivity();
             SkipUtils.toLogin(this, "");
         } else {
             MyToast.show(this, result.getMsg());

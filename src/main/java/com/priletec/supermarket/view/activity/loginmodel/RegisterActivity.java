@@ -30,8 +30,8 @@ import com.priletec.supermarket.utils.RxCountDown;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.c;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxDataTool;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -124,10 +124,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // User id and token are each stored only when present. If a field is missing, any
                 // value saved earlier under that key is kept.
                 if (registerBean.getData().getId() != null) {
-                    i.b(this, PrefKeys.userId, registerBean.getData().getId());
+                    RxSPTool.putContent(this, PrefKeys.userId, registerBean.getData().getId());
                 }
                 if (registerBean.getData().getToken() != null) {
-                    i.b(this, PrefKeys.token, registerBean.getData().getToken());
+                    RxSPTool.putContent(this, PrefKeys.token, registerBean.getData().getToken());
                 }
             }
 
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             } else if (!TextUtils.isEmpty(code) && code.length() != 6) {
                 MyToast.show(this, "请输入6位验证码");
 
-            } else if (c.a(phone) || c.a(code) || c.a(password)) {
+            } else if (RxDataTool.isNullString(phone) || RxDataTool.isNullString(code) || RxDataTool.isNullString(password)) {
                 MyToast.show(this, "请完善账号信息");
             } else {
                 //隐藏键盘

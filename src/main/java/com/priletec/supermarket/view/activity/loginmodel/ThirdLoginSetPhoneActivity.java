@@ -30,7 +30,7 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxCountDown;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -232,22 +232,22 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
             } else {
                 //已经注册,直接登陆
                 if (!TextUtils.isEmpty(wxIsRegisterByPhoneBean.getData().getId())) {
-                    i.b(this, PrefKeys.userId, wxIsRegisterByPhoneBean.getData().getId());  //保存userId
+                    RxSPTool.putContent(this, PrefKeys.userId, wxIsRegisterByPhoneBean.getData().getId());  //保存userId
                     //保存用户基本信息
                     if (!TextUtils.isEmpty(wxIsRegisterByPhoneBean.getData().getUnionId())) {
-                        i.b(this, PrefKeys.unionId, wxIsRegisterByPhoneBean.getData().getUnionId());
+                        RxSPTool.putContent(this, PrefKeys.unionId, wxIsRegisterByPhoneBean.getData().getUnionId());
                     }
                     if (!TextUtils.isEmpty(wxIsRegisterByPhoneBean.getData().getNickname())) {
-                        i.b(this, PrefKeys.userNickname, wxIsRegisterByPhoneBean.getData().getNickname());
+                        RxSPTool.putContent(this, PrefKeys.userNickname, wxIsRegisterByPhoneBean.getData().getNickname());
                     }
                     if (!TextUtils.isEmpty(wxIsRegisterByPhoneBean.getData().getPhone())) {
-                        i.b(this, PrefKeys.userPhone, wxIsRegisterByPhoneBean.getData().getPhone());
+                        RxSPTool.putContent(this, PrefKeys.userPhone, wxIsRegisterByPhoneBean.getData().getPhone());
                     }
-                    i.a(this, PrefKeys.isLogin, true);
+                    RxSPTool.putBoolean(this, PrefKeys.isLogin, true);
                     MyToast.show(this,"绑定成功并登陆成功");
                     // The token is taken from stored preferences, not from this reply, and handed
                     // to the application.
-                    String token = i.a(this, PrefKeys.token);
+                    String token = RxSPTool.getContent(this, PrefKeys.token);
                     SCSJApplication.getInstance().setToken(token);
 
                     finish();
@@ -287,22 +287,22 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
             MyToast.show(this, "绑定成功");
             //将userId存到Preference中
             if (!TextUtils.isEmpty(wxBindBean.getData().getId())) {
-                i.b(this, PrefKeys.userId, wxBindBean.getData().getId());
+                RxSPTool.putContent(this, PrefKeys.userId, wxBindBean.getData().getId());
             }
             //保存用户基本信息
             if (!TextUtils.isEmpty(wxBindBean.getData().getUnionId())) {
-                i.b(this, PrefKeys.unionId, wxBindBean.getData().getUnionId());
+                RxSPTool.putContent(this, PrefKeys.unionId, wxBindBean.getData().getUnionId());
             }
             if (!TextUtils.isEmpty(wxBindBean.getData().getNickname())) {
-                i.b(this, PrefKeys.userNickname, wxBindBean.getData().getNickname());
+                RxSPTool.putContent(this, PrefKeys.userNickname, wxBindBean.getData().getNickname());
             }
             if (!TextUtils.isEmpty(wxBindBean.getData().getPhone())) {
-                i.b(this, PrefKeys.userPhone, wxBindBean.getData().getPhone());
+                RxSPTool.putContent(this, PrefKeys.userPhone, wxBindBean.getData().getPhone());
             }
-            i.a(this, PrefKeys.isLogin, true);
+            RxSPTool.putBoolean(this, PrefKeys.isLogin, true);
 
             //获取token并保存
-            String token = i.a(this, PrefKeys.token);
+            String token = RxSPTool.getContent(this, PrefKeys.token);
             SCSJApplication.getInstance().setToken(token);
 
             finish();

@@ -27,7 +27,7 @@ import com.priletec.supermarket.view.activity.city.SelectCityActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import java.util.Collection;
 import java.util.List;
@@ -188,7 +188,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
     private void loadCommunities() {
         // Without a network connection, no request is sent and the network error state replaces
         // the list.
-        if (f.a(this)) {
+        if (RxNetTool.isNetworkAvailable(this)) {
             requestCommunities();
         } else
             showEmptyState(1);
@@ -251,7 +251,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
         // A city chosen in the city list (saved under PrefKeys.city) is shown and its
         // communities are requested again from page 1.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            cityName = com.vondear.rxtool.i.a(this, PrefKeys.city);
+            cityName = com.vondear.rxtool.RxSPTool.getContent(this, PrefKeys.city);
             cityChoiceText.setText(cityName);
             loadingMore = false;
             pageNum = 1;
@@ -291,7 +291,7 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
                         ChooseCommunityBean.DataBean.ListBean listBean = (ChooseCommunityBean.DataBean.ListBean) adapter.g(position);
-                        com.vondear.rxtool.i.b(ChooseCommunityActivity.this, PrefKeys.communityId, listBean.getStore().getId());
+                        com.vondear.rxtool.RxSPTool.putContent(ChooseCommunityActivity.this, PrefKeys.communityId, listBean.getStore().getId());
                         finish();
                     }
                 });

@@ -29,7 +29,7 @@ import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.activity.baseactivitymodel.UrlActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 import com.youth.banner.Banner;
 import com.youth.banner.a.b_2;
 
@@ -119,7 +119,7 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
         // preferences, and the template and target explain come from the intent that opened this
         // screen.
         JSONObject params = new JSONObject();
-        params.put("cityName", i.a(IndexTenFuncActivity.this, PrefKeys.city));
+        params.put("cityName", RxSPTool.getContent(IndexTenFuncActivity.this, PrefKeys.city));
         params.put("advertisingSpaceTemplate", advertisingSpace);
         params.put("urlTargetExplain", urlTarget);
         Logger.d("入参==》" + params.toString());
@@ -209,17 +209,17 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
                                             // This runs after the page has been started, so it
                                             // only follows a successful jump.
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("shop_goods")) {
                                             SkipUtils.toGoodsDetails(context, "shop_goods", list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("no_link")) {
                                         } else if (list_target_type.get(position).equals("out_link")) {
                                             Intent intent = new Intent();
                                             intent.setClass(context, UrlActivity.class);
                                             intent.putExtra("url", list_url_target.get(position));
                                             startActivity(intent);
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         }
                                     }
 
@@ -256,10 +256,10 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                     public void a(a_2 adapter, View view, int position) {
                                         if (list_target_type.get(position).equals("shop_store")) {
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("shop_goods")) {
                                             SkipUtils.toGoodsDetails(context, "shop_goods", list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("no_link")) {
 
                                         } else if (list_target_type.get(position).equals("out_link")) {
@@ -267,7 +267,7 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                             intent.setClass(context, UrlActivity.class);
                                             intent.putExtra("url", list_url_target.get(position));
                                             startActivity(intent);
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         }
                                     }
                                 });
@@ -309,17 +309,17 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                     public void a(int position) {
                                         if (list_target_type.get(position).equals("shop_store")) {
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("shop_goods")) {
                                             SkipUtils.toGoodsDetails(context, "shop_goods", list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("no_link")) {
                                         } else if (list_target_type.get(position).equals("out_link")) {
                                             Intent intent = new Intent();
                                             intent.setClass(context, UrlActivity.class);
                                             intent.putExtra("url", list_url_target.get(position));
                                             startActivity(intent);
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         }
 
                                     }
@@ -348,17 +348,17 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                     public void a(a_2 adapter, View view, int position) {
                                         if (list_target_type.get(position).equals("shop_store")) {
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("shop_goods")) {
                                             SkipUtils.toGoodsDetails(context, "shop_goods", list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("no_link")) {
                                         } else if (list_target_type.get(position).equals("out_link")) {
                                             Intent intent = new Intent();
                                             intent.setClass(context, UrlActivity.class);
                                             intent.putExtra("url", list_url_target.get(position));
                                             startActivity(intent);
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         }
                                     }
                                 });
@@ -408,10 +408,10 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                     public void a(int position) {
                                         if (list_target_type.get(position).equals("shop_store")) {
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("shop_goods")) {
                                             SkipUtils.toGoodsDetails(context, "shop_goods", list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("no_link")) {
 
 
@@ -420,7 +420,7 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                             intent.setClass(context, UrlActivity.class);
                                             intent.putExtra("url", list_url_target.get(position));
                                             startActivity(intent);
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         }
                                     }
                                 });
@@ -450,17 +450,17 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                     public void a(a_2 adapter, View view, int position) {
                                         if (list_target_type.get(position).equals("shop_store")) {
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("shop_goods")) {
                                             SkipUtils.toGoodsDetails(context, "shop_goods", list_explain.get(position));
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         } else if (list_target_type.get(position).equals("no_link")) {
                                         } else if (list_target_type.get(position).equals("out_link")) {
                                             Intent intent = new Intent();
                                             intent.setClass(context, UrlActivity.class);
                                             intent.putExtra("url", list_url_target.get(position));
                                             startActivity(intent);
-                                            com.vondear.rxtool.a_2.a(IndexTenFuncActivity.this);
+                                            com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
                                         }
                                     }
                                 });

@@ -37,7 +37,7 @@ import com.priletec.supermarket.view.community.ClassifyFragment;
 import com.priletec.supermarket.view.community.CommunityFragment;
 import com.priletec.supermarket.view.community.MapFragment;
 import com.priletec.supermarket.view.community.MineFragment;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         if (firstEvent.getCode().equals("refreshToken")){
 
                             final JSONObject requestParams = new JSONObject();
-                            requestParams.put("username", i.a(MainActivity.this, PrefKeys.userName));
+                            requestParams.put("username", RxSPTool.getContent(MainActivity.this, PrefKeys.userName));
                             // clientType is sent as the number 3 next to the stored username in
                             // the JSON refresh body.
                             requestParams.put("clientType", 3);
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 }));
 
         // Clears the first-launch preference as soon as the main screen is built.
-        i.a(this,PrefKeys.isFirstInto,false);
+        RxSPTool.putBoolean(this,PrefKeys.isFirstInto,false);
         subscriptions.add(RxBus.getDefault().toObservable(FirstEvent.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 // Cart and mine open only when the stored login flag is true. Otherwise the user
                 // is sent to login with a tag naming the tab that was requested, and the pager
                 // does not move.
-                if (i.b(this, PrefKeys.isLogin))//判断是否登录
+                if (RxSPTool.getBoolean(this, PrefKeys.isLogin))//判断是否登录
                 {
                     viewPager.setCurrentItem(3);
                     updateTabSelection(shopCartLayout);
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                 break;
             case R.id.mine_rl:
-                if (i.b(this, PrefKeys.isLogin))//判断是否登录
+                if (RxSPTool.getBoolean(this, PrefKeys.isLogin))//判断是否登录
                 {
                     viewPager.setCurrentItem(4);
                     updateTabSelection(mineLayout);
@@ -379,24 +379,24 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // On success the refreshed token and profile are written to preferences. The token is also
         // pushed to the application object so later requests use it.
         if (t.isSuccess()) {
-            i.a(this, PrefKeys.isLogin,true);
-            i.b(this, PrefKeys.token, t.getData().getToken());
-            i.b(this, PrefKeys.userId, t.getData().getId());
-            i.b(this, PrefKeys.userNickname, t.getData().getNickname());
-            i.b(this, PrefKeys.userPhone, t.getData().getPhone());
-            i.b(this, PrefKeys.userTruename,  t.getData().getTruename());
-            i.b(this, PrefKeys.userName,  t.getData().getUsername());
+            RxSPTool.putBoolean(this, PrefKeys.isLogin,true);
+            RxSPTool.putContent(this, PrefKeys.token, t.getData().getToken());
+            RxSPTool.putContent(this, PrefKeys.userId, t.getData().getId());
+            RxSPTool.putContent(this, PrefKeys.userNickname, t.getData().getNickname());
+            RxSPTool.putContent(this, PrefKeys.userPhone, t.getData().getPhone());
+            RxSPTool.putContent(this, PrefKeys.userTruename,  t.getData().getTruename());
+            RxSPTool.putContent(this, PrefKeys.userName,  t.getData().getUsername());
             //用户头像
             if (t.getData().getResource() != null) {
                 String json = t.getData().getResource().getUrlFrameCapture();
-                i.b(this, PrefKeys.userAvatar, json);
+                RxSPTool.putContent(this, PrefKeys.userAvatar, json);
             }else {
                 // With no resource attached, the avatar is stored as an empty string so any old
                 // avatar is cleared.
-                i.b(this, PrefKeys.userAvatar, "");
+                RxSPTool.putContent(this, PrefKeys.userAvatar, "");
             }
 
-            i.b(this, PrefKeys.idCard, t.getData().getIdcard());
+            RxSPTool.putContent(this, PrefKeys.idCard, t.getData().getIdcard());
             Log.e("用户头像：：",t.getData().getAvatar()+"999");
             SCSJApplication.getInstance().setToken(t.getData().getToken());
             Logger.d("登录之后已生成token", new Object[0]);
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void onError(String msg) {
         // A failed refresh marks the user as logged out, which locks the cart and mine tabs.
-        i.a(this,PrefKeys.isLogin,false);
+        RxSPTool.putBoolean(this,PrefKeys.isLogin,false);
     }
 
     private long lastBackPressTime = 0;
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Clears the stored community id on every key press, including keys other than back.
-        i.b(this, PrefKeys.communityId , "");
+        RxSPTool.putContent(this, PrefKeys.communityId , "");
 
         boolean flag = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // Exits through the library's activity helper, then restartPackage, then System.exit(0).
         // Any exception is swallowed, so the caller's finish() still runs.
         try {
-            com.vondear.rxtool.a_2.b();
+            com.vondear.rxtool.RxActivityTool.finishAllActivity();
             ActivityManager activityMgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             activityMgr.restartPackage(context.getPackageName());
             System.exit(0);

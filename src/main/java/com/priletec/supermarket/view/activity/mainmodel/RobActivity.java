@@ -32,7 +32,7 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.activity.baseactivitymodel.UrlActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
         com.alibaba.fastjson.JSONObject requestParams = new com.alibaba.fastjson.JSONObject();
         // The JSON body holds the stored city name plus the two intent values. Its logged form is
         // exactly what gets sent.
-        requestParams.put("cityName", i.a(this, PrefKeys.city));
+        requestParams.put("cityName", RxSPTool.getContent(this, PrefKeys.city));
         requestParams.put("advertisingSpaceTemplate", advertisingSpaceTemplate);
         requestParams.put("urlTargetExplain", urlTargetExplain);
         Logger.d("入参==》" + requestParams.toString(), new Object[0]);
@@ -174,11 +174,11 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
                                             // closed through the library helper.
                                             if (targetType.get(position).equals("shop_store")) {//查看商家
                                                 SkipUtils.toMarketDetail(context, urltargetExplain.get(position));
-                                                com.vondear.rxtool.a_2.a(RobActivity.this);
+                                                com.vondear.rxtool.RxActivityTool.finishActivity(RobActivity.this);
 
                                             } else if (targetType.get(position).equals("shop_goods")) {//查看商品
                                                 SkipUtils.toGoodsDetails(context, "shop_goods", urltargetExplain.get(position));
-                                                com.vondear.rxtool.a_2.a(RobActivity.this);
+                                                com.vondear.rxtool.RxActivityTool.finishActivity(RobActivity.this);
 
                                             } else if (targetType.get(position).equals("no_link")) {//不链接
 
@@ -188,7 +188,7 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
                                                 intent.setClass(context, UrlActivity.class);
                                                 intent.putExtra("url", targetUrl.get(position));
                                                 startActivity(intent);
-                                                com.vondear.rxtool.a_2.a(RobActivity.this);
+                                                com.vondear.rxtool.RxActivityTool.finishActivity(RobActivity.this);
                                             }
                                         }
                                     }
@@ -221,10 +221,10 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
                                 public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
                                     if (targetType2.get(position).equals("shop_store")) {//查看商家
                                         SkipUtils.toMarketDetail(context, urltargetExplain2.get(position));
-                                        com.vondear.rxtool.a_2.a(RobActivity.this);
+                                        com.vondear.rxtool.RxActivityTool.finishActivity(RobActivity.this);
                                     } else if (targetType2.get(position).equals("shop_goods")) {//查看商品
                                         SkipUtils.toGoodsDetails(context, "shop_goods", urltargetExplain2.get(position));
-                                        com.vondear.rxtool.a_2.a(RobActivity.this);
+                                        com.vondear.rxtool.RxActivityTool.finishActivity(RobActivity.this);
                                     } else if (targetType2.get(position).equals("no_link")) {//不链接
 
                                     } else if (targetType2.get(position).equals("out_link")) {//外链
@@ -232,7 +232,7 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
                                         intent.setClass(context, UrlActivity.class);
                                         intent.putExtra("url", targetUrl2.get(position));
                                         startActivity(intent);
-                                        com.vondear.rxtool.a_2.a(RobActivity.this);
+                                        com.vondear.rxtool.RxActivityTool.finishActivity(RobActivity.this);
                                     }
 
                                 }
@@ -245,10 +245,10 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
                                         case R.id.bug_btn:
                                             if (targetType2.get(position).equals("shop_store")) {//查看商家
                                                 SkipUtils.toMarketDetail(context, urltargetExplain2.get(position));
-                                                com.vondear.rxtool.a_2.a(RobActivity.this);
+                                                com.vondear.rxtool.RxActivityTool.finishActivity(RobActivity.this);
                                             } else if (targetType2.get(position).equals("shop_goods")) {//查看商品
                                                 SkipUtils.toGoodsDetails(context, "shop_goods", urltargetExplain2.get(position));
-                                                com.vondear.rxtool.a_2.a(RobActivity.this);
+                                                com.vondear.rxtool.RxActivityTool.finishActivity(RobActivity.this);
                                             } else if (targetType2.get(position).equals("no_link")) {//不链接
 
 
@@ -259,7 +259,7 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
                                                 intent.setClass(context, UrlActivity.class);
                                                 intent.putExtra("url", targetUrl2.get(position));
                                                 startActivity(intent);
-                                                com.vondear.rxtool.a_2.a(RobActivity.this);
+                                                com.vondear.rxtool.RxActivityTool.finishActivity(RobActivity.this);
                                             }
                                             break;
                                         default:
@@ -324,7 +324,7 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
-                if (i.b(RobActivity.this, PrefKeys.isLogin))//判断是否登录
+                if (RxSPTool.getBoolean(RobActivity.this, PrefKeys.isLogin))//判断是否登录
                 {
                     // Posting tabIndex 3 makes MainActivity switch to the cart page, and a second
                     // event asks the cart to refresh before this screen closes.

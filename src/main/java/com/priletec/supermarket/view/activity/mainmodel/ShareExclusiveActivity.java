@@ -21,8 +21,8 @@ import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.activity.baseactivitymodel.UrlActivity;
-import com.vondear.rxtool.a_2;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxActivityTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
         // Request body for the ad lookup: city name, plus the template and target values passed in
         // by the caller; missing intent extras are sent as empty strings.
         com.alibaba.fastjson.JSONObject pp = new com.alibaba.fastjson.JSONObject();
-        pp.put("cityName", i.a(this, PrefKeys.city));
+        pp.put("cityName", RxSPTool.getContent(this, PrefKeys.city));
         pp.put("advertisingSpaceTemplate", skipType);// 广告位模版
         pp.put("urlTargetExplain", urlExplain);// 广告位属性
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), pp.toString());
@@ -163,10 +163,10 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
                                         SkipUtils.toMarketDetail(context, firstBannerExplain);
                                         // Runs after the navigation starts, for each target type
                                         // that leaves this screen.
-                                        a_2.a(ShareExclusiveActivity.this);
+                                        RxActivityTool.finishActivity(ShareExclusiveActivity.this);
                                     } else if(firstBannerType.equals("shop_goods")){
                                         SkipUtils.toGoodsDetails(context, "shop_goods", firstBannerExplain);
-                                        a_2.a(ShareExclusiveActivity.this);
+                                        RxActivityTool.finishActivity(ShareExclusiveActivity.this);
                                     } else if(firstBannerType.equals("no_link")){
                                         //无链接
 
@@ -175,7 +175,7 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
                                         intent.setClass(context, UrlActivity.class);
                                         intent.putExtra("url",firstBannerUrl);
                                         startActivity(intent);
-                                        a_2.a(ShareExclusiveActivity.this);
+                                        RxActivityTool.finishActivity(ShareExclusiveActivity.this);
                                     }
                                 }
                             });
@@ -211,10 +211,10 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
                                 public void onClick(View v) {
                                     if (secondBannerType.equals("shop_store")) {
                                         SkipUtils.toMarketDetail(context, secondBannerExplain);
-                                        a_2.a(ShareExclusiveActivity.this);
+                                        RxActivityTool.finishActivity(ShareExclusiveActivity.this);
                                     } else if(secondBannerType.equals("shop_goods")){
                                         SkipUtils.toGoodsDetails(context, "shop_goods", secondBannerExplain);
-                                        a_2.a(ShareExclusiveActivity.this);
+                                        RxActivityTool.finishActivity(ShareExclusiveActivity.this);
                                     } else if(secondBannerType.equals("no_link")){
                                         //无链接
 
@@ -223,7 +223,7 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
                                         intent.setClass(context, UrlActivity.class);
                                         intent.putExtra("url",secondBannerUrl);
                                         startActivity(intent);
-                                        a_2.a(ShareExclusiveActivity.this);
+                                        RxActivityTool.finishActivity(ShareExclusiveActivity.this);
                                     }
                                 }
                             });

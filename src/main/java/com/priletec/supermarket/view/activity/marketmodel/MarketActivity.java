@@ -60,7 +60,7 @@ import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-import com.vondear.rxtool.g;
+import com.vondear.rxtool.RxPermissionsTool;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -340,8 +340,8 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
         // whether this user has collected the store.
         com.alibaba.fastjson.JSONObject tab1 = new com.alibaba.fastjson.JSONObject();
         tab1.put("id", storeId);
-        if (com.vondear.rxtool.i.b(this, PrefKeys.isLogin)) {
-            tab1.put("userId", com.vondear.rxtool.i.a(this, PrefKeys.userId));
+        if (com.vondear.rxtool.RxSPTool.getBoolean(this, PrefKeys.isLogin)) {
+            tab1.put("userId", com.vondear.rxtool.RxSPTool.getContent(this, PrefKeys.userId));
         }
         RequestBody tab1body = RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), tab1.toString());
         presenter.loadMarketDetail(tab1body);
@@ -1010,7 +1010,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                         case R.id.top_rl:
                             MarketRightBean.DataBean.ListBean platformM = (MarketRightBean.DataBean.ListBean) adapter.g(position);
                             SkipUtils.toGoodsDetails(MarketActivity.this, "shop_goods", platformM.getId());
-                            com.vondear.rxtool.a_2.a(MarketActivity.this);
+                            com.vondear.rxtool.RxActivityTool.finishActivity(MarketActivity.this);
                             break;
                     }
                 }
@@ -1140,7 +1140,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         // The permission is requested but not awaited. ACTION_DIAL only opens the
                         // dialer and needs no permission.
-                        g.a(MarketActivity.this).a(Manifest.permission.CALL_PHONE).a();
+                        RxPermissionsTool.with(MarketActivity.this).addPermission(Manifest.permission.CALL_PHONE).initPermission();
                         Intent intent = new Intent(Intent.ACTION_DIAL,
                                 Uri.parse("tel:" + storePhone));
                         startActivity(intent);

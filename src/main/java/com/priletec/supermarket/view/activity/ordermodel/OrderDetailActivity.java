@@ -45,8 +45,8 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.g;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxPermissionsTool;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
             public void onClick(View v) {
                 // Tapping the empty-page icon retries. If the check fails, it shows the no-network
                 // page again.
-                if (f.a(OrderDetailActivity.this)) {
+                if (RxNetTool.isNetworkAvailable(OrderDetailActivity.this)) {
                     requestOrderDetail();
                 } else {
                     handler.obtainMessage(0).sendToTarget();
@@ -200,7 +200,7 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
             evaluationState = order.getEvaluationState();
         }
 
-        if (f.a(this)) {
+        if (RxNetTool.isNetworkAvailable(this)) {
             requestOrderDetail();
         } else {
             handler.obtainMessage(0).sendToTarget();
@@ -212,10 +212,10 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
         customerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g
-                        .a(OrderDetailActivity.this)
-                        .a(Manifest.permission.CALL_PHONE)
-                        .a();
+                RxPermissionsTool
+                        .with(OrderDetailActivity.this)
+                        .addPermission(Manifest.permission.CALL_PHONE)
+                        .initPermission();
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + "0000 00000000");
                 intent.setData(data);
@@ -242,7 +242,7 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
     @Override
     protected void onResume() {
         super.onResume();
-        if (f.a(this)) {
+        if (RxNetTool.isNetworkAvailable(this)) {
             requestOrderDetail();
         } else {
             handler.obtainMessage(0).sendToTarget();

@@ -64,8 +64,8 @@ import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.activity.bankcardmodel.AddBankCardStepOneActivity;
 import com.priletec.supermarket.wxapi.WxPayHelper;
-import com.vondear.rxtool.f;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxNetTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.security.PublicKey;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class OrderPayActivity extends BaseActivity
 
     @Override
     protected void initData() {
-        if (f.a(this)) {
+        if (RxNetTool.isNetworkAvailable(this)) {
             requestRelation();
         }
         orderIds = getIntent().getStringArrayListExtra("orderIds");
@@ -191,13 +191,13 @@ public class OrderPayActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
 
-        String userTruename = i.a(OrderPayActivity.this, PrefKeys.userTruename);
-        String idCard = i.a(OrderPayActivity.this, PrefKeys.idCard);
+        String userTruename = RxSPTool.getContent(OrderPayActivity.this, PrefKeys.userTruename);
+        String idCard = RxSPTool.getContent(OrderPayActivity.this, PrefKeys.idCard);
         if (TextUtils.isEmpty(userTruename) || TextUtils.isEmpty(idCard)) {
             showRealNameDialog();
         }
 
-        if (f.a(this)) {
+        if (RxNetTool.isNetworkAvailable(this)) {
             requestRelation();
         } else {
             Toast.makeText(this, "请检查当前网络", Toast.LENGTH_SHORT).show();
@@ -207,7 +207,7 @@ public class OrderPayActivity extends BaseActivity
     //请求通联账户信息
     private void requestRelation() {
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
-        String userId = i.a(this, PrefKeys.userId);
+        String userId = RxSPTool.getContent(this, PrefKeys.userId);
         params.put("relationType", "3");
         params.put("relationId", userId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
@@ -299,8 +299,8 @@ public class OrderPayActivity extends BaseActivity
                     @Override
                     public void getChildView(View view, int position) {
                         ImageView ivShow = (ImageView) view.findViewById(R.id.iv_account_show);
-                        if (!TextUtils.isEmpty(i.a(OrderPayActivity.this, PrefKeys.userAvatar))) {
-                            Glide.with(OrderPayActivity.this).load(i.a(OrderPayActivity.this, PrefKeys.userAvatar))
+                        if (!TextUtils.isEmpty(RxSPTool.getContent(OrderPayActivity.this, PrefKeys.userAvatar))) {
+                            Glide.with(OrderPayActivity.this).load(RxSPTool.getContent(OrderPayActivity.this, PrefKeys.userAvatar))
                                     .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                                             .placeholder(R.mipmap.default_head_icon)
                                             .error(R.mipmap.default_head_icon)
@@ -414,7 +414,7 @@ public class OrderPayActivity extends BaseActivity
      */
     private void sendSmsCode() {
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
-        params.put("phone", i.a(this, PrefKeys.userPhone));
+        params.put("phone", RxSPTool.getContent(this, PrefKeys.userPhone));
         params.put("second", 300);
         params.put("templateCode", "SMS_149097954");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());

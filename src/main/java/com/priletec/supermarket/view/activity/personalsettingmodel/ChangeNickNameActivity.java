@@ -18,7 +18,7 @@ import com.priletec.supermarket.customview.SafeDialog;
 import com.priletec.supermarket.presenter.NicknamePresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -94,7 +94,7 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
             loadingDialog.dismiss();
         }
         if (baseBean.isSuccess()){
-            i.b(this, PrefKeys.userNickname, nickName);
+            RxSPTool.putContent(this, PrefKeys.userNickname, nickName);
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
             bundle.putString("nickname",nickName);

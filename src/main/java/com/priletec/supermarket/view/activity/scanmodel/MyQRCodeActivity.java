@@ -20,7 +20,7 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.QRCodeEncoder;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 public class MyQRCodeActivity extends BaseActivity implements InvitationCodeContract.InvitationCodeView{
 
@@ -68,9 +68,9 @@ public class MyQRCodeActivity extends BaseActivity implements InvitationCodeCont
     @Override
     protected void initData() {
         titleText.setText("邀请码");
-        String nickName = i.a(this, PrefKeys.userNickname);
+        String nickName = RxSPTool.getContent(this, PrefKeys.userNickname);
         userNameText.setText(nickName);
-        String avatar = i.a(this, PrefKeys.userAvatar);
+        String avatar = RxSPTool.getContent(this, PrefKeys.userAvatar);
         Log.e("用户头像：：",avatar);
         if ( avatar != null ){
             GlideLoadUtils.getInstance().glideLoad(this, avatar,userHeadImg,R.mipmap.default_head_icon);

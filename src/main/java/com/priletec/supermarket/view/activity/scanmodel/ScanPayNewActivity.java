@@ -30,7 +30,7 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RSAUtil;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -129,7 +129,7 @@ public class ScanPayNewActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        if (!i.b(this, PrefKeys.isLogin)){
+        if (!RxSPTool.getBoolean(this, PrefKeys.isLogin)){
             SkipUtils.toLogin(this,"");
             finish();
         }
@@ -185,8 +185,8 @@ public class ScanPayNewActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void getChildView(View view, int layoutResId) {
                         final ImageView headImg = (ImageView) view.findViewById(R.id.iv_account_show);
-                        if (!TextUtils.isEmpty(i.a(ScanPayNewActivity.this, PrefKeys.userAvatar))){
-                            Glide.with(ScanPayNewActivity.this).load(i.a(ScanPayNewActivity.this, PrefKeys.userAvatar)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).placeholder(R.mipmap.default_head_icon).error(R.mipmap.default_head_icon).dontAnimate().centerCrop()).into(headImg);
+                        if (!TextUtils.isEmpty(RxSPTool.getContent(ScanPayNewActivity.this, PrefKeys.userAvatar))){
+                            Glide.with(ScanPayNewActivity.this).load(RxSPTool.getContent(ScanPayNewActivity.this, PrefKeys.userAvatar)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).placeholder(R.mipmap.default_head_icon).error(R.mipmap.default_head_icon).dontAnimate().centerCrop()).into(headImg);
                         } else {
                             headImg.setImageResource(R.mipmap.default_head_icon);
                         }

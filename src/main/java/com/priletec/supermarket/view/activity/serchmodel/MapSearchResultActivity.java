@@ -401,7 +401,7 @@ public class MapSearchResultActivity extends BaseActivity implements View.OnClic
                 // screen's tab 3 with a cart refresh, and this screen closes. Otherwise the login
                 // page opens. This path does not dismiss the popup; onPause dismisses it when the
                 // activity leaves.
-                if (com.vondear.rxtool.i.b(MapSearchResultActivity.this, PrefKeys.isLogin)) {
+                if (com.vondear.rxtool.RxSPTool.getBoolean(MapSearchResultActivity.this, PrefKeys.isLogin)) {
 
                     RxBus.getDefault().post(new FirstEvent("tabIndex", 3));
                     RxBus.getDefault().post(new FirstEvent("ShopCartRefresh"));

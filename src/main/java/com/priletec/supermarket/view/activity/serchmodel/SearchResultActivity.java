@@ -41,7 +41,7 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -274,8 +274,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             searchEdit.setText(keyword);
         }
         //获取经纬度
-        String lat = i.a(this, PrefKeys.lat);
-        String lon = i.a(this, PrefKeys.lon);
+        String lat = RxSPTool.getContent(this, PrefKeys.lat);
+        String lon = RxSPTool.getContent(this, PrefKeys.lon);
         // With no stored latitude and longitude, no first request is made. The page waits for the
         // user to search or refresh.
         if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lon)) {
@@ -435,7 +435,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private void requestSearch(String name) {
         // requestCount goes up on every log call, so it counts log lines rather than requests.
         Logger.d("搜索传入的=" + requestCount++ + "=》" + name);
-        boolean isConnected = com.vondear.rxtool.f.a(this);//先网络判断
+        boolean isConnected = com.vondear.rxtool.RxNetTool.isNetworkAvailable(this);//先网络判断
         if (isConnected) {
             nullText.setText("未搜索到商品,点击重试");
             com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();

@@ -23,7 +23,7 @@ import com.priletec.supermarket.utils.RxCountDown;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -62,7 +62,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         // The presenter is created before the phone check, so it exists even when this screen
         // closes straight away.
         presenter = new VerificationCodePresenter(this);
-        phone = i.a(this, PrefKeys.userPhone);
+        phone = RxSPTool.getContent(this, PrefKeys.userPhone);
         Logger.d("userPhone==>" + phone);
         // With no stored phone there is nothing to verify against. The user is sent to log in and
         // this screen is finished.

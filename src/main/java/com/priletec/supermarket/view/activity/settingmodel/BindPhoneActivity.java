@@ -19,7 +19,7 @@ import com.priletec.supermarket.presenter.PhoneBindPresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxCountDown;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -80,8 +80,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initData() {
         titleText.setText("绑定手机号");
-        userId = i.a(this, PrefKeys.userId);
-        phone = i.a(this, PrefKeys.userPhone);
+        userId = RxSPTool.getContent(this, PrefKeys.userId);
+        phone = RxSPTool.getContent(this, PrefKeys.userPhone);
         if (!TextUtils.isEmpty(phone)) {
             phoneText.setText(phone);
         }
@@ -119,7 +119,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 params1.put("memberType", "3");
                 // The bind request identifies the user by PrefKeys.bizUserId, while the send-code
                 // request uses userId.
-                params1.put("bizUserId", i.a(this, PrefKeys.bizUserId));
+                params1.put("bizUserId", RxSPTool.getContent(this, PrefKeys.bizUserId));
                 params1.put("phone", phone);
                 params1.put("verificationCode", code);
                 RequestBody body1 = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params1.toString());
@@ -177,7 +177,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // user here with the server message.
         if (bean.isSuccess()) {
             MyToast.show(this, "绑定手机号成功");
-            i.b(this, PrefKeys.userPhone, phone);
+            RxSPTool.putContent(this, PrefKeys.userPhone, phone);
             finish();
         } else {
             MyToast.show(this, bean.getMsg());

@@ -22,7 +22,7 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -131,7 +131,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
                 com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
                 params.put("oldPassword", oldPassword);
                 params.put("newPassword", newPassword);
-                params.put("username", i.a(this, PrefKeys.userPhone));
+                params.put("username", RxSPTool.getContent(this, PrefKeys.userPhone));
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                 if (loadingDialog == null) {
                     loadingDialog = createProgressDialog(this, "修改登录密码中……");

@@ -21,7 +21,7 @@ import com.priletec.supermarket.utils.Logger;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -111,7 +111,7 @@ public class ChangePaymentPasswordActivity extends BaseActivity implements View.
                 // relationType "3" is sent with relationId keyed by PrefKeys.userId to name the
                 // account being changed.
                 params.put("relationType", "3");
-                params.put("relationId", i.a(this,PrefKeys.userId));
+                params.put("relationId", RxSPTool.getContent(this,PrefKeys.userId));
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),params.toString());
                 if (loadingDialog == null){
                     loadingDialog = createProgressDialog(ChangePaymentPasswordActivity.this,"修改中");

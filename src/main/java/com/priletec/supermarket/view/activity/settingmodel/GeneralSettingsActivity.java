@@ -96,9 +96,9 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
             case R.id.clear_cache_rl:
                 // Asks for confirmation first; the first button clears and the second only closes
                 // the dialog.
-                final com.vondear.rxtool.a.b_2 dialog = new com.vondear.rxtool.a.b_2(this);
-                dialog.a("是否清除缓存");
-                dialog.a(new View.OnClickListener() {
+                final com.vondear.rxui.view.dialog.RxDialogSureCancel dialog = new com.vondear.rxui.view.dialog.RxDialogSureCancel(this);
+                dialog.setContent("是否清除缓存");
+                dialog.setSureListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The label is reset to "0 K" before clearing, without measuring the cache
@@ -108,7 +108,7 @@ public class GeneralSettingsActivity extends BaseActivity implements View.OnClic
                         dialog.cancel();
                     }
                 });
-                dialog.b(new View.OnClickListener() {
+                dialog.setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.cancel();

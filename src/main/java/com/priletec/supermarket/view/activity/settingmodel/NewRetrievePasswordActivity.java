@@ -22,7 +22,7 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.RxCountDown;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -61,7 +61,7 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_retrieve_payment_password);
         presenter = new PayPasswordPresenter(this);
         // The number typed must match this stored login phone before any request is sent.
-        accountPhone = i.a(this, PrefKeys.userPhone);
+        accountPhone = RxSPTool.getContent(this, PrefKeys.userPhone);
         if (getIntent().hasExtra("isSetPwd")) {
             isSetPassword = getIntent().getBooleanExtra("isSetPwd", true);
         }

@@ -25,7 +25,7 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -101,11 +101,11 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         titleTv.setText("设置");
-        userPhone = i.a(this, PrefKeys.userPhone);
+        userPhone = RxSPTool.getContent(this, PrefKeys.userPhone);
         if (!TextUtils.isEmpty(userPhone)) {
             // Reads the phone from preferences again instead of using userPhone; getSubPhone
             // formats the value for display.
-            phoneNumTv.setText(Tool.getSubPhone(i.a(this, PrefKeys.userPhone)));
+            phoneNumTv.setText(Tool.getSubPhone(RxSPTool.getContent(this, PrefKeys.userPhone)));
         }
     }
 
@@ -117,7 +117,7 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
-        String tempUid = i.a(this, PrefKeys.userId);
+        String tempUid = RxSPTool.getContent(this, PrefKeys.userId);
         // relationType "3" with the stored user id selects this user's wallet for the query.
         params.put("relationType", "3");
         params.put("relationId", tempUid);
@@ -166,7 +166,7 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
             case R.id.logout_account_rl:
                 // Logging out clears the login flag and the cache, then posts tabIndex 0 for
                 // whichever listener handles the tab switch.
-                i.a(this, PrefKeys.isLogin, false);
+                RxSPTool.putBoolean(this, PrefKeys.isLogin, false);
                 DataCleanManager.clearAllCache(this);
                 MyToast.show(this, "退出成功，请重新登录");
                 RxBus.getDefault().post(new FirstEvent("tabIndex", 0));

@@ -33,8 +33,8 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.h;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxPhotoTool;
+import com.vondear.rxtool.RxSPTool;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 // uploaded resource id.
                 if (firstEvent.getCode().equals("uploadUserImg")) {
                     JSONObject params = new JSONObject();
-                    params.put("userId", i.a(PersonalInformationActivity.this, PrefKeys.userId));
+                    params.put("userId", RxSPTool.getContent(PersonalInformationActivity.this, PrefKeys.userId));
                     params.put("resourceInfoId", firstEvent.getTitle());
                     // Frame capture size is sent as fixed 20 by 20 for every avatar change.
                     params.put("heightFrameCapture", 20);
@@ -126,10 +126,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 resources.getResourceTypeName(R.drawable.ic_launcher_background) + "/" +
                 resources.getResourceEntryName(R.drawable.ic_launcher_background));
         // Shows the stored avatar only when one is saved; otherwise the layout's own image stays.
-        if (!TextUtils.isEmpty(i.a(this, PrefKeys.userAvatar))) {
+        if (!TextUtils.isEmpty(RxSPTool.getContent(this, PrefKeys.userAvatar))) {
             Glide
                     .with(PersonalInformationActivity.this)
-                    .load(i.a(this, PrefKeys.userAvatar))
+                    .load(RxSPTool.getContent(this, PrefKeys.userAvatar))
                     .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                             .placeholder(R.mipmap.default_head_icon)
                             .error(R.mipmap.default_head_icon)
@@ -138,10 +138,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     .into(iconImage);
         }
         // Stored user name is checked but never shown on screen.
-        if (!TextUtils.isEmpty(i.a(this, PrefKeys.userName))) {
+        if (!TextUtils.isEmpty(RxSPTool.getContent(this, PrefKeys.userName))) {
         }
-        if (!TextUtils.isEmpty(i.a(this, PrefKeys.userNickname))) {
-            nicknameText.setText(i.a(this, PrefKeys.userNickname));
+        if (!TextUtils.isEmpty(RxSPTool.getContent(this, PrefKeys.userNickname))) {
+            nicknameText.setText(RxSPTool.getContent(this, PrefKeys.userNickname));
         }
 
     }
@@ -185,14 +185,14 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                             public void onClick(View view) {
                                 // Camera and gallery each close the dialog right after launching,
                                 // so the result returns to onActivityResult.
-                                h.a(PersonalInformationActivity.this);
+                                RxPhotoTool.openCameraImage(PersonalInformationActivity.this);
                                 DialogUtils.dismiss();
                             }
                         });
                         openPhotoes.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                h.b(PersonalInformationActivity.this);
+                                RxPhotoTool.openLocalImage(PersonalInformationActivity.this);
                                 DialogUtils.dismiss();
                             }
                         });
@@ -219,10 +219,10 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         switch (requestCode) {
             // photo taken with the camera
             case 5001:
-                // -1 is Activity.RESULT_OK; the camera writes to the path held in h.a rather than
+                // -1 is Activity.RESULT_OK; the camera writes to the path held in RxPhotoTool.imageUriFromCamera rather than
                 // returning it in the intent.
                 if (resultCode == -1) {
-                    startCrop(h.a);
+                    startCrop(RxPhotoTool.imageUriFromCamera);
                 }
                 break;
             // photo picked from the gallery
@@ -233,7 +233,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                 }
                 break;
             case 5003:
-                Glide.with(this).load(h.b)
+                Glide.with(this).load(RxPhotoTool.cropImageUri)
                         .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CenterCrop())
                                 .placeholder(R.mipmap.default_head_icon)
                                 .error(R.mipmap.default_head_icon)
@@ -256,8 +256,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                     // "AVATAR" key and PrefKeys.userAvatar.
                     imageUri = UCrop.getOutput(data);
                     File file = loadAvatar(imageUri, iv);
-                    i.a(PersonalInformationActivity.this, "AVATAR", imageUri.toString());
-                    i.b(PersonalInformationActivity.this, PrefKeys.userAvatar, imageUri.toString());
+                    RxSPTool.putString(PersonalInformationActivity.this, "AVATAR", imageUri.toString());
+                    RxSPTool.putContent(PersonalInformationActivity.this, PrefKeys.userAvatar, imageUri.toString());
                     ImageLoder myloder = new ImageLoder();
                     // Starts the file upload; the server avatar change waits for the
                     // "uploadUserImg" event sent after it.
@@ -312,7 +312,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                         .centerCrop())
                 .into(target_iv);
         // Returns a file for the cropped URI; the caller ignores it.
-        return new File(h.a(this, file));//将 uri 转化成 file
+        return new File(RxPhotoTool.getImageAbsolutePath(this, file));//将 uri 转化成 file
     }
 
 

@@ -21,7 +21,7 @@ import com.priletec.supermarket.presenter.PayPasswordPresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -98,7 +98,7 @@ public class ResetPaymentPasswordActivity extends BaseActivity implements View.O
                 params.put("newPassword", passwordView.getPassWord());
                 // relationType "3" is sent as a fixed value on every request.
                 params.put("relationType", "3");
-                params.put("relationId", i.a(this, PrefKeys.userId));
+                params.put("relationId", RxSPTool.getContent(this, PrefKeys.userId));
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), params.toString());
                 Logger.d("设置支付密码入参=isSetPwd" + isSetPwd);
                 // One dialog is built lazily and reused across repeated submits.

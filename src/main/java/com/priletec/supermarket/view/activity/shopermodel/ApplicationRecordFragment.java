@@ -28,7 +28,7 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.view.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -93,7 +93,7 @@ public class ApplicationRecordFragment extends BaseFragment
                     nullImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (f.a(getBaseActivity())) {
+                            if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                                 pageNum = 1;
                                 loadingMore = false;
                                 refreshing = false;
@@ -177,13 +177,13 @@ public class ApplicationRecordFragment extends BaseFragment
         recyclerView.setAdapter(storeAdapter);
         tradeAreaPresenter = new TradeAreaApplyRecordPresenter(this);
         if (from.equals("shangjia")) {
-            if (f.a(getBaseActivity())) {
+            if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                 requestStoreList();
             } else {
                 handler.obtainMessage(0).sendToTarget();
             }
         } else if (from.equals("shangquan")) {
-            if (f.a(getBaseActivity())) {
+            if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                 requestTradeAreaList();
             } else {
                 handler.obtainMessage(0).sendToTarget();
@@ -195,7 +195,7 @@ public class ApplicationRecordFragment extends BaseFragment
             @Override
             public void onRefresh(RefreshLayout layout) {
                 //下拉刷新
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     loadingMore = false;
                     refreshing = true;
                     pageNum = 1;
@@ -213,7 +213,7 @@ public class ApplicationRecordFragment extends BaseFragment
         refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout layout) {
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     loadingMore = true;
                     refreshing = false;
                     // pageNum is raised before the check, so with 3 pages a fourth load-more gives
@@ -251,7 +251,7 @@ public class ApplicationRecordFragment extends BaseFragment
         JSONObject params = new JSONObject();
         params.put("applyState", type);
         params.put("applyType", "1");
-        params.put("userId", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.userId));
+        params.put("userId", com.vondear.rxtool.RxSPTool.getContent(getBaseActivity(), PrefKeys.userId));
         JSONObject page = new JSONObject();
         page.put("pageNum", pageNum);
         page.put("pageSize", 10);
@@ -265,7 +265,7 @@ public class ApplicationRecordFragment extends BaseFragment
         JSONObject params = new JSONObject();
         params.put("applyType", "1");
         params.put("state", type);
-        params.put("userId", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.userId));
+        params.put("userId", com.vondear.rxtool.RxSPTool.getContent(getBaseActivity(), PrefKeys.userId));
         JSONObject page = new JSONObject();
         page.put("pageNum", pageNum);
         page.put("pageSize", 10);
@@ -282,7 +282,7 @@ public class ApplicationRecordFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (f.a(getBaseActivity())) {
+        if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
             pageNum = 1;
             loadingMore = false;
             refreshing = false;

@@ -32,7 +32,7 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.RxCountDown;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
           case R.id.send_verify_code_tv:
             if(mobileEdit.getText().toString()!=null&&!mobileEdit.getText().toString().equals("")){
               if(Tool.isPhoneNumber(mobileEdit.getText().toString())){
-                if (f.a(DeliveryRecruitActivity.this)) {
+                if (RxNetTool.isNetworkAvailable(DeliveryRecruitActivity.this)) {
                   RxCountDown.countdown(60).doOnSubscribe(new rx.functions.Action0() {
                     @Override public void call() {
                       String mobileString = mobileEdit.getText().toString().trim();

@@ -34,8 +34,8 @@ import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.activity.mapmodel.AddShopMarkActivity;
-import com.vondear.rxtool.h;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxPhotoTool;
+import com.vondear.rxtool.RxSPTool;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -125,8 +125,8 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
 
-        String userTrueName = i.a(this, PrefKeys.userTruename);
-        String idCard = i.a(this, PrefKeys.idCard);
+        String userTrueName = RxSPTool.getContent(this, PrefKeys.userTruename);
+        String idCard = RxSPTool.getContent(this, PrefKeys.idCard);
 
         if (TextUtils.isEmpty(userTrueName) || TextUtils.isEmpty(idCard)) {
             showRealNameDialog();
@@ -246,7 +246,7 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
                             // The dialog is dismissed before navigating so it is not tied to a
                             // window that is leaving.
                             SkipUtils.toRegisterSecondStep(RegisterFirstStepActivity.this, shopInfo);
-                            com.vondear.rxtool.a_2.a(RegisterFirstStepActivity.this);
+                            com.vondear.rxtool.RxActivityTool.finishActivity(RegisterFirstStepActivity.this);
                         }
                     }
                 }, 1500);
@@ -281,14 +281,14 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
                         cameraLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                h.a(RegisterFirstStepActivity.this);
+                                RxPhotoTool.openCameraImage(RegisterFirstStepActivity.this);
                                 DialogUtils.dismiss();
                             }
                         });
                         photoLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                h.b(RegisterFirstStepActivity.this);
+                                RxPhotoTool.openLocalImage(RegisterFirstStepActivity.this);
                                 DialogUtils.dismiss();
                             }
                         });
@@ -325,7 +325,7 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
                 if (resultCode == RESULT_OK) {
                     imageUri = UCrop.getOutput(data);
                     uploadImage(imageUri, uploadView);
-                    i.a(RegisterFirstStepActivity.this, "AVATAR", imageUri.toString());
+                    RxSPTool.putString(RegisterFirstStepActivity.this, "AVATAR", imageUri.toString());
                 } else if (resultCode == 96) {
                     UCrop.getError(data);
                 }
@@ -365,7 +365,7 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
             // returns 69 with RESULT_OK.
             case 5001://拍照返回，裁剪拍下的图片
                 if (resultCode == RESULT_OK) {
-                    cropImage(h.a);
+                    cropImage(RxPhotoTool.imageUriFromCamera);
                 }
                 break;
             case 5002://相册返回，裁剪选中的图片
@@ -377,7 +377,7 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
             // storefront id depending on its code, no matter which image is currently being
             // picked.
             case 5003: {
-                ImageLodingUtil.getInstance(this).setImageLoader(h.b, uploadView, R.mipmap.default_goods_icon, R.mipmap.default_goods_icon);
+                ImageLodingUtil.getInstance(this).setImageLoader(RxPhotoTool.cropImageUri, uploadView, R.mipmap.default_goods_icon, R.mipmap.default_goods_icon);
                 String path = GetFileByUri.getFileByUri(imageUri, getApplicationContext()).getPath();
                 new ImageLoder().startLoad(path, shopInfo, uploadType);
                 //上传完成后记录返回的图片id
@@ -436,7 +436,7 @@ public class RegisterFirstStepActivity extends BaseActivity implements View.OnCl
         ImageLodingUtil.getInstance(RegisterFirstStepActivity.this).setImageLoader(uri, uploadView, R.mipmap.default_goods_icon, R.mipmap.default_goods_icon);
         String path = GetFileByUri.getFileByUri(imageUri, getApplicationContext()).getPath();
         new ImageLoder().startLoad(path, shopInfo, uploadType);
-        return new File(h.a(RegisterFirstStepActivity.this, uri));
+        return new File(RxPhotoTool.getImageAbsolutePath(RegisterFirstStepActivity.this, uri));
     }
 
     /**

@@ -113,11 +113,11 @@ public class RegisterSecondStepActivity extends BaseActivity implements View.OnC
                 if (physicalStoreRb.isChecked()) {
                     deliveryMode = 0;
                     SkipUtils.toRegisterThirdStep(this, shopInfo, deliveryMode, 2);
-                    com.vondear.rxtool.a_2.a(this);
+                    com.vondear.rxtool.RxActivityTool.finishActivity(this);
                 } else if (zoneDeliveryRb.isChecked()) {
                     deliveryMode = 2;
                     SkipUtils.toRegisterThirdStep(this, shopInfo, deliveryMode, 3);
-                    com.vondear.rxtool.a_2.a(this);
+                    com.vondear.rxtool.RxActivityTool.finishActivity(this);
                 } else {
                     deliveryMode = 1;
                     String standardDistance = standardDistanceEt.getText().toString();
@@ -163,7 +163,7 @@ public class RegisterSecondStepActivity extends BaseActivity implements View.OnC
                         shopInfo.setMostWeight(mostWeight);
                         //传送数据
                         SkipUtils.toRegisterThirdStep(this, shopInfo, deliveryMode, 1);
-                        com.vondear.rxtool.a_2.a(this);
+                        com.vondear.rxtool.RxActivityTool.finishActivity(this);
                     }
                 }
                 break;

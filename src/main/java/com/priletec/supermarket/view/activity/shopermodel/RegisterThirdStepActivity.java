@@ -33,8 +33,8 @@ import com.priletec.supermarket.utils.ImageLodingUtil;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.RxBus;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.h;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxPhotoTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -297,8 +297,8 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
                 this.loadingDialog.dismiss();
             }
             MyToast.show(this, bean.getData());
-            com.vondear.rxtool.a_2.a(this);
-            com.vondear.rxtool.a_2.b();
+            com.vondear.rxtool.RxActivityTool.finishActivity(this);
+            com.vondear.rxtool.RxActivityTool.finishAllActivity();
         }
     }
 
@@ -395,7 +395,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
                 ((LinearLayout) contentView.findViewById(R.id.layout_open_cama)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        h.a(RegisterThirdStepActivity.this);
+                        RxPhotoTool.openCameraImage(RegisterThirdStepActivity.this);
                         // The chooser closes right after the camera or gallery starts. The result
                         // arrives later in onActivityResult.
                         DialogUtils.dismiss();
@@ -404,7 +404,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
                 ((LinearLayout) contentView.findViewById(R.id.layout_open_local_photo)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        h.b(RegisterThirdStepActivity.this);
+                        RxPhotoTool.openLocalImage(RegisterThirdStepActivity.this);
                         DialogUtils.dismiss();
                     }
                 });
@@ -446,7 +446,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
                 // -1 is Activity.RESULT_OK. A cancelled camera or gallery result skips the crop,
                 // but the target image has already been made visible above.
                 if (resultCode == -1) {
-                    startCrop(h.a);
+                    startCrop(RxPhotoTool.imageUriFromCamera);
                     break;
                 }
                 break;
@@ -471,7 +471,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
                     // the file from this field rather than from their argument.
                     this.imageUri = com.yalantis.ucrop.UCrop.getOutput(data);
                     loadPickedImage(this.imageUri, targetImage);
-                    i.a(this, "AVATAR", this.imageUri.toString());
+                    RxSPTool.putString(this, "AVATAR", this.imageUri.toString());
                     break;
                 }
                 break;
@@ -479,7 +479,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
                 com.yalantis.ucrop.UCrop.getError(data);
                 break;
             case 5003:
-                ImageLodingUtil.getInstance(this).setImageLoader(h.b, targetImage, R.mipmap.default_goods_icon, R.mipmap.default_goods_icon);
+                ImageLodingUtil.getInstance(this).setImageLoader(RxPhotoTool.cropImageUri, targetImage, R.mipmap.default_goods_icon, R.mipmap.default_goods_icon);
                 // This relies on imageUri from an earlier crop. If no crop has finished yet, the
                 // file lookup has no URI to resolve.
                 new ImageLoder().startLoad(GetFileByUri.getFileByUri(this.imageUri, getApplicationContext()).getPath(), this.commitInfo, this.pickTarget);
@@ -541,7 +541,7 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
         // passes the same value.
         String path = GetFileByUri.getFileByUri(this.imageUri, getApplicationContext()).getPath();
         new ImageLoder().startLoad(path, this.commitInfo, this.pickTarget);
-        return new File(h.a(this, uri));
+        return new File(RxPhotoTool.getImageAbsolutePath(this, uri));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.priletec.supermarket.presenter.RefreshTokenPresenter;
 import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -70,8 +70,8 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
     protected void initData() {
         // With a stored login but no network only a toast is shown and nothing navigates onward,
         // so the splash stays open.
-        if (com.vondear.rxtool.i.b(this, PrefKeys.isLogin)) {
-            if (f.a(SplashActivity.this)) {
+        if (com.vondear.rxtool.RxSPTool.getBoolean(this, PrefKeys.isLogin)) {
+            if (RxNetTool.isNetworkAvailable(SplashActivity.this)) {
                 requestLogin();
             } else {
                 MyToast.show(SplashActivity.this, "请检查网络是否正常~~");
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
     }
 
     private void requestLogin() {
-        String userName = com.vondear.rxtool.i.a(SplashActivity.this, PrefKeys.userName);
+        String userName = com.vondear.rxtool.RxSPTool.getContent(SplashActivity.this, PrefKeys.userName);
         // With an empty stored user name no request is sent and the splash never navigates on its
         // own.
         if (!TextUtils.isEmpty(userName)) {
@@ -142,23 +142,23 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
         // A failed refresh clears the login flag and, like a network error, goes on to the main
         // page after two seconds.
         if (loginBean.isSuccess()) {
-            com.vondear.rxtool.i.a(this, PrefKeys.isLogin, true);
-            com.vondear.rxtool.i.b(this, PrefKeys.token, loginBean.getData().getToken());
-            com.vondear.rxtool.i.b(this, PrefKeys.userId, loginBean.getData().getId());
-            com.vondear.rxtool.i.b(this, PrefKeys.userNickname, loginBean.getData().getNickname());
-            com.vondear.rxtool.i.b(this, PrefKeys.userPhone, loginBean.getData().getPhone());
-            com.vondear.rxtool.i.b(this, PrefKeys.userTruename,
+            com.vondear.rxtool.RxSPTool.putBoolean(this, PrefKeys.isLogin, true);
+            com.vondear.rxtool.RxSPTool.putContent(this, PrefKeys.token, loginBean.getData().getToken());
+            com.vondear.rxtool.RxSPTool.putContent(this, PrefKeys.userId, loginBean.getData().getId());
+            com.vondear.rxtool.RxSPTool.putContent(this, PrefKeys.userNickname, loginBean.getData().getNickname());
+            com.vondear.rxtool.RxSPTool.putContent(this, PrefKeys.userPhone, loginBean.getData().getPhone());
+            com.vondear.rxtool.RxSPTool.putContent(this, PrefKeys.userTruename,
                     loginBean.getData().getTruename());
-            com.vondear.rxtool.i.b(this, PrefKeys.userName, loginBean.getData().getUsername());
+            com.vondear.rxtool.RxSPTool.putContent(this, PrefKeys.userName, loginBean.getData().getUsername());
             //头像
             if (loginBean.getData().getResource() != null) {
                 String avatar = loginBean.getData().getResource().getUrlFrameCapture();
-                com.vondear.rxtool.i.b(this, PrefKeys.userAvatar, avatar);
+                com.vondear.rxtool.RxSPTool.putContent(this, PrefKeys.userAvatar, avatar);
             } else {
-                com.vondear.rxtool.i.b(this, PrefKeys.userAvatar, "");
+                com.vondear.rxtool.RxSPTool.putContent(this, PrefKeys.userAvatar, "");
             }
             //用户身份证信息
-            com.vondear.rxtool.i.b(this, PrefKeys.idCard, loginBean.getData().getIdcard());
+            com.vondear.rxtool.RxSPTool.putContent(this, PrefKeys.idCard, loginBean.getData().getIdcard());
 
             Log.e("用户头像：：", loginBean.getData().getAvatar() + "999");
 
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
             com.orhanobut.logger.Logger.d("登录之后生成的token==>***");
             handler.sendEmptyMessageDelayed(2, 2 * 1000);
         } else {
-            com.vondear.rxtool.i.a(this, PrefKeys.isLogin, false);
+            com.vondear.rxtool.RxSPTool.putBoolean(this, PrefKeys.isLogin, false);
             handler.sendEmptyMessageDelayed(2, 2 * 1000);
         }
     }
@@ -176,6 +176,6 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
     @Override
     public void onError(String error) {
         handler.sendEmptyMessageDelayed(2, 2 * 1000);
-        com.vondear.rxtool.i.a(this, PrefKeys.isLogin, false);
+        com.vondear.rxtool.RxSPTool.putBoolean(this, PrefKeys.isLogin, false);
     }
 }

@@ -37,7 +37,7 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.activity.adressmodel.AdressActivity;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // The order preview is re-requested on every resume only when the check passes, so
         // returning from the address picker also refreshes prices and the store list.
-        if (f.a(this)) {
+        if (RxNetTool.isNetworkAvailable(this)) {
             requestOrderData();
         }
         // 获取屏幕的高度

@@ -29,7 +29,7 @@ import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.activity.scanmodel.QROtherResultActivity;
 import com.priletec.supermarket.view.activity.scanmodel.ScanPayNewActivity;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import java.math.BigDecimal;
@@ -141,8 +141,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initData() {
         titleTv.setText("");
-        String token = i.a(this, PrefKeys.userTruename);
-        String userId = i.a(this, PrefKeys.idCard);
+        String token = RxSPTool.getContent(this, PrefKeys.userTruename);
+        String userId = RxSPTool.getContent(this, PrefKeys.idCard);
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(userId)) {
             authenticationStateTv.setText("");
             realNameAuthenticated = true;
@@ -192,7 +192,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.scan_qrcode_rl:
-                if (i.b(this, PrefKeys.isLogin)) {
+                if (RxSPTool.getBoolean(this, PrefKeys.isLogin)) {
                     // 6.0动态获取相机权限
                     int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
@@ -236,8 +236,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         //判断实名认证
-        token = i.a(this, PrefKeys.userTruename);
-        userId = i.a(this, PrefKeys.idCard);
+        token = RxSPTool.getContent(this, PrefKeys.userTruename);
+        userId = RxSPTool.getContent(this, PrefKeys.idCard);
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(userId)) {
             //未实名认证
             showRealNameDialog();
@@ -251,7 +251,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
      */
     private void queryBalance() {
         com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
-        String userId = i.a(this, PrefKeys.userId);
+        String userId = RxSPTool.getContent(this, PrefKeys.userId);
         params.put("relationType", "3");
         params.put("relationId", userId);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");

@@ -27,7 +27,7 @@ import com.priletec.supermarket.utils.MyToast;
 import com.priletec.supermarket.utils.Tool;
 import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.Calendar;
 import java.util.List;
@@ -116,7 +116,7 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
         params.put("selectDate",selectedDate);
         params.put("cashState",cashState);
         params.put("pageInfo", params2);
-        params.put("relationId", i.a(this, PrefKeys.userId));
+        params.put("relationId", RxSPTool.getContent(this, PrefKeys.userId));
         params.put("memberType", "3");
 
         Logger.d("提现记录请求接口入参==>" + params.toString());

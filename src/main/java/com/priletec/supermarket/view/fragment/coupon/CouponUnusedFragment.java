@@ -20,8 +20,8 @@ import com.priletec.supermarket.contract.CouponContract;
 import com.priletec.supermarket.customview.SpacingItemDecoration;
 import com.priletec.supermarket.presenter.MineCouponPresenter;
 import com.priletec.supermarket.view.base.BaseFragment;
-import com.vondear.rxtool.e;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.List;
 
@@ -62,8 +62,8 @@ public class CouponUnusedFragment extends BaseFragment implements CouponContract
         nullText.setText("暂无优惠券~");
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        // Item spacing is given in dp converted to pixels by e.a.
-        recyclerView.addItemDecoration(new SpacingItemDecoration(e.a(10.0F), e.a(15.0F)));
+        // Item spacing is given in dp converted to pixels by RxImageTool.dp2px.
+        recyclerView.addItemDecoration(new SpacingItemDecoration(RxImageTool.dp2px(10.0F), RxImageTool.dp2px(15.0F)));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CouponUnusedFragment extends BaseFragment implements CouponContract
         pageInfo.setPageNum(1);
         // Only the first page of up to 20 coupons is requested.
         pageInfo.setPageSize(20);
-        String userId = i.a(getBaseActivity(), PrefKeys.userId);
+        String userId = RxSPTool.getContent(getBaseActivity(), PrefKeys.userId);
         // Status "0" selects unused coupons.
         CoupouRequestBean bean = new CoupouRequestBean(pageInfo, "0", userId);
         String json = new Gson().toJson(bean);

@@ -21,8 +21,8 @@ import com.priletec.supermarket.customview.SafeDialog;
 import com.priletec.supermarket.customview.SpacingItemDecoration;
 import com.priletec.supermarket.presenter.MineCouponPresenter;
 import com.priletec.supermarket.view.base.BaseFragment;
-import com.vondear.rxtool.e;
-import com.vondear.rxtool.i;
+import com.vondear.rxtool.RxImageTool;
+import com.vondear.rxtool.RxSPTool;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class CouponUsedFragment extends BaseFragment implements CouponContract.C
         loadingDialog.show();
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        // Item spacing is given in dp converted to pixels by e.a.
-        recyclerView.addItemDecoration(new SpacingItemDecoration(e.a(10.0F), e.a(15.0F)));
+        // Item spacing is given in dp converted to pixels by RxImageTool.dp2px.
+        recyclerView.addItemDecoration(new SpacingItemDecoration(RxImageTool.dp2px(10.0F), RxImageTool.dp2px(15.0F)));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CouponUsedFragment extends BaseFragment implements CouponContract.C
         pageInfo.setPageNum(1);
         // Only the first page of up to 20 coupons is requested.
         pageInfo.setPageSize(20);
-        String userId = i.a(getBaseActivity(), PrefKeys.userId);
+        String userId = RxSPTool.getContent(getBaseActivity(), PrefKeys.userId);
         // Status "1" selects used coupons.
         CoupouRequestBean bean = new CoupouRequestBean(pageInfo, "1", userId);
         String json = new Gson().toJson(bean);

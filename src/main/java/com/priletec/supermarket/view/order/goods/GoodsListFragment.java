@@ -28,7 +28,7 @@ import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -116,7 +116,7 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
         nullImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     pageNum = 1;
                     requestGoodsList();
                 } else {
@@ -132,7 +132,7 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
         loadingDialog.show();
         adapter = new GoodsListAdapter(goodsList);
         recyclerView.setAdapter(adapter);
-        if (f.a(getBaseActivity())) {
+        if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
             pageNum = 1;
             requestGoodsList();
         } else {
@@ -143,7 +143,7 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
         refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     if (totalPages >= pageNum && currentPage < pageNum) {
                         requestGoodsList();
                     } else {
@@ -159,7 +159,7 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
             @Override
             public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
                 SkipUtils.toGoodsDetails(getBaseActivity(), "shop_goods", ((QueryGoodsInTradeBean.DataBean.ListBean) adapter.g(position)).getId());
-                com.vondear.rxtool.a_2.a(getBaseActivity());
+                com.vondear.rxtool.RxActivityTool.finishActivity(getBaseActivity());
             }
         });
         goodsListSubscription = RxBus.getDefault().toObservable(FirstEvent.class)
@@ -170,7 +170,7 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
                     public void call(FirstEvent firstEvent) {
 
                         if (firstEvent.getCode().equals("refreshGoodsList")) {
-                            if (f.a(getBaseActivity())) {
+                            if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                                 pageNum = 1;
                                 requestGoodsList();
                             } else {

@@ -29,7 +29,7 @@ import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.view.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -132,9 +132,9 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
 
             @Override
             public void onClick(View v) {
-                // Each load path runs only when f.a reports a connection. Otherwise it shows the
+                // Each load path runs only when RxNetTool.isNetworkAvailable reports a connection. Otherwise it shows the
                 // no-network page instead of sending a request.
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     pageNum = 1;
                     loadShopList();
                 } else {
@@ -148,7 +148,7 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
     protected void initData() {
         loadingDialog = showLoadingDialog(getBaseActivity(), "拼命加载中...");
         loadingDialog.show();
-        if (f.a(getBaseActivity())) {
+        if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
             pageNum = 1;
             loadShopList();
         } else {
@@ -159,7 +159,7 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
         refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     // Loads only while the next page is within the server's page count and has not
                     // yet been received. Example: pages=3, currentPage=2, pageNum=3 loads, while
                     // pageNum=4 stops with "no more data".
@@ -203,7 +203,7 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
                         // Only the "refreshShopList" code is handled. A FirstEvent with a null
                         // code throws here.
                         if (firstEvent.getCode().equals("refreshShopList")) {
-                            if (f.a(getBaseActivity())) {
+                            if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                                 pageNum = 1;
                                 loadShopList();
                             } else {
@@ -216,8 +216,8 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
 
     public void loadShopList() {
         JSONObject jsonbject = new JSONObject();
-        jsonbject.put("latitude", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.lat));
-        jsonbject.put("longitude", com.vondear.rxtool.i.a(getBaseActivity(), PrefKeys.lon));
+        jsonbject.put("latitude", com.vondear.rxtool.RxSPTool.getContent(getBaseActivity(), PrefKeys.lat));
+        jsonbject.put("longitude", com.vondear.rxtool.RxSPTool.getContent(getBaseActivity(), PrefKeys.lon));
         jsonbject.put("id", tradeId);
 
         JSONObject pageInfoJson = new JSONObject();

@@ -27,7 +27,7 @@ import com.priletec.supermarket.view.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.vondear.rxtool.f;
+import com.vondear.rxtool.RxNetTool;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -132,7 +132,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
         nullImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     isLoadMore = false;
                     isRefresh = false;
                     pageNum = 1;
@@ -146,7 +146,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
 
     @Override
     protected void initData() {
-        if (f.a(getBaseActivity())) {
+        if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
             pageNum = 1;
             isLoadMore = false;
             isRefresh = false;
@@ -158,7 +158,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     isLoadMore = false;
                     isRefresh = true;
                     pageNum = 1;
@@ -172,7 +172,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
         refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                if (f.a(getBaseActivity())) {
+                if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                     isLoadMore = true;
                     isRefresh = false;
                     pageNum++;
@@ -195,7 +195,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
                     @Override
                     public void call(FirstEvent firstEvent) {
                         if (firstEvent.getCode().equals("order_sussess")) {
-                            if (f.a(getBaseActivity())) {
+                            if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                                 pageNum = 1;
                                 isLoadMore = false;
                                 isRefresh = false;
@@ -228,7 +228,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
                     @Override
                     public void call(FirstEvent firstEvent) {
                         if (firstEvent.getCode().equals("weixin_pay_success")) {
-                            if (f.a(getBaseActivity())) {
+                            if (RxNetTool.isNetworkAvailable(getBaseActivity())) {
                                 pageNum = 1;
                                 isLoadMore = false;
                                 isRefresh = false;

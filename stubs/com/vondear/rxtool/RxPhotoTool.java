@@ -1,6 +1,5 @@
 /*
  * Stand-in for the RxTool library, written for this app (only the members the app calls).
- * RxPhotoTool under its shortened name.
  */
 package com.vondear.rxtool;
 
@@ -18,39 +17,39 @@ import android.provider.MediaStore;
  * Takes a photo with the camera or picks one from the gallery (results come back to the activity
  * with request codes 5001 and 5002), and turns an image Uri into a file path.
  */
-public class h {
+public class RxPhotoTool {
 
     private static final int GET_IMAGE_BY_CAMERA = 5001;
     private static final int GET_IMAGE_FROM_PHONE = 5002;
 
-    /** Where the last camera photo is written (imageUriFromCamera). */
-    public static Uri a;
-    /** The last cropped image (cropImageUri); nothing in this stand-in crops, so it stays unset. */
-    public static Uri b;
+    /** Where the last camera photo is written. */
+    public static Uri imageUriFromCamera;
+    /** The last cropped image; nothing in this stand-in crops, so it stays unset. */
+    public static Uri cropImageUri;
 
-    /** Opens the camera; the photo is written to {@link #a} (openCameraImage). */
-    public static void a(Activity activity) {
+    /** Opens the camera; the photo is written to {@link #imageUriFromCamera}. */
+    public static void openCameraImage(Activity activity) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        a = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        imageUriFromCamera = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, a);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUriFromCamera);
         activity.startActivityForResult(intent, GET_IMAGE_BY_CAMERA);
     }
 
-    /** Opens the gallery to pick an image; it comes back as the result's data (openLocalImage). */
-    public static void b(Activity activity) {
+    /** Opens the gallery to pick an image; it comes back as the result's data. */
+    public static void openLocalImage(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         activity.startActivityForResult(intent, GET_IMAGE_FROM_PHONE);
     }
 
     /**
-     * The file path of an image Uri (getImageAbsolutePath): the path of a file Uri, or the data
+     * The file path of an image Uri: the path of a file Uri, or the data
      * column of a media Uri, including the media documents ones; null when there is none.
      */
-    public static String a(Context context, Uri uri) {
+    public static String getImageAbsolutePath(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }

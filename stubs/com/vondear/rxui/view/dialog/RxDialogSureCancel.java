@@ -1,8 +1,7 @@
 /*
  * Stand-in for the RxTool library, written for this app (only the members the app calls).
- * RxDialogSureCancel under its shortened name.
  */
-package com.vondear.rxtool.a;
+package com.vondear.rxui.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -17,13 +16,13 @@ import android.widget.TextView;
 /**
  * A dialog with a message and two buttons, "确定" and "取消", each running the listener set for it.
  */
-public class b_2 extends Dialog {
+public class RxDialogSureCancel extends Dialog {
 
     private final TextView content;
     private final Button sure;
     private final Button cancel;
 
-    public b_2(Context context) {
+    public RxDialogSureCancel(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -55,18 +54,18 @@ public class b_2 extends Dialog {
         cancel.setOnClickListener(close);
     }
 
-    /** Sets the message (setContent). */
-    public void a(String text) {
+    /** Sets the message. */
+    public void setContent(String text) {
         content.setText(text);
     }
 
-    /** Sets what the sure button does (setSureListener). */
-    public void a(View.OnClickListener listener) {
+    /** Sets what the sure button does. */
+    public void setSureListener(View.OnClickListener listener) {
         sure.setOnClickListener(listener);
     }
 
-    /** Sets what the cancel button does (setCancelListener). */
-    public void b(View.OnClickListener listener) {
+    /** Sets what the cancel button does. */
+    public void setCancelListener(View.OnClickListener listener) {
         cancel.setOnClickListener(listener);
     }
 }
