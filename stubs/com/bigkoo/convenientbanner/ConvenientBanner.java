@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ConvenientBanner library, written for this app (only the members the app
- * calls, under the names it calls them by).
+ * calls).
  */
 package com.bigkoo.convenientbanner;
 
@@ -17,8 +17,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +35,8 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final ViewPager pager;
     private final LinearLayout points;
     private final List<T> data = new ArrayList<>();
-    private a_2 creator;
-    private com.bigkoo.convenientbanner.c.b_2 listener;
+    private CBViewHolderCreator creator;
+    private OnItemClickListener listener;
     private long turnDelay;
     private boolean turning;
 
@@ -72,8 +73,8 @@ public class ConvenientBanner<T> extends FrameLayout {
                 getResources().getDisplayMetrics());
     }
 
-    /** Shows one page per item, each made by a holder from the creator (setPages). */
-    public ConvenientBanner<T> a(a_2 holderCreator, List<T> pages) {
+    /** Shows one page per item, each made by a holder from the creator. */
+    public ConvenientBanner<T> setPages(CBViewHolderCreator holderCreator, List<T> pages) {
         creator = holderCreator;
         data.clear();
         data.addAll(pages);
@@ -89,14 +90,14 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    /** Shows or hides the page dots (setPointViewVisible). */
-    public ConvenientBanner<T> a(boolean visible) {
+    /** Shows or hides the page dots. */
+    public ConvenientBanner<T> setPointViewVisible(boolean visible) {
         points.setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
 
-    /** Turns the pages by themselves every {@code delay} milliseconds (startTurning). */
-    public ConvenientBanner<T> a(long delay) {
+    /** Turns the pages by themselves every {@code delay} milliseconds. */
+    public ConvenientBanner<T> startTurning(long delay) {
         removeCallbacks(turn);
         turnDelay = delay;
         turning = true;
@@ -104,8 +105,8 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    /** Sets the listener told which page was tapped (setOnItemClickListener). */
-    public ConvenientBanner<T> a(com.bigkoo.convenientbanner.c.b_2 itemClickListener) {
+    /** Sets the listener told which page was tapped. */
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener itemClickListener) {
         listener = itemClickListener;
         return this;
     }
@@ -139,14 +140,14 @@ public class ConvenientBanner<T> extends FrameLayout {
         @Override
         @SuppressWarnings("unchecked")
         public Object instantiateItem(ViewGroup container, final int position) {
-            b_2<T> holder = (b_2<T>) creator.a();
-            View view = holder.a(getContext());
-            holder.a(getContext(), position, data.get(position));
+            Holder<T> holder = (Holder<T>) creator.createHolder();
+            View view = holder.createView(getContext());
+            holder.UpdateUI(getContext(), position, data.get(position));
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(position);
+                        listener.onItemClick(position);
                     }
                 }
             });

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the youth Banner library, written for this app (only the members the app calls,
- * under the names it calls them by).
+ * Stand-in for the youth Banner library, written for this app (only the members the app calls).
  */
 package com.youth.banner;
 
@@ -82,8 +81,8 @@ public class Banner extends FrameLayout {
                 getResources().getDisplayMetrics());
     }
 
-    /** Sets the pictures' paths or resources (setImages). */
-    public Banner a(List<?> imageUrls) {
+    /** Sets the pictures' paths or resources. */
+    public Banner setImages(List<?> imageUrls) {
         images.clear();
         if (imageUrls != null) {
             images.addAll(imageUrls);
@@ -91,32 +90,20 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setImages(List<?> imageUrls) {
-        return a(imageUrls);
-    }
-
-    /** Sets what loads each picture (setImageLoader). */
-    public Banner a(ImageLoader loader) {
+    /** Sets what loads each picture. */
+    public Banner setImageLoader(ImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
-    public Banner setImageLoader(ImageLoader loader) {
-        return a(loader);
-    }
-
-    /** Sets the listener told which page was tapped (setOnBannerListener). */
-    public Banner a(com.youth.banner.a.b_2 bannerListener) {
-        return setOnBannerListener(bannerListener);
-    }
-
+    /** Sets the listener told which page was tapped. */
     public Banner setOnBannerListener(OnBannerListener bannerListener) {
         listener = bannerListener;
         return this;
     }
 
-    /** Sets the page animation (setBannerAnimation). */
-    public Banner a(Class<? extends ViewPager.PageTransformer> transformer) {
+    /** Sets the page animation. */
+    public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
         try {
             pager.setPageTransformer(true, transformer.newInstance());
         } catch (InstantiationException | IllegalAccessException e) {
@@ -125,52 +112,48 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Whether the pages turn by themselves (isAutoPlay). */
-    public Banner a(boolean isAutoPlay) {
+    /** Whether the pages turn by themselves. */
+    public Banner isAutoPlay(boolean isAutoPlay) {
         autoPlay = isAutoPlay;
         return this;
     }
 
-    /** Milliseconds between turns (setDelayTime). */
-    public Banner c(int delay) {
+    /** Milliseconds between turns. */
+    public Banner setDelayTime(int delay) {
         delayTime = delay;
         return this;
     }
 
-    /** Where the dots sit: 5 left, 6 centre, 7 right (setIndicatorGravity). */
-    public Banner d(int gravity) {
+    /** Where the dots sit: 5 left, 6 centre, 7 right. */
+    public Banner setIndicatorGravity(int gravity) {
         indicatorGravity = gravity;
         return this;
     }
 
-    /** How many pages either side the pager keeps made (setOffscreenPageLimit). */
-    public Banner e(int limit) {
+    /** How many pages either side the pager keeps made. */
+    public Banner setOffscreenPageLimit(int limit) {
         pager.setOffscreenPageLimit(Math.max(1, limit));
         return this;
     }
 
-    /** The indicator style; 0 shows none, any other shows the dots (setBannerStyle). */
-    public Banner f(int style) {
+    /** The indicator style; 0 shows none, any other shows the dots. */
+    public Banner setBannerStyle(int style) {
         bannerStyle = style;
         return this;
     }
 
-    /** Builds the pages and dots from the settings and starts turning if set to (start). */
-    public Banner a() {
+    /** Builds the pages and dots from the settings and starts turning if set to. */
+    public Banner start() {
         pager.setAdapter(new Pages());
         buildDots();
         if (autoPlay) {
-            b();
+            startAutoPlay();
         }
         return this;
     }
 
-    public Banner start() {
-        return a();
-    }
-
-    /** Starts turning the pages (startAutoPlay). */
-    public void b() {
+    /** Starts turning the pages. */
+    public void startAutoPlay() {
         removeCallbacks(turn);
         playing = autoPlay;
         if (playing) {
@@ -178,8 +161,8 @@ public class Banner extends FrameLayout {
         }
     }
 
-    /** Stops turning the pages (stopAutoPlay). */
-    public void c() {
+    /** Stops turning the pages. */
+    public void stopAutoPlay() {
         playing = false;
         removeCallbacks(turn);
     }

@@ -41,7 +41,7 @@ public class BankCardAdapter2 extends BaseQuickAdapter<QueryBankCardBean.DataBea
             helper.setText(R.id.bank_num_tv, "尾号" + mBankNumber.substring(mBankNumber.length() - 4, mBankNumber.length()) + type);
         }
 
-        CheckBox checkBox = helper.d(R.id.check_cb);
+        CheckBox checkBox = helper.getView(R.id.check_cb);
         // The card numbers are compared by reference, not by content.
         if (cards.get(selectedIndex).getBankCardNo() == item.getBankCardNo()) {
             checkBox.setChecked(true);
@@ -51,13 +51,13 @@ public class BankCardAdapter2 extends BaseQuickAdapter<QueryBankCardBean.DataBea
             checkBox.setChecked(true);
             checkBox.setButtonDrawable(R.mipmap.no_check_icon);
         }
-        helper.c(R.id.check_cb);
+        helper.addOnClickListener(R.id.check_cb);
 
     }
 
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
         // Redraws all rows so the old and new selection both update.
-        c();
+        notifyDataSetChanged();
     }
 }

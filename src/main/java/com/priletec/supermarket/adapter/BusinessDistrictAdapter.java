@@ -44,21 +44,21 @@ public class BusinessDistrictAdapter extends BaseQuickAdapter<SelectTradeArealdB
         helper.setText(R.id.business_district_name_tv, item.getName());
 
         // helper.d() is compared with selectedIndex to decide which icon to draw.
-        if (helper.d() == selectedIndex) {
-            helper.b(R.id.check_cb, R.mipmap.check_select);
+        if (helper.getLayoutPosition() == selectedIndex) {
+            helper.setImageResource(R.id.check_cb, R.mipmap.check_select);
         } else {
-            helper.b(R.id.check_cb, R.mipmap.check_no_select);
+            helper.setImageResource(R.id.check_cb, R.mipmap.check_no_select);
         }
 
-        LinearLayout layout = helper.d(R.id.choose_business_layout);
+        LinearLayout layout = helper.getView(R.id.choose_business_layout);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping stores the row's index and name, then redraws all rows to move the
                 // check.
-                selectedIndex = helper.d();
+                selectedIndex = helper.getLayoutPosition();
                 selectedName = item.getName();
-                c();
+                notifyDataSetChanged();
             }
         });
     }

@@ -34,9 +34,9 @@ public class CashCouponAdapter extends BaseQuickAdapter<SelectCashCouponBean.Dat
         // a recycled row.
         if (null != item.getStoreLogo() && !TextUtils.isEmpty(item.getStoreLogo().getUrlFrameCapture())) {
             String mSrc = item.getStoreLogo().getUrlFrameCapture();
-            ImageLodingUtil.getInstance(context).setImageLoader(mSrc, helper.d(R.id.store_log_iv), R.mipmap.ic_vipstore, R.mipmap.ic_vipstore);
+            ImageLodingUtil.getInstance(context).setImageLoader(mSrc, helper.getView(R.id.store_log_iv), R.mipmap.ic_vipstore, R.mipmap.ic_vipstore);
         } else {
-            ((ImageView) helper.d(R.id.store_log_iv)).setImageResource(R.mipmap.ic_vipstore);
+            ((ImageView) helper.getView(R.id.store_log_iv)).setImageResource(R.mipmap.ic_vipstore);
         }
         if (!TextUtils.isEmpty(item.getStoreName())) {
             helper.setText(R.id.store_name_tv, item.getStoreName());
@@ -51,10 +51,10 @@ public class CashCouponAdapter extends BaseQuickAdapter<SelectCashCouponBean.Dat
         }
         // These ids go to the base adapter's child click handling, so the hosting screen tells
         // which button was tapped.
-        helper.c(R.id.buy_coupon_tv);   //购买消费券
-        helper.c(R.id.convert_btn);   //兑换按钮
-        helper.c(R.id.consumer_details_ll); //消费明细
-        helper.c(R.id.store_ll); //店铺
+        helper.addOnClickListener(R.id.buy_coupon_tv);   //购买消费券
+        helper.addOnClickListener(R.id.convert_btn);   //兑换按钮
+        helper.addOnClickListener(R.id.consumer_details_ll); //消费明细
+        helper.addOnClickListener(R.id.store_ll); //店铺
 
 
     }

@@ -39,8 +39,8 @@ public class CashCouponDetailAdapter extends BaseQuickAdapter<SelectCashCouponDe
             helper.setText(R.id.date_tv, item.getHappenTime());
         }
 
-        TextView tv = helper.d(R.id.excode_tv);
-        TextView order_tv = helper.d(R.id.order_detail_tv);
+        TextView tv = helper.getView(R.id.excode_tv);
+        TextView order_tv = helper.getView(R.id.order_detail_tv);
         String balance = item.getBalance();
         // "RECHARGE" rows show the redeem code and "+ balance"; every other type shows the order
         // link and "- balance".
@@ -73,7 +73,7 @@ public class CashCouponDetailAdapter extends BaseQuickAdapter<SelectCashCouponDe
 
 
         // Registered as a child click, but only visible on non-recharge rows.
-        helper.c(R.id.order_detail_tv);
+        helper.addOnClickListener(R.id.order_detail_tv);
 
 
     }

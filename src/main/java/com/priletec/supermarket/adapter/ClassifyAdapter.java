@@ -31,11 +31,11 @@ public class ClassifyAdapter extends BaseQuickAdapter<HomeClassifyBean.DataBean,
 
         // The selection is compared per row. Changing selectedPosition has no visible effect until
         // the rows are bound again.
-        if(selectedPosition == helper.d()){
-            helper.c(R.id.name,true);
+        if(selectedPosition == helper.getLayoutPosition()){
+            helper.setChecked(R.id.name,true);
         }else{
-            helper.c(R.id.name,false);
+            helper.setChecked(R.id.name,false);
         }
-        helper.c(R.id.classify_rl);
+        helper.addOnClickListener(R.id.classify_rl);
     }
 }

@@ -61,7 +61,7 @@ public class EditCommentAdapter extends BaseQuickAdapter<MineOrderBean.DataBean.
                 }
                 // The star value is doubled before it is reported. For example, 3.5 stars is
                 // reported as get2Money(7.0).
-                listener.onRatingChanged(helper.d(),Tool.get2Money(simpleRatingBar.getRating()*2));
+                listener.onRatingChanged(helper.getLayoutPosition(),Tool.get2Money(simpleRatingBar.getRating()*2));
             }
         });
         //评论内容及字数，照片
@@ -90,13 +90,13 @@ public class EditCommentAdapter extends BaseQuickAdapter<MineOrderBean.DataBean.
                 if(s.toString().trim() != null){
                     // The trimmed text is reported, so leading and trailing spaces never reach the
                     // listener.
-                    listener.onContentChanged(helper.d(), s.toString().trim());
+                    listener.onContentChanged(helper.getLayoutPosition(), s.toString().trim());
                 }
             }
         };
         editText.setTag(watcher);
         editText.addTextChangedListener(watcher);
-        helper.c(R.id.images_pickers_rl);
+        helper.addOnClickListener(R.id.images_pickers_rl);
 
     }
     /**

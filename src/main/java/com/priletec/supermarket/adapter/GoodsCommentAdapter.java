@@ -37,7 +37,7 @@ public class GoodsCommentAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        imageLayout = helper.d(R.id.goods_detail_add_view_tv);
+        imageLayout = helper.getView(R.id.goods_detail_add_view_tv);
         // Each row draws only its own image.
         showImages(Collections.singletonList(item));
     }

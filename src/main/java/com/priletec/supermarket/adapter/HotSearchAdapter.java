@@ -23,6 +23,6 @@ public class HotSearchAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     protected void convert(BaseViewHolder helper, String item) {
 
         helper.setText(R.id.name_tv,item);
-        helper.c(R.id.name_tv);
+        helper.addOnClickListener(R.id.name_tv);
     }
 }

@@ -29,7 +29,7 @@ public class InterFlowAdapter extends BaseQuickAdapter<InterFlowBean,BaseViewHol
         helper.setText(R.id.year_tv,item.getTime());
         // Only the last row hides its bottom connecting line. Once hidden, the line is never shown
         // again on a reused view.
-        if (helper.d() == interFlowList.size() - 1){
+        if (helper.getLayoutPosition() == interFlowList.size() - 1){
             helper.getView(R.id.v_down_line).setVisibility(View.GONE);
         }
     }

@@ -3,8 +3,8 @@ package com.priletec.supermarket.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.MarkLeftBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Rows for the left category menu; the row whose adapter position equals selectedPosition gets a
  * white background, all others gray.
  */
-public class LeftMenuAdapter extends a_2<MarkLeftBean, b_2> {
+public class LeftMenuAdapter extends BaseQuickAdapter<MarkLeftBean, BaseViewHolder> {
     public int selectedPosition = 0; // 选中的位置
 
     public LeftMenuAdapter(List<MarkLeftBean> data) {
@@ -22,14 +22,14 @@ public class LeftMenuAdapter extends a_2<MarkLeftBean, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, MarkLeftBean item) {
+    protected void convert(BaseViewHolder helper, MarkLeftBean item) {
 
-        if (selectedPosition == helper.d()) {
-            helper.c(R.id.left_menu_item, R.drawable.bg_white);
+        if (selectedPosition == helper.getLayoutPosition()) {
+            helper.setBackgroundRes(R.id.left_menu_item, R.drawable.bg_white);
         } else {
-            helper.c(R.id.left_menu_item, R.drawable.bg_gray);
+            helper.setBackgroundRes(R.id.left_menu_item, R.drawable.bg_gray);
         }
-        ImageView iv = helper.d(R.id.menu_iv);
+        ImageView iv = helper.getView(R.id.menu_iv);
         iv.setVisibility(View.VISIBLE);
         // Only the ids 秒杀, 促销 and 折扣 show an icon; any other id hides the image view so a recycled
         // row keeps no stale icon.
@@ -43,8 +43,8 @@ public class LeftMenuAdapter extends a_2<MarkLeftBean, b_2> {
             iv.setVisibility(View.GONE);
         }
 
-        helper.a(R.id.left_menu_textview, item.getName());
-        helper.c(R.id.left_menu_item);
+        helper.setText(R.id.left_menu_textview, item.getName());
+        helper.addOnClickListener(R.id.left_menu_item);
     }
 
 }

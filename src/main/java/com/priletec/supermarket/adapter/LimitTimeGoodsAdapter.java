@@ -136,7 +136,7 @@ public class LimitTimeGoodsAdapter extends BaseQuickAdapter<IndexTenFuncBean.Dat
         }
 
         // Registers the buy button for the adapter's child click callback.
-        helper.c(R.id.bug_btn);
+        helper.addOnClickListener(R.id.bug_btn);
 
 
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.MarketRightBean;
 import com.priletec.supermarket.utils.GlideLoadUtils;
@@ -20,52 +20,52 @@ import java.util.List;
  * Goods rows for the right-hand list, showing activity tag, prices, cart count and an out-of-stock
  * marker.
  */
-public class MarketRightAdapter extends a_2<MarketRightBean.DataBean.ListBean, b_2> {
+public class MarketRightAdapter extends BaseQuickAdapter<MarketRightBean.DataBean.ListBean, BaseViewHolder> {
 
     public MarketRightAdapter(List<MarketRightBean.DataBean.ListBean> data) {
         super(R.layout.market_right_item_bottom, data);
     }
 
     @Override
-    protected void a(b_2 helper, MarketRightBean.DataBean.ListBean item) {
+    protected void convert(BaseViewHolder helper, MarketRightBean.DataBean.ListBean item) {
         TextView textView;
         //设置活动类型
-        helper.b(R.id.market_goods_state_tv, true);
+        helper.setVisible(R.id.market_goods_state_tv, true);
         // Activity type 1 is promotion, 2 is seckill, 3 is discount; any other value hides the
         // tag, which is re-shown first so recycled rows start visible.
         switch (item.getActivityType()) {
             default:
                 //未参与活动
-                helper.b(R.id.market_goods_state_tv, false);
+                helper.setVisible(R.id.market_goods_state_tv, false);
                 break;
             case 1:
-                helper.a(R.id.market_goods_state_tv, "促销");
+                helper.setText(R.id.market_goods_state_tv, "促销");
                 break;
             case 2:
                 //参与活动
-                helper.a(R.id.market_goods_state_tv, "秒杀");
+                helper.setText(R.id.market_goods_state_tv, "秒杀");
                 break;
             case 3:
                 //参与活动
-                helper.a(R.id.market_goods_state_tv, "折扣");
+                helper.setText(R.id.market_goods_state_tv, "折扣");
                 break;
         }
 
         //加载图片
-        ImageView imageView = helper.d(R.id.market_icon_iv);
+        ImageView imageView = helper.getView(R.id.market_icon_iv);
         // The image is loaded only when the first resource has a non-empty frame-capture url;
         // otherwise the view keeps whatever it last showed.
         if (item.getResourceInfos() != null && item.getResourceInfos().size() > 0 && !TextUtils.isEmpty(item.getResourceInfos().get(0).getUrlFrameCapture())) {
-            GlideLoadUtils.getInstance().glideLoad(b, item.getResourceInfos().get(0).getUrlFrameCapture(), imageView, R.mipmap.default_goods_icon);
+            GlideLoadUtils.getInstance().glideLoad(mContext, item.getResourceInfos().get(0).getUrlFrameCapture(), imageView, R.mipmap.default_goods_icon);
         }
         //设置商品名称
-        helper.a(R.id.right_dish_name, item.getGoodsName());
+        helper.setText(R.id.right_dish_name, item.getGoodsName());
         //设置价格
         String price = Tool.get2Money(item.getGoodsPrice());
         String promotionPrice = Tool.get2Money(item.getGoodsPromotionPrice());
         //促销价格
-        textView = helper.d(R.id.market_promotionprice_tv);
-        TextView market_price_tv = helper.d(R.id.market_price_tv);
+        textView = helper.getView(R.id.market_promotionprice_tv);
+        TextView market_price_tv = helper.getView(R.id.market_price_tv);
         // Prices are compared after two-decimal formatting, so "5" and "5.00" count as equal and
         // only one price is shown.
         if (price.equals(promotionPrice)) {
@@ -80,7 +80,7 @@ public class MarketRightAdapter extends a_2<MarketRightBean.DataBean.ListBean, b
             market_price_tv.setText("￥" + price);
         }
         //加载个数
-        textView = helper.d(R.id.right_add);
+        textView = helper.getView(R.id.right_add);
         // A null or "0" cart count shows the plain add icon; any other string is shown as-is on a
         // red badge.
         if (item.getCartNum() != null && !"0".equals(item.getCartNum())) {
@@ -90,7 +90,7 @@ public class MarketRightAdapter extends a_2<MarketRightBean.DataBean.ListBean, b
             textView.setText("");
             textView.setBackgroundResource(R.mipmap.add1);
         }
-        TextView storage_tv = helper.d(R.id.goods_storage_tv);
+        TextView storage_tv = helper.getView(R.id.goods_storage_tv);
         //库存判断是否可用
         if (!TextUtils.isEmpty(item.getGoodsStorage())) {
             // Storage must parse as a decimal number, otherwise BigDecimal throws; zero or
@@ -105,7 +105,7 @@ public class MarketRightAdapter extends a_2<MarketRightBean.DataBean.ListBean, b
             storage_tv.setVisibility(View.GONE);
         }
         //注册点击事件
-        helper.c(R.id.top_rl);
-        helper.c(R.id.right_add);
+        helper.addOnClickListener(R.id.top_rl);
+        helper.addOnClickListener(R.id.right_add);
     }
 }

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.CancelMoneyBean;
 import com.priletec.supermarket.bean.CancelOrderBean;
@@ -46,7 +46,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
+public class MineOrderAdapter extends BaseQuickAdapter<MineOrderBean.DataBean.ListBean, BaseViewHolder>
         implements RefundOrderContract.View2, CancelOrderContract.View2,
         CancelMoneyContract.View2, ConfirmOrderContract.View2{
 
@@ -90,7 +90,7 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
      * captured local see the state of whichever row was bound last.
      */
     @Override
-    protected void a(b_2 helper, final MineOrderBean.DataBean.ListBean bean) {
+    protected void convert(BaseViewHolder helper, final MineOrderBean.DataBean.ListBean bean) {
         //此处是订单的状态：待付款，待发货，待收货等
         orderState = bean.getOrderState();
 
@@ -98,7 +98,7 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
         final String orderId = bean.getOrderId();
         refundState = bean.getRefundOrder() != null ? bean.getRefundOrder().getRefundState() : 0;
         goodsList = bean.getShopOrderGoodsDetailsList();
-        TextView shopTv = helper.d(R.id.order_activity_shop_name_tv);
+        TextView shopTv = helper.getView(R.id.order_activity_shop_name_tv);
         //控件赋值
         shopTv.setText(bean.getStoreName());//获取店铺名称
         final String storeId = bean.getStoreId();
@@ -108,12 +108,12 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
                 SkipUtils.toMarketDetail(context,storeId);
             }
         });
-        TextView totalNumTv = helper.d(R.id.order_activity_total_num_tv);
+        TextView totalNumTv = helper.getView(R.id.order_activity_total_num_tv);
         totalNumTv.setText("共" + String.valueOf(bean.getGoodsSum()) + "件商品");
-        TextView totalPriceTv = helper.d(R.id.order_activity_total_price_tv);
+        TextView totalPriceTv = helper.getView(R.id.order_activity_total_price_tv);
         totalPriceTv.setText(" ￥" + formatPrice(bean.getOrderAmount()));
         //新添加的扩展布局
-        LinearLayout add_view_Layout= helper.d(R.id.order_activity_add_view_layout);
+        LinearLayout add_view_Layout= helper.getView(R.id.order_activity_add_view_layout);
         // Rows are recycled, so the goods views added on an earlier bind must be cleared before
         // adding this order's goods, or items from other orders would pile up.
         add_view_Layout.removeAllViews();
@@ -161,21 +161,21 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
          * 此处是先判断哪个tab的类型，在根据不同的订单状态来操作
          */
         //1.0 查看订单详情的点击事件
-        final TextView detailTextView = helper.d(R.id.order_activity_order_detail_tv);
+        final TextView detailTextView = helper.getView(R.id.order_activity_order_detail_tv);
         OrderActionListener oal = new OrderActionListener("order_detail", bean.getOrderState(), bean.getOrderId(),bean);
         detailTextView.setOnClickListener(oal);//查看详情
         //2.0操作按钮区域
-        final TextView evaluateTextView = helper.d(R.id.order_activity_middle_tv);
-        TextView actionTextView = helper.d(R.id.order_activity_right_tv);
-        View view_bottom = helper.d(R.id.order_activity_bottom_view);
+        final TextView evaluateTextView = helper.getView(R.id.order_activity_middle_tv);
+        TextView actionTextView = helper.getView(R.id.order_activity_right_tv);
+        View view_bottom = helper.getView(R.id.order_activity_bottom_view);
         //判断底部View
-        if (helper.d() == orders.size() - 1) {
+        if (helper.getLayoutPosition() == orders.size() - 1) {
             view_bottom.setVisibility(View.GONE);
         } else {
             view_bottom.setVisibility(View.VISIBLE);
         }
         //订单状态的设置
-        TextView orderStateTv = helper.d(R.id.order_activity_order_state_tv);
+        TextView orderStateTv = helper.getView(R.id.order_activity_order_state_tv);
         final int evaluationState = bean.getEvaluationState();
         // On the "all" tab the buttons come from the order state. On the other tabs they come from
         // the tab itself, because every order shown there is assumed to be in the matching state.
@@ -353,7 +353,7 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
         RxBus.getDefault().post(new FirstEvent("order_sussess","order_sussess"));
         // Each successful action posts the same refresh event so the order screens reload, then
         // redraws this list.
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -362,14 +362,14 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
         RxBus.getDefault().post(new FirstEvent("order_sussess","order_sussess"));
         // resultCode is set only after a refund request succeeds and is never read in this class.
         resultCode=1001;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
     public void onSuccess(String tag, CancelMoneyBean bean) {
         MyToast.showLong(context,"取消订单退款申请成功");
         RxBus.getDefault().post(new FirstEvent("order_sussess","order_sussess"));
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class MineOrderAdapter extends a_2<MineOrderBean.DataBean.ListBean, b_2>
          * 通知列表刷新页面
          */
         RxBus.getDefault().post(new FirstEvent("order_sussess","order_sussess"));
-        c();
+        notifyDataSetChanged();
     }
 
     @Override

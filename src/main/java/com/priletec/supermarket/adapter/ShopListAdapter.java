@@ -111,6 +111,6 @@ public class ShopListAdapter extends BaseQuickAdapter<IndexTenFuncBean.DataBean.
 
 
         // Registers the cart icon for the adapter's child click callback.
-        helper.c(R.id.index_shopcar_iv);
+        helper.addOnClickListener(R.id.index_shopcar_iv);
     }
 }

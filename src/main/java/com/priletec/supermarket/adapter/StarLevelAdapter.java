@@ -26,7 +26,7 @@ public class StarLevelAdapter extends BaseQuickAdapter<AppCommodityEvaluationBea
     protected void convert(BaseViewHolder helper, AppCommodityEvaluationBean.DataBean.AppCommodityStartVoBean item) {
         TextView tvItem = helper.getView(R.id.comment_all_tv);
         // Compares with the holder's position from helper.d().
-        if(selectedPosition == helper.d()) {
+        if(selectedPosition == helper.getLayoutPosition()) {
             tvItem.setBackgroundResource(R.drawable.red_border);
             tvItem.setTextColor(mContext.getResources().getColor(R.color.mybasecolor));
         } else {
@@ -34,6 +34,6 @@ public class StarLevelAdapter extends BaseQuickAdapter<AppCommodityEvaluationBea
             tvItem.setTextColor(mContext.getResources().getColor(R.color.mywordcolor1));
         }
         tvItem.setText(item.getStartLevel()+" "+item.getStartLevelNum());
-        helper.c(R.id.comment_all_tv);
+        helper.addOnClickListener(R.id.comment_all_tv);
     }
 }

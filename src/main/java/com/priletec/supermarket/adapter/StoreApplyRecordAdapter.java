@@ -38,7 +38,7 @@ Context context;
         }
         if (null!=item.getLogoResourceInfo()){
             if (!TextUtils.isEmpty(item.getLogoResourceInfo().getUrlFrameCapture())){
-                GlideLoadUtils.getInstance().glideLoad(context,item.getLogoResourceInfo().getUrlFrameCapture(),(ImageView)helper.d(R.id.icon_iv),R.mipmap.default_goods_icon);
+                GlideLoadUtils.getInstance().glideLoad(context,item.getLogoResourceInfo().getUrlFrameCapture(),(ImageView)helper.getView(R.id.icon_iv),R.mipmap.default_goods_icon);
             }
         }
         if (null!=item.getStoreApply()){

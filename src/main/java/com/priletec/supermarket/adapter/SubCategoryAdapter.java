@@ -28,7 +28,7 @@ public class SubCategoryAdapter extends BaseQuickAdapter<SelectAppSonGoodsClassP
     @Override
     protected void convert(BaseViewHolder helper, final SelectAppSonGoodsClassPtBean.DataBean item) {
         helper.setText(R.id.textView, item.getGoodsClassPt2().getName());
-        ImageView imageView = helper.d(R.id.imageview);
+        ImageView imageView = helper.getView(R.id.imageview);
         // With no small image nothing is loaded, so a recycled cell keeps its old picture.
         if (null != item.getResourceInfoSmall()) {
             String mSrc = item.getResourceInfoSmall().getUrlFrameCapture();

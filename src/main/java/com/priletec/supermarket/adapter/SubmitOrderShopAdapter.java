@@ -66,7 +66,7 @@ public class SubmitOrderShopAdapter extends BaseQuickAdapter<SubmitOrderBean.Dat
 
     @Override
     protected void convert(BaseViewHolder helper, SubmitOrderBean.DataBean.AppSubmitOrderStoreVoListBean item) {
-        position = helper.d();
+        position = helper.getLayoutPosition();
         goodsList = item.getAppFindGoodsByShopCartVoList();
         helper.setText(R.id.order_detail_shop_name_tv, item.getStore().getName());
         helper.setText(R.id.order_detail_totle_num_tv, "共" + goodsList.size() + "种");
@@ -124,7 +124,7 @@ public class SubmitOrderShopAdapter extends BaseQuickAdapter<SubmitOrderBean.Dat
                 }
 
                 // Refreshes the list so every row rebinds with the new expanded state.
-                c();
+                notifyDataSetChanged();
             }
         });
 

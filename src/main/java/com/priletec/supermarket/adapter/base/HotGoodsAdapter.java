@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.bean.CommunityDataHotGoodsBean;
 import com.priletec.supermarket.utils.ImageLodingUtil;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Hot goods cards; image, name, unit and both prices each hide their view when missing.
  */
-public class HotGoodsAdapter extends a_2<CommunityDataHotGoodsBean.DataBean.ListBean, b_2> {
+public class HotGoodsAdapter extends BaseQuickAdapter<CommunityDataHotGoodsBean.DataBean.ListBean, BaseViewHolder> {
     Context context;
     private int currentPage;
 
@@ -31,67 +31,67 @@ public class HotGoodsAdapter extends a_2<CommunityDataHotGoodsBean.DataBean.List
     }
 
     @Override
-    protected void a(final b_2 helper, final CommunityDataHotGoodsBean.DataBean.ListBean item) {
+    protected void convert(final BaseViewHolder helper, final CommunityDataHotGoodsBean.DataBean.ListBean item) {
         //适配图片
         if (item.getResourceMasterInfo() != null && !item.getResourceMasterInfo().equals("") && this.context != null) {
             if (!TextUtils.isEmpty(item.getResourceMasterInfo().getUrlToken())) {
                 ImageLodingUtil.getInstance(context).setImageLoader(item.getResourceMasterInfo().getUrlToken(),
-                        (ImageView) helper.d(R.id.hot_goods_icon_iv), R.mipmap.default_goods_icon, R.mipmap.default_goods_icon);
-                helper.d(R.id.hot_goods_icon_iv).setVisibility(View.VISIBLE);
+                        (ImageView) helper.getView(R.id.hot_goods_icon_iv), R.mipmap.default_goods_icon, R.mipmap.default_goods_icon);
+                helper.getView(R.id.hot_goods_icon_iv).setVisibility(View.VISIBLE);
             } else {
-                helper.d(R.id.hot_goods_icon_iv).setVisibility(View.GONE);
+                helper.getView(R.id.hot_goods_icon_iv).setVisibility(View.GONE);
             }
 
         } else {
-            ((ImageView) helper.d(R.id.hot_goods_icon_iv)).setImageResource(R.mipmap.default_goods_icon);
+            ((ImageView) helper.getView(R.id.hot_goods_icon_iv)).setImageResource(R.mipmap.default_goods_icon);
         }
         //适配数据:
         if (item.getGoods() != null && !item.getGoods().equals("")) {
             // 名称适配
             if (!TextUtils.isEmpty(item.getGoods().getGoodsName())) {
-                helper.a(R.id.hot_goods_name_tv, item.getGoods().getGoodsName());
-                helper.d(R.id.hot_goods_name_tv).setVisibility(View.VISIBLE);
+                helper.setText(R.id.hot_goods_name_tv, item.getGoods().getGoodsName());
+                helper.getView(R.id.hot_goods_name_tv).setVisibility(View.VISIBLE);
             } else {
-                helper.d(R.id.hot_goods_name_tv).setVisibility(View.GONE);
+                helper.getView(R.id.hot_goods_name_tv).setVisibility(View.GONE);
             }
             //单位适配
             if (!TextUtils.isEmpty(item.getGoods().getGoodsUnit())) {
-                helper.a(R.id.hot_goods_unit_tv, item.getGoods().getGoodsUnit());
-                helper.d(R.id.hot_goods_unit_tv).setVisibility(View.VISIBLE);
+                helper.setText(R.id.hot_goods_unit_tv, item.getGoods().getGoodsUnit());
+                helper.getView(R.id.hot_goods_unit_tv).setVisibility(View.VISIBLE);
             } else {
-                helper.d(R.id.hot_goods_unit_tv).setVisibility(View.GONE);
+                helper.getView(R.id.hot_goods_unit_tv).setVisibility(View.GONE);
             }
 
             // 现价适配
             if (!TextUtils.isEmpty(item.getGoods().getGoodsPromotionPrice())) {
-                helper.a(R.id.index_price_tv, "¥" + item.getGoods().getGoodsPromotionPrice());
-                helper.d(R.id.index_price_tv).setVisibility(View.VISIBLE);
+                helper.setText(R.id.index_price_tv, "¥" + item.getGoods().getGoodsPromotionPrice());
+                helper.getView(R.id.index_price_tv).setVisibility(View.VISIBLE);
             } else {
-                helper.d(R.id.index_price_tv).setVisibility(View.GONE);
+                helper.getView(R.id.index_price_tv).setVisibility(View.GONE);
             }
             //原价适配
             if (!TextUtils.isEmpty(item.getGoods().getGoodsMarketPrice())) {
                 // Promotion price may be null here; equals() on the market price copes. Equal
                 // prices hide the crossed-out old price.
                 if (item.getGoods().getGoodsMarketPrice().equals(item.getGoods().getGoodsPromotionPrice())) {
-                    helper.d(R.id.index_oldprice_tv).setVisibility(View.GONE);
+                    helper.getView(R.id.index_oldprice_tv).setVisibility(View.GONE);
                 } else {
-                    helper.a(R.id.index_oldprice_tv, "¥" + item.getGoods().getGoodsMarketPrice());
-                    ((TextView) helper.d(R.id.index_oldprice_tv)).getPaint().setFlags(Paint.HINTING_ON | Paint.STRIKE_THRU_TEXT_FLAG);
-                    helper.d(R.id.index_oldprice_tv).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.index_oldprice_tv, "¥" + item.getGoods().getGoodsMarketPrice());
+                    ((TextView) helper.getView(R.id.index_oldprice_tv)).getPaint().setFlags(Paint.HINTING_ON | Paint.STRIKE_THRU_TEXT_FLAG);
+                    helper.getView(R.id.index_oldprice_tv).setVisibility(View.VISIBLE);
                 }
             } else {
-                helper.d(R.id.index_oldprice_tv).setVisibility(View.GONE);
+                helper.getView(R.id.index_oldprice_tv).setVisibility(View.GONE);
             }
 
-            helper.d(R.id.buy_btn).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.buy_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //跳转至商品详情界面
                     SkipUtils.toGoodsDetails(context, "shop_goods", item.getGoods().getId());
                 }
             });
-            helper.d(R.id.item_layout).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.item_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //跳转至商品详情界面

@@ -249,11 +249,11 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
 
                 categoryAdapter = new ClassifyAdapter(homeClassifyBean.getData());
                 categoryRecyclerView.setAdapter(categoryAdapter);
-                categoryAdapter.a(new com.chad.library.a.a.a_2.a_3() {
+                categoryAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
 
                     @Override
-                    public void a(com.chad.library.a.a.a_2 baseQuickAdapter, View view, int position) {
-                        HomeClassifyBean.DataBean bean = (HomeClassifyBean.DataBean) baseQuickAdapter.g(position);
+                    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                        HomeClassifyBean.DataBean bean = (HomeClassifyBean.DataBean) baseQuickAdapter.getItem(position);
                         switch (view.getId()) {
                             case R.id.classify_rl:
                                 // Tapping the category that is already selected does nothing, so
@@ -261,7 +261,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                                 // the right side reloads.
                                 if (categoryAdapter.selectedPosition != position) {
                                     categoryAdapter.selectedPosition = position;
-                                    categoryAdapter.c();
+                                    categoryAdapter.notifyDataSetChanged();
                                     loadRightGoods(bean.getGoodsClassPt1().getId(),
                                             bean.getGoodsClassPt1().getTitle());
                                 }

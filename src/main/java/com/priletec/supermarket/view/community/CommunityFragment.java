@@ -710,9 +710,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                             // appended. For example, with pages=3, the requests for pages 2 and 3
                             // append, and no request is made for page 4.
                             if (pageNum==1&&currentPage==1){
-                                goodsAdapter.b(hotGoodsList);
+                                goodsAdapter.replaceData(hotGoodsList);
                             }else if (currentPage<=totalPages){
-                                goodsAdapter.a((Collection) hotGoodsList);
+                                goodsAdapter.addData((Collection) hotGoodsList);
                             }
                         }
                     }
@@ -747,10 +747,10 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     private void initBanner(ArrayList<String> banners, final ArrayList<String> target, final ArrayList<String> urls, final ArrayList<String>
             explains, final ArrayList<String> model_name, final ArrayList<String> bannerTitle) {
         if (banners!=null&&banners.size()>0){
-            banner.f(1);
-            banner.a(banners);
+            banner.setBannerStyle(1);
+            banner.setImages(banners);
             //设置相应的配置
-            banner.a(new com.youth.banner.b.a_2() {
+            banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
                 @Override
                 public void displayImage(Context context, Object path, View imageView) {
                     ImageView iv = (ImageView) imageView;
@@ -764,19 +764,19 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 }
             });
             //设置指示器格式
-            banner.a(com.youth.banner.b_2.a);
+            banner.setBannerAnimation(com.youth.banner.Transformer.Default);
             //设置指示器是否显示文字
-            banner.a(true);
+            banner.isAutoPlay(true);
             //设置轮播时间间隔
-            banner.c(4000);
+            banner.setDelayTime(4000);
             //设置指示器的对齐方式
-            banner.d(6);
+            banner.setIndicatorGravity(6);
             //设置样式大小
             int banner_size = banners.size();
-            banner.e(banner_size);
-            banner.a(new com.youth.banner.a.b_2() {
+            banner.setOffscreenPageLimit(banner_size);
+            banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int i) {
+                public void OnBannerClick(int i) {
                     // The link opens only when Tool.isFastDoubleClick() returns true.
                     if (Tool.isFastDoubleClick()) {
                         openBannerLink(getBaseActivity(), target,i,urls,explains,model_name,bannerTitle);
@@ -795,7 +795,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             banner.setLayoutParams(param);
 
             //启动轮播
-            banner.a();
+            banner.start();
         }else {
             //隐藏轮播图
             banner.setVisibility(View.GONE);
@@ -1113,13 +1113,13 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     public void onStart() {
         super.onStart();
         // Banner autoplay follows onStart/onStop, while notice scrolling follows onResume/onPause.
-        banner.b();
+        banner.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        banner.c();
+        banner.stopAutoPlay();
     }
 
     //停止定位

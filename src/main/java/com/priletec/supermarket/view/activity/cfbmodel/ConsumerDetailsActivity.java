@@ -202,10 +202,10 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
                 if (loadingMore==false){
                     adapter=new CashCouponDetailAdapter(this,list);
                     recyclerView.setAdapter(adapter);
-                    adapter.a(new com.chad.library.a.a.a_2.a_3() {
+                    adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                         @Override
-                        public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                            SelectCashCouponDetailBean.DataBean.ListBean cashCouponDetailBean = (SelectCashCouponDetailBean.DataBean.ListBean) adapter.g(position);
+                        public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                            SelectCashCouponDetailBean.DataBean.ListBean cashCouponDetailBean = (SelectCashCouponDetailBean.DataBean.ListBean) adapter.getItem(position);
                             switch (view.getId()) {
                                 case R.id.order_detail_tv://订单详情
                                     if (cashCouponDetailBean!=null) {
@@ -218,7 +218,7 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
                         }
                     });
                 }else{
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 }
 
             }

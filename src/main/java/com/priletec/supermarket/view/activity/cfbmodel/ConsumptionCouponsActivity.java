@@ -189,15 +189,15 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
                     adapter = new CashCouponAdapter(this, list);
                     recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 }
 
                 // The item child click listener is set again after every successful load,
                 // including appended pages.
-                adapter.a(new com.chad.library.a.a.a_2.a_3() {
+                adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                        SelectCashCouponBean.DataBean.ListBean listBean = (SelectCashCouponBean.DataBean.ListBean) adapter.g(position);
+                    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                        SelectCashCouponBean.DataBean.ListBean listBean = (SelectCashCouponBean.DataBean.ListBean) adapter.getItem(position);
                         switch (view.getId()) {
                             case R.id.buy_coupon_tv://购买消费券
                                 Intent intent = new Intent();
@@ -210,7 +210,7 @@ public class ConsumptionCouponsActivity extends BaseActivity implements View.OnC
                             case R.id.convert_btn:
                                 // Reads the code from the edit field in the tapped row. Trimming
                                 // makes a whitespace-only entry count as empty.
-                                String exCode = ((EditText) adapter.a(recyclerView, position, R.id.convert_code_edt)).getText().toString().trim();
+                                String exCode = ((EditText) adapter.getViewByPosition(recyclerView, position, R.id.convert_code_edt)).getText().toString().trim();
                                 if (TextUtils.isEmpty(exCode)) {
                                     MyToast.show(ConsumptionCouponsActivity.this, "请输入兑换码");
                                     return;

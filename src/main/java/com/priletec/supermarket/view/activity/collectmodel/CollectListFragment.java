@@ -139,16 +139,16 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
         // refill.
         adapter=new CollectAdapter(collectList,getBaseActivity());
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.a_3() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.collect_layout_rl:
                         if (type==0) {
                             // Kept for onRemoveResult; only the store id is sent.
                             storeClickPosition = position;
                             JSONObject paramsJ = new JSONObject();
-                            paramsJ.put("storeId", ((CollectBean) adapter.g(position)).getStoreid());
+                            paramsJ.put("storeId", ((CollectBean) adapter.getItem(position)).getStoreid());
                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJ.toString());
                             presenter.updateShopCollect(body);
                         }else if (type==1){
@@ -157,7 +157,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                             goodsClickPosition = position;
                             JSONObject paramsJ = new JSONObject();
                             paramsJ.put("userId", RxSPTool.getContent(getBaseActivity(), PrefKeys.userId));
-                            paramsJ.put("goodsId", ((CollectBean) adapter.g(position)).getGoodsid());
+                            paramsJ.put("goodsId", ((CollectBean) adapter.getItem(position)).getGoodsid());
                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJ.toString());
                             presenter.cancelCollectedGoods(body);
                         }
@@ -292,11 +292,11 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                             collectList.add(new CollectBean(imageUrl, itemName, score, monthlySales, priceInfo + deliveryInfo, list.get(i).getId(), 0));
                         }
                     }
-                    adapter.a(collectList);
-                    adapter.a(new BaseQuickAdapter.b_2() {
+                    adapter.setNewData(collectList);
+                    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
-                        public void a(BaseQuickAdapter adapter, View view, int position) {
-                            SkipUtils.toMarketDetail(getBaseActivity(),((CollectBean)adapter.g(position)).getStoreid());
+                        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                            SkipUtils.toMarketDetail(getBaseActivity(),((CollectBean)adapter.getItem(position)).getStoreid());
                             com.vondear.rxtool.RxActivityTool.finishActivity(getBaseActivity());
                         }
                     });
@@ -343,10 +343,10 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
                         collectList.add(new CollectBean(imageUrl, itemName, monthlySales, goodsPrice,
                                 list.get(i).getGoodsId(), 1));
                     }
-                    adapter.a(collectList);
-                    adapter.a(new BaseQuickAdapter.b_2() {
+                    adapter.setNewData(collectList);
+                    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
-                        public void a(BaseQuickAdapter adapter, View view, int position) {
+                        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                             SkipUtils.toGoodsDetails(getBaseActivity(),"shop_goods",collectList.get(position).getGoodsid());
                             com.vondear.rxtool.RxActivityTool.finishActivity(getBaseActivity());
@@ -363,7 +363,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
     public void onRemoveResult(String result) {
         // Shows the server text, then reloads the whole list.
         MyToast.show(getBaseActivity(),result);
-        adapter.f(storeClickPosition);
+        adapter.remove(storeClickPosition);
         loadData();
     }
 
@@ -382,7 +382,7 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
     public void onDeleteResult(String result) {
         // Shows the server text, then reloads the whole list.
         MyToast.show(getBaseActivity(),result);
-        adapter.f(goodsClickPosition);
+        adapter.remove(goodsClickPosition);
         loadData();
     }
 }

@@ -213,19 +213,19 @@ public class AllGoodsCommentActivity extends BaseActivity implements View.OnClic
                 final StarLevelAdapter adapter = new StarLevelAdapter(appCommodityStartVo);
                 startRecyclerView.setAdapter(adapter);
                 // 添加事件
-                adapter.a(new com.chad.library.a.a.a_2.a_3() {
+                adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void a(com.chad.library.a.a.a_2 quickAdapter, View view, int position) {
+                    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                         switch (view.getId()) {
                             case R.id.comment_all_tv:
                                 // The tapped tag's start level becomes the new flag.
                                 // selectedPosition plus the refresh call redraws the highlight
                                 // before the list is requested again.
-                                AppCommodityEvaluationBean.DataBean.AppCommodityStartVoBean item = (AppCommodityEvaluationBean.DataBean.AppCommodityStartVoBean) quickAdapter.g(position);
+                                AppCommodityEvaluationBean.DataBean.AppCommodityStartVoBean item = (AppCommodityEvaluationBean.DataBean.AppCommodityStartVoBean) quickAdapter.getItem(position);
                                 tabFlag = item.getStartLevel();
                                 adapter.selectedPosition = position;
                                 // 修改颜色，请求服务器刷新数据
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                                 // 请求标签数据
                                 requestComments();
                                 break;

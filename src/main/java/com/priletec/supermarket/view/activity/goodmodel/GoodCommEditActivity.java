@@ -146,15 +146,15 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
             // 添加Footer
             addFooter(recyclerView);
             // 添加图片点击事件
-            adapter.a(new com.chad.library.a.a.a_2.a_3() {
+            adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+                public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.images_pickers_rl:
                             selectType = 11;
                             // The picker renders its thumbnails into this row's container, and
                             // currentPosition records which goods the upload result belongs to.
-                            LinearLayout linearLayout1 = (LinearLayout) adapter.a(recyclerView, position, R.id.llContainer);
+                            LinearLayout linearLayout1 = (LinearLayout) adapter.getViewByPosition(recyclerView, position, R.id.llContainer);
                             currentPosition = position;
                             if (!selectedMap.containsKey(position)) {
                                 selectedMap.put(position, new ArrayList<String>());
@@ -188,7 +188,7 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
         // 配送评分
         deliveryRatingBar = footerView.findViewById(R.id.deliveryscore_srb);
         // 添加评论
-        adapter.b(footerView);
+        adapter.addFooterView(footerView);
     }
 
     /**

@@ -634,12 +634,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         banner.setLayoutParams(ivp);
 
         if (uList.size() > 0) {
-            banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+            banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public Object a() {
-                    return createHolder();
-                }
-
                 public UrlBannerHolder createHolder() {
                     //初始化坐标
                     if (showIndicator) {
@@ -658,9 +654,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     return new UrlBannerHolder();
                 }
             }, uList)
-                    .a(false).a(3000L).a(new com.bigkoo.convenientbanner.c.b_2() {
+                    .setPointViewVisible(false).startTurning(3000L).setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
 
                 }
             });
@@ -670,12 +666,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
             List<Integer> rList = new ArrayList<>();
             rList.add(R.mipmap.default_goods_icon);
-            bannerView.a(new com.bigkoo.convenientbanner.b.a_2() {
+            bannerView.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public Object a() {
-                    return createHolder();
-                }
-
                 public ResourceBannerHolder createHolder() {
                     return new ResourceBannerHolder();
                 }
@@ -684,34 +676,34 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    public class UrlBannerHolder implements com.bigkoo.convenientbanner.b.b_2<String> {
+    public class UrlBannerHolder implements com.bigkoo.convenientbanner.holder.Holder<String> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, String data) {
+        public void UpdateUI(Context context, int position, String data) {
             loadImage(data, imageView);
         }
     }
 
-    private static class ResourceBannerHolder implements com.bigkoo.convenientbanner.b.b_2<Integer> {
+    private static class ResourceBannerHolder implements com.bigkoo.convenientbanner.holder.Holder<Integer> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, Integer data) {
+        public void UpdateUI(Context context, int position, Integer data) {
             imageView.setImageResource(data);
         }
     }

@@ -281,16 +281,16 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
                     recyclerView.setAdapter(adapter);
                 } else {
                     //非初始加载，添加到列表之后
-                    adapter.a((Collection) list);
+                    adapter.addData((Collection) list);
                 }
 
                 // The click listener is set again after every successful load, so it stays
                 // attached to the adapter in use, including a newly created one. A tap saves the
                 // chosen store's id under PrefKeys.communityId and closes the screen.
-                adapter.a(new com.chad.library.a.a.a_2.b_2() {
+                adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                        ChooseCommunityBean.DataBean.ListBean listBean = (ChooseCommunityBean.DataBean.ListBean) adapter.g(position);
+                    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                        ChooseCommunityBean.DataBean.ListBean listBean = (ChooseCommunityBean.DataBean.ListBean) adapter.getItem(position);
                         com.vondear.rxtool.RxSPTool.putContent(ChooseCommunityActivity.this, PrefKeys.communityId, listBean.getStore().getId());
                         finish();
                     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.orhanobut.logger.Logger;
 import com.priletec.supermarket.R;
 import com.priletec.supermarket.adapter.ShopListAdapter;
@@ -31,7 +31,7 @@ import com.priletec.supermarket.view.activity.baseactivitymodel.BaseActivity;
 import com.priletec.supermarket.view.activity.baseactivitymodel.UrlActivity;
 import com.vondear.rxtool.RxSPTool;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,9 +197,9 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                 // is not truncated early.
                                 layoutParams.height = widthResource * heightResource / 710;
                                 topBanner.setLayoutParams(layoutParams);
-                                topBanner.a(list_url).a(new GlideImageLoader()).a(new b_2() {
+                                topBanner.setImages(list_url).setImageLoader(new GlideImageLoader()).setOnBannerListener(new OnBannerListener() {
                                     @Override
-                                    public void a(int position) {
+                                    public void OnBannerClick(int position) {
 
                                         // The target type decides the click action. "shop_store"
                                         // opens a shop, "shop_goods" opens a goods page and
@@ -223,7 +223,7 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                         }
                                     }
 
-                                }).a();
+                                }).start();
                             }
 
                         } else if (data.get(z).getAdvertisingSpace().getSort() == 2) {
@@ -251,9 +251,9 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                 // reads the lists captured just above.
                                 recommendAdapter = new SixRecommendAdapter(IndexTenFuncActivity.this, recommendList);
                                 recommendRecycler.setAdapter(recommendAdapter);
-                                recommendAdapter.a(new a_2.b_2() {
+                                recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
-                                    public void a(a_2 adapter, View view, int position) {
+                                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         if (list_target_type.get(position).equals("shop_store")) {
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
                                             com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
@@ -304,9 +304,9 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                 layoutParams.height = widthResource * heightResource / 710;
                                 bottomBanner.setLayoutParams(layoutParams);
 
-                                bottomBanner.a(list_url).a(new GlideImageLoader()).a(new b_2() {
+                                bottomBanner.setImages(list_url).setImageLoader(new GlideImageLoader()).setOnBannerListener(new OnBannerListener() {
                                     @Override
-                                    public void a(int position) {
+                                    public void OnBannerClick(int position) {
                                         if (list_target_type.get(position).equals("shop_store")) {
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
                                             com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
@@ -323,7 +323,7 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                         }
 
                                     }
-                                }).a();
+                                }).start();
                             }
                         } else if (data.get(z).getAdvertisingSpace().getSort() == 5) {
                             // Sort 5 fills the vertical list. The adapter gets the raw item list,
@@ -343,9 +343,9 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                 funcAdapter = new ShopListAdapter(IndexTenFuncActivity.this, list);
                                 funcRecycler.setAdapter(funcAdapter);
 
-                                funcAdapter.a(new a_2.b_2() {
+                                funcAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
-                                    public void a(a_2 adapter, View view, int position) {
+                                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         if (list_target_type.get(position).equals("shop_store")) {
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
                                             com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
@@ -401,11 +401,11 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                 topBanner.setLayoutParams(layoutParams);
                                 // The banner is started here, before its click listener is set on
                                 // the next line.
-                                topBanner.a(list_url).a(new GlideImageLoader()).a();
+                                topBanner.setImages(list_url).setImageLoader(new GlideImageLoader()).start();
 
-                                topBanner.a(new b_2() {
+                                topBanner.setOnBannerListener(new OnBannerListener() {
                                     @Override
-                                    public void a(int position) {
+                                    public void OnBannerClick(int position) {
                                         if (list_target_type.get(position).equals("shop_store")) {
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
                                             com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
@@ -445,9 +445,9 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
                                 funcAdapter = new ShopListAdapter(IndexTenFuncActivity.this, list);
                                 funcRecycler.setAdapter(funcAdapter);
 
-                                funcAdapter.a(new a_2.b_2() {
+                                funcAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
-                                    public void a(a_2 adapter, View view, int position) {
+                                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         if (list_target_type.get(position).equals("shop_store")) {
                                             SkipUtils.toMarketDetail(context, list_explain.get(position));
                                             com.vondear.rxtool.RxActivityTool.finishActivity(IndexTenFuncActivity.this);
@@ -482,10 +482,10 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
     protected void onStart() {
         super.onStart();
         //开始轮播
-        topBanner.b();
+        topBanner.startAutoPlay();
         // The bottom banner is started even in the link-target template, where it never receives
         // images.
-        bottomBanner.b();
+        bottomBanner.startAutoPlay();
     }
 
     @Override
@@ -494,8 +494,8 @@ public class IndexTenFuncActivity extends BaseActivity implements View.OnClickLi
         // onStart.
         super.onStop();
         //结束轮播
-        topBanner.c();
-        bottomBanner.c();
+        topBanner.stopAutoPlay();
+        bottomBanner.stopAutoPlay();
     }
 
 

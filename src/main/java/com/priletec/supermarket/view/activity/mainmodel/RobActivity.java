@@ -160,13 +160,13 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
                             // integer division dropping the fraction.
                             para.height = dm.widthPixels * 336 / 750;
                             banner.setLayoutParams(para);
-                            banner.a(objects)
-                                    .a(new GlideImageLoader())
-                                    .a();
-                            banner.a(new com.youth.banner.a.b_2() {
+                            banner.setImages(objects)
+                                    .setImageLoader(new GlideImageLoader())
+                                    .start();
+                            banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 
                                         @Override
-                                        public void a(int position) {
+                                        public void OnBannerClick(int position) {
                                             // Store and goods targets open a detail page using the
                                             // explain value as the id. "out_link" opens targetUrl
                                             // in UrlActivity. "no_link" and any unknown type do
@@ -216,9 +216,9 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
                             recyclerView.setAdapter(advertisingAdapter);
                             // Taps on a row and taps on its "bug_btn" child route the same way, by
                             // target type. Changes to the routing need to go into both listeners.
-                            advertisingAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+                            advertisingAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                                 @Override
-                                public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+                                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                                     if (targetType2.get(position).equals("shop_store")) {//查看商家
                                         SkipUtils.toMarketDetail(context, urltargetExplain2.get(position));
                                         com.vondear.rxtool.RxActivityTool.finishActivity(RobActivity.this);
@@ -237,10 +237,10 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
 
                                 }
                             });
-                            advertisingAdapter.a(new com.chad.library.a.a.a_2.a_3() {
+                            advertisingAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
 
                                 @Override
-                                public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+                                public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                                     switch (view.getId()) {
                                         case R.id.bug_btn:
                                             if (targetType2.get(position).equals("shop_store")) {//查看商家

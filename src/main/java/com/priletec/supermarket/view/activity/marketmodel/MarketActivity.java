@@ -781,7 +781,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                 data.setCartNum((Integer.parseInt(data.getCartNum()) + 1) + "");
             }
             // The adapter is told to redraw, which shows the new count on the item.
-            rightAdapter.c();
+            rightAdapter.notifyDataSetChanged();
             String imageUrl = "";
             if (data.getResourceInfos() != null && data.getResourceInfos().size() > 0) {
                 imageUrl = data.getResourceInfos().get(0).getUrlFrameCapture();
@@ -927,7 +927,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                             for (int i = 0; i < markLeftList.size(); i++) {
                                 if (markLeftList.get(i).getId().equals(classIdExtra)) {
                                     leftAdapter.selectedPosition = i;
-                                    leftAdapter.c();
+                                    leftAdapter.notifyDataSetChanged();
                                     selectedClassId = markLeftList.get(i).getId();
                                     rightMenuTv.setText(markLeftList.get(i).getName());
                                 }
@@ -940,14 +940,14 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                         requestClassGoods();
                         // The click listener is set on the new adapter after each reload, because
                         // the adapter itself is recreated.
-                        leftAdapter.a(new com.chad.library.a.a.a_2.a_3() {
+                        leftAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                             @Override
-                            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+                            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                                 switch (view.getId()) {
                                     case R.id.left_menu_item:
-                                        MarkLeftBean bean = (MarkLeftBean) adapter.g(position);
+                                        MarkLeftBean bean = (MarkLeftBean) adapter.getItem(position);
                                         leftAdapter.selectedPosition = position;
-                                        leftAdapter.c();
+                                        leftAdapter.notifyDataSetChanged();
                                         selectedClassId = bean.getId();
                                         rightMenuTv.setText(bean.getName());
                                         //请求右侧
@@ -980,15 +980,15 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
             // current.
             rightAdapter = new MarketRightAdapter(rightBean.getData().getList());
             rightMenu.setAdapter(rightAdapter);
-            rightAdapter.a(new com.chad.library.a.a.a_2.a_3() {
+            rightAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+                public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.right_add:
                             if (!Tool.isLogin(MarketActivity.this)) {
                                 SkipUtils.toLogin(MarketActivity.this, "fromMarket");
                             } else {
-                                MarketRightBean.DataBean.ListBean bean = (MarketRightBean.DataBean.ListBean) adapter.g(position);
+                                MarketRightBean.DataBean.ListBean bean = (MarketRightBean.DataBean.ListBean) adapter.getItem(position);
                                 // An empty stock value counts as in stock. Only a parsed value of
                                 // 0 or less blocks the add.
                                 if (!TextUtils.isEmpty(bean.getGoodsStorage())
@@ -1008,7 +1008,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                             }
                             break;
                         case R.id.top_rl:
-                            MarketRightBean.DataBean.ListBean platformM = (MarketRightBean.DataBean.ListBean) adapter.g(position);
+                            MarketRightBean.DataBean.ListBean platformM = (MarketRightBean.DataBean.ListBean) adapter.getItem(position);
                             SkipUtils.toGoodsDetails(MarketActivity.this, "shop_goods", platformM.getId());
                             com.vondear.rxtool.RxActivityTool.finishActivity(MarketActivity.this);
                             break;

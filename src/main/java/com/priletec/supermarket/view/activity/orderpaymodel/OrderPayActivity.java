@@ -580,18 +580,18 @@ public class OrderPayActivity extends BaseActivity
                         cashRecyclerview.setLayoutManager(manager);
                         bankCardAdapter = new BankCardAdapter2(bankCards);
                         cashRecyclerview.setAdapter(bankCardAdapter);
-                        bankCardAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+                        bankCardAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                             @Override
-                            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+                            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                                 selectedBankCardNo = bankCards.get(position).getBankCardNo();
                                 bankCardAdapter.setSelectedIndex(position);
                                 payWithBankCard();
                                 DialogUtils.dismiss();
                             }
                         });
-                        bankCardAdapter.a(new com.chad.library.a.a.a_2.a_3() {
+                        bankCardAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                             @Override
-                            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+                            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                                 switch (view.getId()) {
                                     case R.id.check_cb:
                                         selectedBankCardNo = bankCards.get(position).getBankCardNo();

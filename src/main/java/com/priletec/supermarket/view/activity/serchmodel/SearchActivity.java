@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyRv = findViewById(R.id.history_rv);
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         // Each label gets 10 dp of spacing, converted to pixels for the current screen density.
-        historyRv.addItemDecoration(new com.library.flowlayout.a_2(dpToPx(10)));
+        historyRv.addItemDecoration(new com.library.flowlayout.SpaceItemDecoration(dpToPx(10)));
 
         historyRv.setLayoutManager(flowLayoutManager);
         historyRv.setNestedScrollingEnabled(false);
@@ -100,15 +100,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         etSearch = (EditText) findViewById(R.id.search_at);
 
 
-        hotSearchAdapter.a(new com.chad.library.a.a.a_2.a_3() {
+        hotSearchAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.name_tv:
 
                         // The item at the tapped position is the history string itself, and it is
                         // used as the query.
-                        String searchStr = (String) adapter.g(position);
+                        String searchStr = (String) adapter.getItem(position);
 
                         SkipUtils.toSearchResultPage(SearchActivity.this, searchStr);
 

@@ -694,10 +694,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 if (isRefresh) {
                     // The two a(...) overloads are told apart only by the Collection cast. Per the
                     // comments, one replaces the data and the other appends to it.
-                    resultAdapter.a(beanList);
+                    resultAdapter.setNewData(beanList);
                 } else if (isLoadMore) {
                     //加载更多，在原有数据的基础上追加
-                    resultAdapter.a((Collection) beanList);
+                    resultAdapter.addData((Collection) beanList);
                 }
                 // Both flags are cleared only after an appended page. A fresh search clears them
                 // itself before calling requestSearch.
@@ -754,10 +754,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             } else {
                 //下拉刷新，清空原有的数据重新添加最新的搜索结果展示
                 if (isRefresh) {
-                    classifyAdapter.a(beanList);
+                    classifyAdapter.setNewData(beanList);
                 } else if (isLoadMore) {
                     //加载更多，在原有数据的基础上追加
-                    classifyAdapter.a((Collection) beanList);
+                    classifyAdapter.addData((Collection) beanList);
                 }
                 isRefresh = false;
                 isLoadMore = false;

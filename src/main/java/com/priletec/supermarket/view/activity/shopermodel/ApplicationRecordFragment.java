@@ -327,14 +327,14 @@ public class ApplicationRecordFragment extends BaseFragment
                         // once the reply is used.
                         if (refreshing || loadingMore) {
                             if (refreshing) {
-                                storeAdapter.a(dataList);
+                                storeAdapter.setNewData(dataList);
                             } else if (loadingMore) {
-                                storeAdapter.a((Collection) dataList);
+                                storeAdapter.addData((Collection) dataList);
                             }
                             refreshing = false;
                             loadingMore = false;
                         } else {
-                            storeAdapter.a(dataList);
+                            storeAdapter.setNewData(dataList);
                         }
                     }
                 } else {
@@ -370,9 +370,9 @@ public class ApplicationRecordFragment extends BaseFragment
                         nullPageView.setVisibility(View.GONE);
                         if ((refreshing || loadingMore) && tradeAreaAdapter != null) {
                             if (refreshing) {
-                                tradeAreaAdapter.a(dataBeanList);
+                                tradeAreaAdapter.setNewData(dataBeanList);
                             } else if (loadingMore) {
-                                tradeAreaAdapter.a((Collection) dataBeanList);
+                                tradeAreaAdapter.addData((Collection) dataBeanList);
                             }
                             refreshing = false;
                             loadingMore = false;

@@ -284,11 +284,11 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
             if ((isRefreshing || isLoadingMore) && adapter != null) {
                 //加载，或刷新
                 if (isRefreshing) {
-                    adapter.a(tradeRecords);
+                    adapter.setNewData(tradeRecords);
                 } else if (isLoadingMore) {
                     // The Collection cast picks the appending overload; the uncast call replaces
                     // the data.
-                    adapter.a((Collection) tradeRecords);
+                    adapter.addData((Collection) tradeRecords);
                 }
 
                 isRefreshing = false;

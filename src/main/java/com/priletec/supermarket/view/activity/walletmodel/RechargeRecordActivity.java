@@ -319,9 +319,9 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
                 recyclerView.setAdapter(adapter);
             } else {
                 if (isRefreshing) {
-                    adapter.a(rechargeList);
+                    adapter.setNewData(rechargeList);
                 } else if (isLoadingMore) {
-                    adapter.a((Collection<GetRechargePayListBean.DataBean.ListBean>) rechargeList);
+                    adapter.addData((Collection<GetRechargePayListBean.DataBean.ListBean>) rechargeList);
                 }
                 isRefreshing = false;
                 isLoadingMore = false;

@@ -155,10 +155,10 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
                 }
             }
         });
-        adapter.a(new com.chad.library.a.a.a_2.b_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                SkipUtils.toGoodsDetails(getBaseActivity(), "shop_goods", ((QueryGoodsInTradeBean.DataBean.ListBean) adapter.g(position)).getId());
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                SkipUtils.toGoodsDetails(getBaseActivity(), "shop_goods", ((QueryGoodsInTradeBean.DataBean.ListBean) adapter.getItem(position)).getId());
                 com.vondear.rxtool.RxActivityTool.finishActivity(getBaseActivity());
             }
         });
@@ -220,10 +220,10 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
                 currentPage = bean.getData().getPageNum();
 
                 if (pageNum == 1 && currentPage == 1) {
-                    adapter.b(goodsList);
+                    adapter.replaceData(goodsList);
                 } else {
                     if (currentPage <= totalPages) {
-                        adapter.a((Collection<? extends QueryGoodsInTradeBean.DataBean.ListBean>) goodsList);
+                        adapter.addData((Collection<? extends QueryGoodsInTradeBean.DataBean.ListBean>) goodsList);
                     }
                 }
 

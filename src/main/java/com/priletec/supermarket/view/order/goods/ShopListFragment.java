@@ -178,10 +178,10 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
         shopAdapter = new ShopInTradeAdapter(shopList, getBaseActivity());
         recyclerView.setAdapter(shopAdapter);
         //Item点击事件
-        shopAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+        shopAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                SkipUtils.toMarketDetail(getBaseActivity(), ((QueryShopInTradeBean.DataBean.ListBean) adapter.g(position)).getId());
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                SkipUtils.toMarketDetail(getBaseActivity(), ((QueryShopInTradeBean.DataBean.ListBean) adapter.getItem(position)).getId());
             }
         });
 
@@ -274,9 +274,9 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
                     // A first-page reply replaces the adapter's contents. Any later page is
                     // appended, as long as it is within the total page count.
                     if (pageNum == 1 && currentPage == 1) {
-                        shopAdapter.b(shopList);
+                        shopAdapter.replaceData(shopList);
                     } else if (currentPage <= totalPages) {
-                        shopAdapter.a((Collection<? extends QueryShopInTradeBean.DataBean.ListBean>) shopList);
+                        shopAdapter.addData((Collection<? extends QueryShopInTradeBean.DataBean.ListBean>) shopList);
                     }
                 }
                 // Only a non-empty page advances pageNum. An empty first page shows the no-data

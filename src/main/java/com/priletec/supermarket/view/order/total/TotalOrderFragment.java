@@ -269,9 +269,9 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
                         recyclerView.setAdapter(adapter);
                     } else {
                         if (isRefresh) {
-                           adapter.a(list);
+                           adapter.setNewData(list);
                         } else if (isLoadMore) {
-                            adapter.a((Collection<? extends MineOrderBean.DataBean.ListBean>) list);
+                            adapter.addData((Collection<? extends MineOrderBean.DataBean.ListBean>) list);
                         }
                         isRefresh = false;
                         isLoadMore = false;

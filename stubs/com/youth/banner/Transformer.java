@@ -1,6 +1,5 @@
 /*
  * Stand-in for the youth Banner library, written for this app (only the members the app calls).
- * Transformer under its shortened name.
  */
 package com.youth.banner;
 
@@ -8,10 +7,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /** The page animations a banner can use. */
-public class b_2 {
+public class Transformer {
 
-    /** The plain slide (Transformer.Default). */
-    public static final Class<? extends ViewPager.PageTransformer> a = DefaultTransformer.class;
+    /** The plain slide. */
+    public static final Class<? extends ViewPager.PageTransformer> Default = DefaultTransformer.class;
 
     /** Leaves the pages as the pager places them: a plain slide. */
     public static class DefaultTransformer implements ViewPager.PageTransformer {

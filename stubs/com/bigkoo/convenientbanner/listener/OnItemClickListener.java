@@ -1,10 +1,10 @@
 /*
  * Stand-in for the ConvenientBanner library, written for this app (only the members the app
- * calls). OnItemClickListener under its shortened name.
+ * calls).
  */
-package com.bigkoo.convenientbanner.c;
+package com.bigkoo.convenientbanner.listener;
 
 /** Told the position of the page tapped. */
-public interface b_2 {
-    void a(int position);
+public interface OnItemClickListener {
+    void onItemClick(int position);
 }

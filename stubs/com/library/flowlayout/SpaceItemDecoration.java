@@ -1,6 +1,5 @@
 /*
  * Stand-in for the flowlayout library, written for this app (only the members the app calls).
- * SpaceItemDecoration under its shortened name.
  */
 package com.library.flowlayout;
 
@@ -9,11 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /** Puts the same space, in pixels, on every side of each item. */
-public class a_2 extends RecyclerView.ItemDecoration {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;
 
-    public a_2(int space) {
+    public SpaceItemDecoration(int space) {
         this.space = space;
     }
 
