@@ -16,9 +16,10 @@ import java.util.List;
 
 /**
  * A WebView put into a parent view and pointed at a URL. Built with
- * {@code AgentWeb.a(activity).a(parent, params).a()...a().a().a(url)}: the WebView (a new one, or
- * the one of the given {@link IWebLayout}) gets JavaScript and DOM storage, the middleware clients
- * in the order given, then {@link DefaultWebClient}, then the app's own clients.
+ * {@code AgentWeb.with(activity).setAgentWebParent(parent, params).useDefaultIndicator()...
+ * createAgentWeb().ready().go(url)}: the WebView (a new one, or the one of the given
+ * {@link IWebLayout}) gets JavaScript and DOM storage, the middleware clients in the order given,
+ * then {@link DefaultWebClient}, then the app's own clients.
  */
 public final class AgentWeb {
 
@@ -38,12 +39,12 @@ public final class AgentWeb {
     }
 
     /** Starts building for {@code activity}. */
-    public static AgentBuilder a(Activity activity) {
+    public static AgentBuilder with(Activity activity) {
         return new AgentBuilder(activity);
     }
 
     /** Goes back in the page history on the back key; true when it did. */
-    public boolean a(int keyCode, KeyEvent event) {
+    public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
@@ -52,12 +53,12 @@ public final class AgentWeb {
     }
 
     /** The life cycle to call from the activity. */
-    public WebLifeCycle b() {
+    public WebLifeCycle getWebLifeCycle() {
         return webLifeCycle;
     }
 
     /** Adds Java objects to the page. */
-    public JsInterfaceHolder f() {
+    public JsInterfaceHolder getJsInterfaceHolder() {
         return jsInterfaceHolder;
     }
 
@@ -71,7 +72,7 @@ public final class AgentWeb {
         }
 
         /** Sets the parent view the web page goes into. */
-        public IndicatorBuilder a(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
+        public IndicatorBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
             return new IndicatorBuilder(new CommonBuilder(activity, parent, layoutParams));
         }
     }
@@ -86,7 +87,7 @@ public final class AgentWeb {
         }
 
         /** Uses the default indicator. */
-        public CommonBuilder a() {
+        public CommonBuilder useDefaultIndicator() {
             return commonBuilder;
         }
     }
@@ -110,61 +111,61 @@ public final class AgentWeb {
             this.layoutParams = layoutParams;
         }
 
-        public CommonBuilder a(WebChromeClient webChromeClient) {
+        public CommonBuilder setWebChromeClient(WebChromeClient webChromeClient) {
             this.webChromeClient = webChromeClient;
             return this;
         }
 
-        public CommonBuilder a(WebViewClient webViewClient) {
+        public CommonBuilder setWebViewClient(WebViewClient webViewClient) {
             this.webViewClient = webViewClient;
             return this;
         }
 
         /** Sets the permission interceptor; pages here ask for no permission, so it is not asked. */
-        public CommonBuilder a(PermissionInterceptor permissionInterceptor) {
+        public CommonBuilder setPermissionInterceptor(PermissionInterceptor permissionInterceptor) {
             return this;
         }
 
         /** Sets the error page layout and its retry view; the stand-in shows no error page. */
-        public CommonBuilder a(int errorLayout, int reloadViewId) {
+        public CommonBuilder setMainFrameErrorView(int errorLayout, int reloadViewId) {
             return this;
         }
 
         /** Sets the security check; every object the app adds is taken as it is. */
-        public CommonBuilder a(SecurityType securityType) {
+        public CommonBuilder setSecurityType(SecurityType securityType) {
             return this;
         }
 
-        public CommonBuilder a(IWebLayout webLayout) {
+        public CommonBuilder setWebLayout(IWebLayout webLayout) {
             this.webLayout = webLayout;
             return this;
         }
 
         /** Sets how app links are opened; no other app is opened here, so it changes nothing. */
-        public CommonBuilder a(DefaultWebClient.OpenOtherPageWays openOtherPageWays) {
+        public CommonBuilder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays openOtherPageWays) {
             return this;
         }
 
         /** Adds a chrome middleware; the first added is asked first. */
-        public CommonBuilder a(MiddlewareWebChromeBase middleware) {
+        public CommonBuilder useMiddlewareWebChrome(MiddlewareWebChromeBase middleware) {
             chromeMiddlewares.add(middleware);
             return this;
         }
 
         /** Adds a client middleware; the first added is asked first. */
-        public CommonBuilder a(MiddlewareWebClientBase middleware) {
+        public CommonBuilder useMiddlewareWebClient(MiddlewareWebClientBase middleware) {
             clientMiddlewares.add(middleware);
             return this;
         }
 
         /** Keeps URLs of schemes other than the web's from loading. */
-        public CommonBuilder b() {
+        public CommonBuilder interceptUnkownUrl() {
             this.interceptUnknownUrl = true;
             return this;
         }
 
         /** Builds the WebView and puts it into the parent. */
-        public PreAgentWeb a() {
+        public PreAgentWeb createAgentWeb() {
             return new PreAgentWeb(build());
         }
 
@@ -217,12 +218,12 @@ public final class AgentWeb {
         }
 
         /** Ready to load. */
-        public PreAgentWeb a() {
+        public PreAgentWeb ready() {
             return this;
         }
 
         /** Loads {@code url} (nothing for an empty one). */
-        public AgentWeb a(String url) {
+        public AgentWeb go(String url) {
             if (url != null && !url.isEmpty()) {
                 agentWeb.webView.loadUrl(url);
             }

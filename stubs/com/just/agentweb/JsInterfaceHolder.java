@@ -18,7 +18,7 @@ public class JsInterfaceHolder {
 
     /** Adds {@code object} to the page under {@code name}. */
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
-    public JsInterfaceHolder a(String name, Object object) {
+    public JsInterfaceHolder addJavaObject(String name, Object object) {
         webView.addJavascriptInterface(object, name);
         return this;
     }

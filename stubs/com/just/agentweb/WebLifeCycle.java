@@ -16,20 +16,20 @@ public class WebLifeCycle {
         this.webView = webView;
     }
 
-    /** onResume. */
-    public void a() {
+    /** Resumes the WebView and its timers. */
+    public void onResume() {
         webView.onResume();
         webView.resumeTimers();
     }
 
-    /** onPause. */
-    public void b() {
+    /** Pauses the WebView and its timers. */
+    public void onPause() {
         webView.onPause();
         webView.pauseTimers();
     }
 
-    /** onDestroy: takes the WebView out of its parent and destroys it. */
-    public void c() {
+    /** Takes the WebView out of its parent and destroys it. */
+    public void onDestroy() {
         webView.stopLoading();
         if (webView.getParent() instanceof ViewGroup) {
             ((ViewGroup) webView.getParent()).removeView(webView);

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import com.just.agentweb.ap;
+import com.just.agentweb.MiddlewareWebChromeBase;
 
 /**
  * Only adds logging; it always delegates to the base class, so alert and progress behaviour stay
  * unchanged.
  */
-public class MiddlewareChromeClient extends ap {
+public class MiddlewareChromeClient extends MiddlewareWebChromeBase {
 
 
     @Override

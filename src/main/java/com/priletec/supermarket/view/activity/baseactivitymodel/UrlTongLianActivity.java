@@ -302,34 +302,34 @@ public class UrlTongLianActivity extends BaseActivity {
     protected void initData() {
 
         long startInitTime = System.currentTimeMillis();
-        agentWeb = AgentWeb.a(this)
-                .a(container, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
-                .a()
-                .a(webChromeClient) // 设置 WebChromeClient
-                .a(webViewClient) // 设置 WebViewClient。
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .useDefaultIndicator()
+                .setWebChromeClient(webChromeClient) // 设置 WebChromeClient
+                .setWebViewClient(webViewClient) // 设置 WebViewClient。
 
-                .a(permissionInterceptor) // 配置权限拦截器
+                .setPermissionInterceptor(permissionInterceptor) // 配置权限拦截器
 
                 //错误页布局,错误页配置ID。
-                .a(R.layout.agentweb_error_page, -1)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
 
-                .a(AgentWeb.SecurityType.STRICT_CHECK)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
 
-                .a(new RefreshWebView(this))
+                .setWebLayout(new RefreshWebView(this))
 
-                .a(DefaultWebClient.OpenOtherPageWays.ASK)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
 
                 //WebChromeClient
-                .a(createChromeClient())
+                .useMiddlewareWebChrome(createChromeClient())
                 //WebViewClient
-                .a(createWebViewClient())
+                .useMiddlewareWebClient(createWebViewClient())
 
-                .b()
-                .a()
-                .a()
-                .a(getUrl());
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(getUrl());
 
-        agentWeb.f().a("scsj", new UrlTongLianActivity.TongLianJsBridge(agentWeb, this));
+        agentWeb.getJsInterfaceHolder().addJavaObject("scsj", new UrlTongLianActivity.TongLianJsBridge(agentWeb, this));
 
 
         Log.i("Info", "init used time:" + (System.currentTimeMillis() - startInitTime));
@@ -381,7 +381,7 @@ public class UrlTongLianActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb.a(keyCode, event)) {
+        if (agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -389,14 +389,14 @@ public class UrlTongLianActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        agentWeb.b().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
 
     }
 
     @Override
     protected void onResume() {
-        agentWeb.b().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
 
 
@@ -412,7 +412,7 @@ public class UrlTongLianActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        agentWeb.b().c();
+        agentWeb.getWebLifeCycle().onDestroy();
     }
 
 
