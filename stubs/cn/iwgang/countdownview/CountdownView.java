@@ -37,8 +37,8 @@ public class CountdownView extends TextView {
         show(0);
     }
 
-    /** Starts counting down from {@code millisecond} milliseconds (start). */
-    public void a(long millisecond) {
+    /** Starts counting down from {@code millisecond} milliseconds. */
+    public void start(long millisecond) {
         removeCallbacks(tick);
         endTime = SystemClock.elapsedRealtime() + Math.max(0, millisecond);
         running = true;

@@ -906,7 +906,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
                             seckillStateTv.setText("即将开抢");
                             seckillProgressLayout.setVisibility(View.GONE);
-                            timer.a(timeCount);
+                            timer.start(timeCount);
 
                             addToCartBtn.setBackgroundResource(R.drawable.gooddetails_bg_color1_gray);
                             addToCartBtn.setEnabled(false);
@@ -933,7 +933,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             buyNowBtn.setBackgroundResource(R.drawable.gooddetails_bg_color2);
                             purchasable = true;
                             updateBuyButtons();
-                            timer.a(endTimeCount);
+                            timer.start(endTimeCount);
 
                             BigDecimal total = new BigDecimal(goodsBean.getSeckillTotalNum());
                             BigDecimal pay = new BigDecimal(goodsBean.getSeckillTotalPayNum());
