@@ -1,6 +1,6 @@
 /*
  * Stand-in for the NavigationTabStrip library, written for this app (only the members the app
- * calls, under the names it calls them by).
+ * calls).
  */
 package com.gigamole.navigationtabstrip;
 
@@ -20,21 +20,21 @@ import android.view.View;
  */
 public class NavigationTabStrip extends View {
 
-    /** The strip's shape (StripType). */
-    public enum e {
+    /** The strip's shape. */
+    public enum StripType {
         LINE, POINT
     }
 
-    /** Where the strip sits (StripGravity). */
-    public enum d {
+    /** Where the strip sits. */
+    public enum StripGravity {
         BOTTOM, TOP
     }
 
     private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint stripPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String[] titles = new String[0];
-    private e stripType = e.LINE;
-    private d stripGravity = d.BOTTOM;
+    private StripType stripType = StripType.LINE;
+    private StripGravity stripGravity = StripGravity.BOTTOM;
     private int index;
     private ViewPager viewPager;
     private int activeColor = Color.parseColor("#FF5722");
@@ -53,18 +53,18 @@ public class NavigationTabStrip extends View {
         invalidate();
     }
 
-    public void setStripType(e type) {
+    public void setStripType(StripType type) {
         stripType = type;
         invalidate();
     }
 
-    public void setStripGravity(d gravity) {
+    public void setStripGravity(StripGravity gravity) {
         stripGravity = gravity;
         invalidate();
     }
 
-    /** Binds a pager: its page follows the tab and the tab follows its page (setViewPager). */
-    public void a(ViewPager pager, int tabIndex) {
+    /** Binds a pager: its page follows the tab and the tab follows its page. */
+    public void setViewPager(ViewPager pager, int tabIndex) {
         viewPager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -72,11 +72,11 @@ public class NavigationTabStrip extends View {
                 select(position, false);
             }
         });
-        a(tabIndex, true);
+        setTabIndex(tabIndex, true);
     }
 
-    /** Selects a tab and turns the bound pager to it (setTabIndex). */
-    public void a(int tabIndex, boolean force) {
+    /** Selects a tab and turns the bound pager to it. */
+    public void setTabIndex(int tabIndex, boolean force) {
         select(tabIndex, true);
     }
 
@@ -95,7 +95,7 @@ public class NavigationTabStrip extends View {
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             int tab = (int) (event.getX() / (getWidth() / (float) titles.length));
-            a(Math.max(0, Math.min(tab, titles.length - 1)), false);
+            setTabIndex(Math.max(0, Math.min(tab, titles.length - 1)), false);
             performClick();
         }
         return true;
@@ -115,8 +115,8 @@ public class NavigationTabStrip extends View {
         }
         float weight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
                 getResources().getDisplayMetrics());
-        float top = stripGravity == d.BOTTOM ? getHeight() - weight * 2 : 0;
-        if (stripType == e.LINE) {
+        float top = stripGravity == StripGravity.BOTTOM ? getHeight() - weight * 2 : 0;
+        if (stripType == StripType.LINE) {
             canvas.drawRect(tabWidth * index, top, tabWidth * (index + 1), top + weight * 2, stripPaint);
         } else {
             canvas.drawCircle(tabWidth * index + tabWidth / 2, top + weight, weight, stripPaint);

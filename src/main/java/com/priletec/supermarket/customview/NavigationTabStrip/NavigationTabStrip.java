@@ -27,21 +27,21 @@ public class NavigationTabStrip extends com.gigamole.navigationtabstrip.Navigati
     }
 
     public void setStripType(StripType type) {
-        setStripType(type == StripType.POINT ? e.POINT : e.LINE);
+        setStripType(type == StripType.POINT ? com.gigamole.navigationtabstrip.NavigationTabStrip.StripType.POINT : com.gigamole.navigationtabstrip.NavigationTabStrip.StripType.LINE);
     }
 
     public void setStripGravity(StripGravity gravity) {
-        setStripGravity(gravity == StripGravity.TOP ? d.TOP : d.BOTTOM);
+        setStripGravity(gravity == StripGravity.TOP ? com.gigamole.navigationtabstrip.NavigationTabStrip.StripGravity.TOP : com.gigamole.navigationtabstrip.NavigationTabStrip.StripGravity.BOTTOM);
     }
 
     /** Binds a pager: its page follows the tab and the tab follows its page. */
     public void setViewPager(ViewPager viewPager, int index) {
-        a(viewPager, index);
+        super.setViewPager(viewPager, index);
     }
 
     /** Selects a tab (and turns the bound pager to it). */
     public void setTabIndex(int index, boolean force) {
-        a(index, force);
+        super.setTabIndex(index, force);
     }
 
     /** How fast the strip follows a change of tab (kept; the strip here moves at once). */

@@ -94,10 +94,10 @@ public class CoupouActivity extends BaseActivity implements View.OnClickListener
         viewPager.setAdapter(pagerAdapter);
         // The strip is bound to the pager starting at page 0, then titled, and then tab 0 is
         // selected.
-        tabStrip.a(viewPager, 0);
+        tabStrip.setViewPager(viewPager, 0);
         tabStrip.setTitles(tabTitles);
-        tabStrip.setStripType(NavigationTabStrip.e.LINE);
-        tabStrip.setStripGravity(NavigationTabStrip.d.BOTTOM);
-        tabStrip.a(0, true);
+        tabStrip.setStripType(NavigationTabStrip.StripType.LINE);
+        tabStrip.setStripGravity(NavigationTabStrip.StripGravity.BOTTOM);
+        tabStrip.setTabIndex(0, true);
     }
 }

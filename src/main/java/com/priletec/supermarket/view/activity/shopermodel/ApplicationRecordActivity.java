@@ -108,10 +108,10 @@ public class ApplicationRecordActivity extends BaseActivity {
     }
     pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
     viewPager.setAdapter(pagerAdapter);
-    tabStrip.a(viewPager, 0);
+    tabStrip.setViewPager(viewPager, 0);
     tabStrip.setTitles(titles);
-    tabStrip.setStripType(NavigationTabStrip.e.LINE);
-    tabStrip.setStripGravity(NavigationTabStrip.d.BOTTOM);
-    tabStrip.a(0, true);
+    tabStrip.setStripType(NavigationTabStrip.StripType.LINE);
+    tabStrip.setStripGravity(NavigationTabStrip.StripGravity.BOTTOM);
+    tabStrip.setTabIndex(0, true);
   }
 }
