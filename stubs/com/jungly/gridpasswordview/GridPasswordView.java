@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GridPasswordView library, written for this app (only the members the app
- * calls, under the names it calls them by).
+ * calls).
  */
 package com.jungly.gridpasswordview;
 
@@ -30,11 +30,11 @@ public class GridPasswordView extends FrameLayout {
     /** Told of the password as it changes. */
     public interface OnPasswordChangedListener {
 
-        /** The password after each change (onTextChanged). */
-        void a(String psw);
+        /** The password after each change. */
+        void onTextChanged(String psw);
 
-        /** The password once all digits are in (onInputFinish). */
-        void b(String psw);
+        /** The password once all digits are in. */
+        void onInputFinish(String psw);
     }
 
     private final EditText input;
@@ -79,9 +79,9 @@ public class GridPasswordView extends FrameLayout {
                 showCells();
                 String psw = s.toString();
                 if (listener != null) {
-                    listener.a(psw);
+                    listener.onTextChanged(psw);
                     if (psw.length() == LENGTH) {
-                        listener.b(psw);
+                        listener.onInputFinish(psw);
                     }
                 }
             }
@@ -99,13 +99,13 @@ public class GridPasswordView extends FrameLayout {
         listener = passwordChangedListener;
     }
 
-    /** The digits typed so far (getPassWord). */
+    /** The digits typed so far. */
     public String getPassWord() {
         return input.getText().toString();
     }
 
-    /** Empties the box (clearPassword). */
-    public void a() {
+    /** Empties the box. */
+    public void clearPassword() {
         input.setText("");
     }
 

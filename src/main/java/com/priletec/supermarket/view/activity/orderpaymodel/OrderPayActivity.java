@@ -364,7 +364,7 @@ public class OrderPayActivity extends BaseActivity
                 @Override
                 public void onDismiss() {
                     if (passwordView != null) {
-                        passwordView.a();
+                        passwordView.clearPassword();
                     }
                     setWindowAlpha(1f);
                 }
@@ -373,11 +373,11 @@ public class OrderPayActivity extends BaseActivity
             passwordView.setPasswordVisibility(true);
             passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
                 @Override
-                public void a(String psw) {
+                public void onTextChanged(String psw) {
                 }
 
                 @Override
-                public void b(String psw) {
+                public void onInputFinish(String psw) {
                     params.put("code", psw);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                     orderPayPresenter.payByWx(requestBody);

@@ -362,12 +362,12 @@ public class CashBalanceActivity extends BaseActivity implements View.OnClickLis
 
                         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
                             @Override
-                            public void a(String s) {
+                            public void onTextChanged(String s) {
 
                             }
 
                             @Override
-                            public void b(String s) {
+                            public void onInputFinish(String s) {
                                 JSONObject params = new JSONObject();
                                 params.put("memberType", 3);
                                 params.put("amount", withdrawMoney);
