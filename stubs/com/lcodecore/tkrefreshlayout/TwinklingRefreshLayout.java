@@ -18,8 +18,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Turns pure scroll mode on: no refresh and no load-more (setPureScrollModeOn). */
-    public void c() {
+    /** Turns pure scroll mode on: no refresh and no load-more. */
+    public void setPureScrollModeOn() {
         setOverScrollMode(OVER_SCROLL_IF_CONTENT_SCROLLS);
     }
 }

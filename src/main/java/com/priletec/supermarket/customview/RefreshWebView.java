@@ -22,7 +22,7 @@ public class RefreshWebView implements IWebLayout {
         this.activity = activity;
         // Inflated with no parent, so the caller attaches it through getLayout().
         this.refreshLayout = (TwinklingRefreshLayout) LayoutInflater.from(this.activity).inflate(R.layout.fragment_twk_web, null);
-        refreshLayout.c();
+        refreshLayout.setPureScrollModeOn();
         // The layout must contain a WebView with this id; without one getWebView returns null.
         WebView webView = (WebView) refreshLayout.findViewById(R.id.webView);
         this.webView = webView;
