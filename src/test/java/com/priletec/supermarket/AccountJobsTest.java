@@ -119,6 +119,7 @@ public class AccountJobsTest extends ShopTestSupport {
         String token = RxSPTool.getString(login, PrefKeys.token);
         assertEquals(token, SCSJApplication.getToken());
         assertEquals("13600000001", server.store().userByToken(token).get("phone").getAsString());
+        assertEquals("", RxSPTool.getContent(login, PrefKeys.userPwd)); // the password is not kept
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("用户0001", ((TextView) main.findViewById(R.id.nickname_tv)).getText().toString());

@@ -321,7 +321,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         }
 
         MyToast.show(this, b);
-        RxSPTool.putString(this, PrefKeys.userPwd, password);
         RxSPTool.putBoolean(this, PrefKeys.isLogin, true);
         RxSPTool.putString(this, PrefKeys.token, data.getData().getToken());
         RxSPTool.putString(this, PrefKeys.userId, data.getData().getId());
