@@ -167,10 +167,11 @@ public class MoneyRulesTest extends ShopTestSupport {
             RecyclerView list = tabs.get(k).getView().findViewById(R.id.recyclerview);
             await(() -> list.getAdapter() != null);
             assertEquals(1, list.getAdapter().getItemCount());
-            shown[k] = ((TextView) row(list, 0).findViewById(R.id.coupou_discounts_price_tv)).getText().toString();
+            shown[k] = ((TextView) row(list, 0).findViewById(R.id.coupou_discounts_price_tv)).getText() + "元"
+                    + ((TextView) row(list, 0).findViewById(R.id.coupou_use_condition_tv)).getText();
             assertEquals(k == 0 ? View.VISIBLE : View.GONE, row(list, 0).findViewById(R.id.coupou_use_now_tv).getVisibility());
         }
-        assertEquals("满50元使用 满100元使用 满20元使用", String.join(" ", shown));
+        assertEquals("5元满50元使用 10元满100元使用 3元满20元使用", String.join(" ", shown));
 
         Activity cash = Robolectric.buildActivity(ConsumptionCouponsActivity.class).setup().get();
         RecyclerView rows = cash.findViewById(R.id.rcv);

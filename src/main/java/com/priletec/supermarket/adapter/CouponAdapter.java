@@ -40,7 +40,7 @@ public class CouponAdapter extends BaseQuickAdapter<MineCouponBean.DataBean.List
         // time text. Recycled rows rely on this to drop the previous state.
         if (status == 0) {
             helper.setText(R.id.coupou_discounts_price_tv, item.getMoney() + "");
-            helper.setText(R.id.coupou_discounts_price_tv, "满" + item.getUseCondition() + "元使用");
+            helper.setText(R.id.coupou_use_condition_tv, "满" + item.getUseCondition() + "元使用");
             helper.getView(R.id.background_ll).setBackgroundResource(R.mipmap.unused);
             helper.setText(R.id.coupou_time_tv, item.getEndTime() + "到期");
             // The remaining days come from the current date and the end time of the coupon.
@@ -60,7 +60,7 @@ public class CouponAdapter extends BaseQuickAdapter<MineCouponBean.DataBean.List
             useNow.setVisibility(View.GONE);
             helper.getView(R.id.coupou_reduce_time_tv).setVisibility(View.GONE);
             helper.setText(R.id.coupou_discounts_price_tv, item.getMoney() + "");
-            helper.setText(R.id.coupou_discounts_price_tv, "满" + item.getUseCondition() + "元使用");
+            helper.setText(R.id.coupou_use_condition_tv, "满" + item.getUseCondition() + "元使用");
             helper.setText(R.id.coupou_time_tv, item.getEndTime() + " 已使用");
             helper.setText(R.id.store_name_tv, "仅限在" + item.getStoreName() + "使用");
         } else if (status == 2) {
@@ -68,7 +68,7 @@ public class CouponAdapter extends BaseQuickAdapter<MineCouponBean.DataBean.List
             useNow.setVisibility(View.GONE);
             helper.getView(R.id.coupou_reduce_time_tv).setVisibility(View.GONE);
             helper.setText(R.id.coupou_discounts_price_tv, item.getMoney() + "");
-            helper.setText(R.id.coupou_discounts_price_tv, "满" + item.getUseCondition() + "元使用");
+            helper.setText(R.id.coupou_use_condition_tv, "满" + item.getUseCondition() + "元使用");
             helper.setText(R.id.coupou_time_tv, item.getEndTime() + " 已过期");
             helper.setText(R.id.store_name_tv, "仅限在" + item.getStoreName() + "使用");
         }
