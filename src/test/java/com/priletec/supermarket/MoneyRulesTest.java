@@ -11,6 +11,7 @@ import static com.priletec.supermarket.MoneyJobsTest.text;
 import static com.priletec.supermarket.MoneyJobsTest.toast;
 import static com.priletec.supermarket.MoneyJobsTest.type;
 import static com.priletec.supermarket.MoneyJobsTest.user;
+import static com.priletec.supermarket.ShoppingTestSupport.pullDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +132,8 @@ public class MoneyRulesTest extends ShopTestSupport {
     @Test
     public void wechatRechargeOrderCarriesThePackageAndStaysInProgressUnpaid() {
         logInWith("13900000013", "0.00");
+        Activity records = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
+        await(() -> records.findViewById(R.id.recyclerview).getVisibility() == View.GONE); // none yet
         List<PayOrderForWxBean> orders = new ArrayList<>();
         new WxRechargePresenter(new PayOrderForWxContract.View2() {
             @Override
@@ -147,7 +150,7 @@ public class MoneyRulesTest extends ShopTestSupport {
         assertEquals("Sign=WXPay", orders.get(0).getData().getPackageValue());
         assertTrue(orders.get(0).getData().getPrepayid().startsWith("wxCZ"));
 
-        Activity records = Robolectric.buildActivity(RechargeRecordActivity.class).setup().get();
+        pullDown(records.findViewById(R.id.smrf));
         RecyclerView rows = records.findViewById(R.id.recyclerview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         assertEquals("正在充值中", ((TextView) row(rows, 0).findViewById(R.id.title_tv)).getText().toString());

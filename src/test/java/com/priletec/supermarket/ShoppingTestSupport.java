@@ -121,6 +121,13 @@ public abstract class ShoppingTestSupport extends ShopTestSupport {
         }
     }
 
+    /** Pulls the content down from its top, as a finger asking to refresh does. */
+    static void pullDown(View refreshLayout) {
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 500}}) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 10, move[1], 0));
+        }
+    }
+
     private static void toEnd(View view) {
         for (int k = 0; k < 100 && view.canScrollVertically(1); k++) {
             view.scrollBy(0, 10000);

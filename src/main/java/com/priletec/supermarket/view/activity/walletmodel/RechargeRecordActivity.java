@@ -314,7 +314,8 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
             nullRl.setVisibility(View.GONE);
             totalPages = bean.getData().getPages();
             rechargeList = bean.getData().getList();
-            if (!isRefreshing && !isLoadingMore) {
+            // an earlier load may have failed or been empty, leaving no adapter yet
+            if (!isRefreshing && !isLoadingMore || adapter == null) {
                 adapter = new BalanceDetailAdapter(this, rechargeList);
                 recyclerView.setAdapter(adapter);
             } else {
