@@ -220,8 +220,8 @@ class ShopRoutes {
                 JsonObject row = storeEntry(c, store);
                 row.addProperty("id", text(store, "id"));
                 row.addProperty("name", text(store, "name"));
-                // The list shows half a star a point: a score out of ten, whole.
-                row.addProperty("colligateScores", String.valueOf(Math.round(Double.parseDouble(score(c.store(), store)) * 2)));
+                // The list shows half a star a point: a score out of ten.
+                row.addProperty("colligateScores", String.valueOf(Double.parseDouble(score(c.store(), store)) * 2));
                 row.addProperty("grossSales", soldOrders(c.store(), text(store, "id")));
                 row.addProperty("isPayBond", text(store, "isPayBond"));
                 row.addProperty("storeType", text(store, "storeType"));

@@ -1,5 +1,6 @@
 package com.priletec.supermarket;
 
+import static com.priletec.supermarket.MoneyJobsTest.rowShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.priletec.supermarket.constant.PrefKeys;
 import com.priletec.supermarket.customview.ShopCartDialog;
 import com.priletec.supermarket.view.activity.city.SelectCityActivity;
@@ -195,11 +197,14 @@ public class ShoppingJobsTest extends ShoppingTestSupport {
 
     @Test
     public void mapSearchListsTheStoresAndGoodsOfATradeAreaByWord() {
+        server.store().find("stores", "id", "2").addProperty("score", "4.3"); // shown as 4.3 stars from a score of 8.6
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapSearchResultActivity.class)
                 .putExtra("tradeId", "1").putExtra("trade_name", "花园路商圈");
         MapSearchResultActivity area = Robolectric.buildActivity(MapSearchResultActivity.class, intent).setup().get();
         RecyclerView stores = area.findViewById(R.id.shop_list_rv);
         await(() -> stores.getAdapter().getItemCount() == 2);
+        assertEquals(4.3f, ((SimpleRatingBar) rowShowing(stores, "天街优选网店").findViewById(R.id.index_comm_rb)).getRating(), 0.01f);
+        server.store().find("stores", "id", "2").addProperty("score", "4.5");
         ((EditText) area.findViewById(R.id.et_search_key)).setText("天街");
         area.findViewById(R.id.start_search_rl).performClick();
         await(() -> stores.getAdapter().getItemCount() == 1);

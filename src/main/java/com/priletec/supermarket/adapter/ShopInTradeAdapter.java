@@ -125,12 +125,11 @@ public class ShopInTradeAdapter extends BaseQuickAdapter<QueryShopInTradeBean.Da
             indexIcon.setImageResource(R.mipmap.default_goods_icon);
         }
         SimpleRatingBar simpleRatingBar = (SimpleRatingBar) helper.getView(R.id.index_comm_rb);
-        // The score must reduce to an integer string after rvZeroAndDot, or parseInt throws; each
-        // point is half a star, so 8 becomes 4.0.
+        // Each point is half a star, so 8 becomes 4.0 and 9.6 becomes 4.8.
         if(colligateScores == null||colligateScores.equals("")){
             simpleRatingBar.setRating(0);
         }else{
-            simpleRatingBar.setRating(0.5f * (Integer.parseInt(Tool.rvZeroAndDot(colligateScores))));
+            simpleRatingBar.setRating(0.5f * (Float.parseFloat(Tool.rvZeroAndDot(colligateScores))));
         }
     }
 
