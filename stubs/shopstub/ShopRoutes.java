@@ -297,7 +297,7 @@ class ShopRoutes {
             head.add("resourceInfos", pictures(text(store, "logo")));
             head.addProperty("tgNum", String.valueOf(goods.size()));
             JsonObject brief = new JsonObject();
-            for (String key : new String[]{"name", "notice", "isPayBond", "storeType", "originPrice", "freePrice"}) {
+            for (String key : new String[]{"name", "notice", "isPayBond", "storeType", "originPrice", "freePrice", "storePhone"}) {
                 brief.add(key, store.get(key));
             }
             head.add("stores", brief);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -235,6 +236,10 @@ public class ShoppingJobsTest extends ShoppingTestSupport {
         RecyclerView right = market.findViewById(R.id.right_menu);
         await(() -> right.getAdapter() != null);
         assertEquals("幸福里社区店", text(market, R.id.market_name_tv));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        market.findViewById(R.id.setting_rl).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tel_shoper).performClick();
+        assertEquals("tel:0371-61000001", shadowOf(market).getNextStartedActivity().getData().toString()); // 联系商家 dials the store
         assertEquals(6, left.getAdapter().getItemCount());
         assertEquals("生鲜果蔬", text(market, R.id.right_menu_tv));
         assertEquals(3, right.getAdapter().getItemCount());

@@ -129,8 +129,8 @@ public class MarketDetailBean extends BaseBean {
             }
 
             /**
-             * The store itself: name, notice, bond flag ("1" paid), type code (22, 23, 24, 33) and
-             * delivery prices.
+             * The store itself: name, notice, bond flag ("1" paid), type code (22, 23, 24, 33),
+             * delivery prices and phone.
              */
             public static class StoresBean {
 
@@ -140,6 +140,7 @@ public class MarketDetailBean extends BaseBean {
                 private int storeType;
                 private String originPrice;
                 private String freePrice;
+                private String storePhone;
 
                 public String getName() {
                     return name;
@@ -187,6 +188,10 @@ public class MarketDetailBean extends BaseBean {
 
                 public void setFreePrice(String freePrice) {
                     this.freePrice = freePrice;
+                }
+
+                public String getStorePhone() {
+                    return storePhone;
                 }
             }
         }

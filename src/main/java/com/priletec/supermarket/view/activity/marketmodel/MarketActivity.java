@@ -840,6 +840,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
                     }
                     if (storeVo.getStores() != null) {
                         marketNameTv.setText(storeVo.getStores().getName());
+                        storePhone = storeVo.getStores().getStorePhone();
                         shopIntroTv.setText(storeVo.getStores().getNotice());
                         if ("1".equals(storeVo.getStores().getIsPayBond())) {
                             indexType1Tv.setText("已保");
