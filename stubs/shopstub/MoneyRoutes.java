@@ -217,6 +217,10 @@ class MoneyRoutes {
             apply.addProperty("bankCode", text(bin, "bankCode"));
             apply.addProperty("phone", c.need("phone"));
             apply.addProperty("holder", c.str("name"));
+            if (bin.get("cardType").getAsInt() == 2) { // a credit card goes with its validity and security code
+                apply.addProperty("validate", c.need("validate"));
+                apply.addProperty("cvv2", c.need("cvv2"));
+            }
             c.store().insert("bankCardApplies", apply);
             c.store().issueCode(c.need("phone"));
             return trance(apply);

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.priletec.supermarket.application.SCSJApplication;
 import com.priletec.supermarket.utils.SkipUtils;
 import com.priletec.supermarket.utils.Tool;
+import com.priletec.supermarket.view.activity.bankcardmodel.AddBankCardStepTwoActivity;
 import com.priletec.supermarket.view.activity.baseactivitymodel.UrlTongLianActivity;
 import com.priletec.supermarket.view.activity.mainmodel.MainActivity;
 import com.priletec.supermarket.view.activity.scanmodel.QROtherResultActivity;
@@ -301,6 +302,17 @@ public class MoneyJobsTest extends ShopTestSupport {
         await(detail::isFinishing);
         assertEquals("解绑成功", toast());
         assertTrue(server.store().where("bankCards", "bankCardNo", CARD).isEmpty());
+
+        // a credit card is applied for, and a new code asked, with its validity and CVV2
+        Activity creditTwo = Robolectric.buildActivity(AddBankCardStepTwoActivity.class, new Intent()
+                .putExtra("type", "2").putExtra("bankNum", "4392250000000017")).setup().get();
+        ((EditText) creditTwo.findViewById(R.id.mobilePhone_et)).setText("13900000004");
+        ((EditText) creditTwo.findViewById(R.id.bankcard_validity_period_tv)).setText("1228");
+        ((EditText) creditTwo.findViewById(R.id.bankcard_cw_tv)).setText("123");
+        creditTwo.findViewById(R.id.login_btn).performClick();
+        await(creditTwo::isFinishing);
+        next(creditTwo).findViewById(R.id.send_code_btn).performClick();
+        await(() -> server.store().where("bankCardApplies", "cvv2", "123").size() == 2);
     }
 
     @Test

@@ -55,6 +55,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
     String bankNum = "";    //卡号
     String unionBank = "";  //银行联行号
     String validate = "";   //有效期
+    String cvv = "";        //安全码
     String cardType = "";   //卡类型
     ApplyBindingBankCardBean.DataBean bankCardData = new ApplyBindingBankCardBean.DataBean();
     BindBankCardPresenter bindCardPresenter;
@@ -122,6 +123,10 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
         if(getIntent().hasExtra("validate") && getIntent().getStringExtra("validate") !=null
                 && !"".equals(getIntent().getStringExtra("validate")) ){
             validate = getIntent().getStringExtra("validate");
+        }
+        if(getIntent().hasExtra("cvv2") && getIntent().getStringExtra("cvv2") !=null
+                && !"".equals(getIntent().getStringExtra("cvv2")) ){
+            cvv = getIntent().getStringExtra("cvv2");
         }
         if(getIntent().hasExtra("cardType") && getIntent().getStringExtra("cardType") !=null
                 && !"".equals(getIntent().getStringExtra("cardType")) ){
@@ -270,10 +275,11 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
         params.put("phone", phone);
         params.put("unionBank", unionBank);
 
-        // Debit cards arrive with an empty validity period, so the key is left out of the body
-        // rather than sent as "".
+        // Debit cards arrive with an empty validity period, so it and the cvv2 are left out of the
+        // body rather than sent as "".
         if(validate !=null && !"".equals(validate)){
             params.put("validate",validate);
+            params.put("cvv2",cvv);
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),

@@ -190,10 +190,10 @@ public class AddBankCardStepTwoActivity extends BaseActivity implements
 			params.put("phone", phone);
 			params.put("unionBank", unionBank);
 
-			// cvv is checked but never put into the request, and validate is added only when
-			// non-empty, which holds only for credit cards.
+			// validate and cvv2 are added only when non-empty, which holds only for credit cards.
 			if(validate !=null && !"".equals(validate)){
 				params.put("validate",validate);
+				params.put("cvv2",cvv);
 			}
 
 			RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -251,6 +251,7 @@ public class AddBankCardStepTwoActivity extends BaseActivity implements
 			intent.putExtra("bankNum",bankNum);
 			intent.putExtra("unionBank",unionBank);
 			intent.putExtra("validate",validate);
+			intent.putExtra("cvv2",cvv);
 			intent.putExtra("cardType",type);
 			startActivity(intent);
 			RxActivityTool.finishActivity(this);
