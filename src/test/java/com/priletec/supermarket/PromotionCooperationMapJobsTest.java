@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -263,6 +264,7 @@ public class PromotionCooperationMapJobsTest extends OrderTestSupport {
         Activity checkIn = next(main);
         checkIn.findViewById(R.id.openshop_now).performClick();
         ActivityController<? extends Activity> records = open(shadowOf(checkIn).getNextStartedActivity());
+        assertEquals(2, ((ViewPager) records.get().findViewById(R.id.viewpager)).getAdapter().getCount()); // a page a tab
         records.get().findViewById(R.id.registerthird_next_rl).performClick();
         records.pause().stop();
 

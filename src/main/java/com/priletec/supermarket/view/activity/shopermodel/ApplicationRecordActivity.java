@@ -97,14 +97,12 @@ public class ApplicationRecordActivity extends BaseActivity {
     viewPager = (ViewPager) findViewById(R.id.viewpager);
     viewPager.setOffscreenPageLimit(2);
     fragments = new ArrayList<>();
-    for (int i = 0; i < titles.length; i++) {
-      if(type.equals("shangquan")){
-        fragments.add(ApplicationRecordFragment.newInstance("", type));
-        fragments.add(ApplicationRecordFragment.newInstance("", type));
-      }else if(type.equals("shangjia")){
-        fragments.add(ApplicationRecordFragment.newInstance("", type));
-        fragments.add(ApplicationRecordFragment.newInstance("", type));
-      }
+    if(type.equals("shangquan")){
+      fragments.add(ApplicationRecordFragment.newInstance("", type));
+      fragments.add(ApplicationRecordFragment.newInstance("", type));
+    }else if(type.equals("shangjia")){
+      fragments.add(ApplicationRecordFragment.newInstance("", type));
+      fragments.add(ApplicationRecordFragment.newInstance("", type));
     }
     pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
     viewPager.setAdapter(pagerAdapter);
