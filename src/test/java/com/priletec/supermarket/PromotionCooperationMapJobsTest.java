@@ -1,6 +1,7 @@
 package com.priletec.supermarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,6 +274,11 @@ public class PromotionCooperationMapJobsTest extends OrderTestSupport {
         type(first, R.id.shop_address, "金水区花园路");
         first.findViewById(R.id.location_mark_ll).performClick();
         Intent markIntent = shadowOf(first).getNextStartedActivity();
+        String here = System.clearProperty("shop.location"); // no fix: no place is found to confirm
+        Activity lost = open(markIntent).get();
+        lost.findViewById(R.id.commit_btn).performClick();
+        assertFalse(lost.isFinishing());
+        System.setProperty("shop.location", here);
         Activity mark = open(markIntent).get();
         await(() -> text(mark, R.id.address_tv).length() > 0);
         mark.findViewById(R.id.address_layout).performClick();

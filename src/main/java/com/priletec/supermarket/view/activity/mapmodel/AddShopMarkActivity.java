@@ -160,13 +160,14 @@ public class AddShopMarkActivity extends BaseActivity implements View.OnClickLis
 
                 int[] location = new int[2];
                 centerMarkerIv.getLocationOnScreen(location);//获取在当前屏幕内的绝对坐标
+                int[] mapLocation = new int[2];
+                mapView.getLocationOnScreen(mapLocation);
 
-                // The point is taken from the marker image's screen position: x is its left edge
-                // minus half its width, and y is its top edge. For example, a 40 px wide marker at
-                // (500, 900) gives the point (480, 900). Moving or resizing imageView1 in the
-                // layout changes which map coordinate is sampled.
-                point.x = location[0] - (centerMarkerIv.getWidth() / 2);
-                point.y = location[1];
+                // The point is the tip of the marker image, the middle of its bottom edge, in the
+                // map view's own coordinates. For example, a 40 x 60 px marker at (500, 900) over a
+                // map at (0, 200) gives the point (520, 760).
+                point.x = location[0] + (centerMarkerIv.getWidth() / 2) - mapLocation[0];
+                point.y = location[1] + centerMarkerIv.getHeight() - mapLocation[1];
                 // The zoom is saved for logging only. The map is moved to a fixed zoom of 16 when
                 // the location fix arrives.
                 zoom = mapStatus.zoom;
@@ -255,18 +256,15 @@ public class AddShopMarkActivity extends BaseActivity implements View.OnClickLis
                         selectedLocation = poi.location;
                         detailAddress = poi.address;
 
-                        // This reverse geocode is started and then the result Intent is built at
-                        // once, so the extras carry the latitude, longitude and region fields from
-                        // the previous lookup. They do not carry those of the tapped poi; only
-                        // address_name and detail_address come from that poi.
+                        // The result Intent is built at once: the name, address and coordinates
+                        // are the tapped poi's, and the region fields those of the lookup whose
+                        // pois the sheet lists, the area the poi lies in.
                         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(poi.location));
                         Intent data = new Intent();
                         data.putExtra("address_name", addressName);
                         data.putExtra("detail_address", detailAddress);
-                        // latitude and longitude still hold the map-centre values from the last
-                        // geocode callback, not poi.location.
-                        data.putExtra("lat", latitude);
-                        data.putExtra("lon", longitude);
+                        data.putExtra("lat", poi.location.latitude);
+                        data.putExtra("lon", poi.location.longitude);
                         data.putExtra("country", country);
                         data.putExtra("street", street);
                         data.putExtra("streetNumber", streetNumber);
@@ -296,9 +294,12 @@ public class AddShopMarkActivity extends BaseActivity implements View.OnClickLis
                 showAddressPicker();
                 break;
             case R.id.commit_btn://点击确定
-                // selectedPoi is null until the first reverse geocode succeeds. A tap on the
-                // button before that, or when every lookup has failed, throws a
-                // NullPointerException.
+                // selectedPoi is null until the first reverse geocode succeeds; till then there
+                // is no place to return.
+                if (selectedPoi == null) {
+                    MyToast.show(this, "抱歉，未能找到结果");
+                    break;
+                }
                 String aName = selectedPoi.name;
                 String aDesc = selectedPoi.address;
                 Intent data = new Intent();
