@@ -332,6 +332,7 @@ public class PromotionCooperationMapJobsTest extends OrderTestSupport {
         type(recruit, R.id.user_mobile_et, "13300000022");
         recruit.findViewById(R.id.send_verify_code_tv).performClick();
         await(() -> server.store().lastCode("13300000022") != null);
+        assertFalse(recruit.findViewById(R.id.send_verify_code_tv).isClickable()); // till the countdown ends
         type(recruit, R.id.mobile_code_et, server.store().lastCode("13300000022"));
         recruit.findViewById(R.id.choose_trading_area_layout).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -133,6 +133,7 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
                 if (RxNetTool.isNetworkAvailable(DeliveryRecruitActivity.this)) {
                   RxCountDown.countdown(60).doOnSubscribe(new rx.functions.Action0() {
                     @Override public void call() {
+                      sendCodeView.setClickable(false);
                       String mobileString = mobileEdit.getText().toString().trim();
                       com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
                       params.put("phone", mobileString);
