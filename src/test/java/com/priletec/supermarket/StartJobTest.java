@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -94,5 +95,9 @@ public class StartJobTest extends ShopTestSupport {
         // The home page shows its community switch and its search bar at first sight.
         assertTrue(main.findViewById(R.id.switch_layout_ll).getGlobalVisibleRect(new Rect()));
         assertTrue(main.findViewById(R.id.search_layout_ll).getGlobalVisibleRect(new Rect()));
+
+        // offline, a stored login goes on to the main page too
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertTrue(afterSplash() instanceof MainActivity);
     }
 }

@@ -68,13 +68,14 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
 
     @Override
     protected void initData() {
-        // With a stored login but no network only a toast is shown and nothing navigates onward,
-        // so the splash stays open.
+        // With a stored login but no network a toast is shown and, as after a network error, the
+        // main page opens after two seconds.
         if (com.vondear.rxtool.RxSPTool.getBoolean(this, PrefKeys.isLogin)) {
             if (RxNetTool.isNetworkAvailable(SplashActivity.this)) {
                 requestLogin();
             } else {
                 MyToast.show(SplashActivity.this, "请检查网络是否正常~~");
+                handler.sendEmptyMessageDelayed(2, 2 * 1000);
             }
         } else {
             launchRunnable = new Runnable() {
