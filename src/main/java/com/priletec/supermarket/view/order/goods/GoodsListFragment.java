@@ -227,13 +227,13 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
                     }
                 }
 
-            }
-            if (bean.getData().getList().size() > 0) {
-                refreshLayout.setVisibility(View.VISIBLE);
-                nullPageLayout.setVisibility(View.GONE);
-                pageNum++;
-            } else if (bean.getData().getList().size() == 0 && pageNum == 1) {
-                handler.obtainMessage(1).sendToTarget();
+                if (bean.getData().getList().size() > 0) {
+                    refreshLayout.setVisibility(View.VISIBLE);
+                    nullPageLayout.setVisibility(View.GONE);
+                    pageNum++;
+                } else if (bean.getData().getList().size() == 0 && pageNum == 1) {
+                    handler.obtainMessage(1).sendToTarget();
+                }
             }
         }
     }
