@@ -152,6 +152,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
             isRefresh = false;
             requestOrderList();
         } else {
+            loadingDialog.dismiss();
             handler.obtainMessage(0).sendToTarget();
         }
 
