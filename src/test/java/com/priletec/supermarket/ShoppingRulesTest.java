@@ -105,6 +105,16 @@ public class ShoppingRulesTest extends ShoppingTestSupport {
         assertEquals("合计:  ¥19.30", text(main, R.id.tv_shopcart_totalprice));
         main.findViewById(R.id.card_buy).performClick();
         assertEquals(2, nextIntent(main).getStringArrayListExtra("submit_order_list").size());
+
+        server.store().find("goods", "id", "2").remove("goodsPromotionPrice"); // a line without a price adds nothing
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.shop_cart_rl).performClick();
+        RecyclerView unpriced = again.findViewById(R.id.rlv_shopcart);
+        await(() -> unpriced.getAdapter() != null && unpriced.getAdapter().getItemCount() == 3);
+        row(unpriced, 1).findViewById(R.id.iv_item_shopcart_shopselect).performClick();
+        row(unpriced, 0);
+        assertEquals("合计:  ¥12.80", text(again, R.id.tv_shopcart_totalprice));
+        server.store().find("goods", "id", "2").addProperty("goodsPromotionPrice", "6.50");
     }
 
     @Test

@@ -563,11 +563,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                 if (shopCarBean.getData() != null && shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList() != null && shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList().size() > 0){
                     if (shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList().get(j).getGoods() != null){
                         if ("2".equals(shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList().get(j).getGoods().getActivityType())) {
-                            // The promotion price is turned into a string with + "", so a null
-                            // value becomes the text "null".
-                            cartList.setPrice(shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList().get(j).getGoods().getGoodsPromotionPrice() + "");
+                            // A missing promotion price stays null: the line shows no price
+                            // and the totals skip it.
+                            cartList.setPrice(shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList().get(j).getGoods().getGoodsPromotionPrice());
                         }else {
-                            cartList.setPrice(shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList().get(j).getGoods().getGoodsPromotionPrice() + "");
+                            cartList.setPrice(shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList().get(j).getGoods().getGoodsPromotionPrice());
                         }
                         if (shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList().get(j).getGoods().getGoodsMarketPrice() != null){
                             cartList.setOldprice(shopCarBean.getData().get(i).getAppFindGoodsByShopCartVoList().get(j).getGoods().getGoodsMarketPrice() + "");
