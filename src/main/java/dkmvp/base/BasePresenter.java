@@ -4,7 +4,8 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Base of the presenters: keeps the subscriptions of the requests they start.
+ * Base of the presenters: keeps the subscriptions of the requests they start, until the screen
+ * releases them.
  */
 public class BasePresenter {
     private CompositeSubscription compositeSubscription;
@@ -14,5 +15,15 @@ public class BasePresenter {
             compositeSubscription = new CompositeSubscription();
         }
         compositeSubscription.add(subscription);
+    }
+
+    /**
+     * Called when the presenter's screen is destroyed: drops the requests still running, so their
+     * replies no longer reach the closed screen.
+     */
+    public void onUnsubscribe() {
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
     }
 }

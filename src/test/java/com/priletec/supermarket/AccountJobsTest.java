@@ -231,7 +231,7 @@ public class AccountJobsTest extends ShopTestSupport {
     }
 
     @Test
-    public void mistakesShowTheirMessageAndWrongPasswordsOrCodesAreRefused() {
+    public void mistakesShowTheirMessageAndWrongPasswordsOrCodesAreRefused() throws InterruptedException {
         signUp("13600000006", "abc12345");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.phone_et_1, "13600000006");
@@ -249,6 +249,15 @@ public class AccountJobsTest extends ShopTestSupport {
         await(() -> "验证码错误".equals(toast()));
         assertFalse(loggedIn());
         assertFalse(login.isFinishing());
+
+        ActivityController<LoginActivity> closed = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(closed.get(), R.id.phone_et_1, "13600000006");
+        type(closed.get(), R.id.psw_et, "wrong1234");
+        tap(closed.get(), R.id.login_btn);
+        closed.pause().stop().destroy(); // the reply no longer reaches the closed screen
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("验证码错误", toast());
 
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.register_phone_et, "13600000007");

@@ -627,4 +627,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             fetchCartList();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cartPresenter.onUnsubscribe();
+        cartModel.onUnsubscribe();
+    }
 }

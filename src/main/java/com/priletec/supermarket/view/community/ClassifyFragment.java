@@ -330,4 +330,11 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        classifyPresenter.onUnsubscribe();
+        goodsPresenter.onUnsubscribe();
+    }
 }

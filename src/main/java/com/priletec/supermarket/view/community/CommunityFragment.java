@@ -1132,4 +1132,11 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             locationClient.stop();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        communityPresenter.onUnsubscribe();
+        hotGoodsPresenter.onUnsubscribe();
+    }
 }

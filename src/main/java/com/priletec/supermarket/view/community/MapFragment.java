@@ -514,6 +514,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, N
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
         super.onDestroy();
+        mapPresenter.onUnsubscribe();
         // Glide requests tied to this fragment are released only when the same check used before
         // loading the cover image passes.
         boolean activityDemandAble = com.bumptech.glide.util.Util.isOnMainThread();

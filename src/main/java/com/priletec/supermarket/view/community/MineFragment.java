@@ -536,6 +536,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenter.onUnsubscribe();
 
         // Glide.with(this) is only called on the main thread, matching the avatar load guard in
         // initData.

@@ -296,4 +296,10 @@ public class AdressActivity extends BaseActivity
     public void onEdit(DeliveryAddressBean.DataBean bean) {
         SkipUtils.toAdressEditWithData(context, bean);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -578,4 +578,10 @@ public class AdressEditActivity extends BaseActivity implements View.OnClickList
     public void showErrorMsg(String message) {
         MyToast.show(this, message);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

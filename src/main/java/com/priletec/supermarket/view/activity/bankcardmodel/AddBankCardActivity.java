@@ -288,4 +288,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 			finish();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		bankCardPresenter.onUnsubscribe();
+	}
 }

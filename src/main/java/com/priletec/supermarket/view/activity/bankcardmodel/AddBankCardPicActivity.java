@@ -365,4 +365,11 @@ public class AddBankCardPicActivity extends BaseActivity
 		super.onResume();
 		queryBankCards();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queryPresenter.onUnsubscribe();
+		unbindPresenter.onUnsubscribe();
+	}
 }

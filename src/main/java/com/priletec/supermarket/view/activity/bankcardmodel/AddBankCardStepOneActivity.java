@@ -126,4 +126,10 @@ public class AddBankCardStepOneActivity extends BaseActivity implements View.OnC
 		}
 		MyToast.show(this, msg);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		bankCardTypePresenter.onUnsubscribe();
+	}
 }

@@ -325,4 +325,11 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements View.O
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bindCardPresenter.onUnsubscribe();
+        verifyCodePresenter.onUnsubscribe();
+    }
 }

@@ -259,4 +259,9 @@ public class AddBankCardStepTwoActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		bindCardPresenter.onUnsubscribe();
+	}
 }

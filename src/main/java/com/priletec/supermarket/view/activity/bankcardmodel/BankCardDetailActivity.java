@@ -310,4 +310,10 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onFailure(String tag) {
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

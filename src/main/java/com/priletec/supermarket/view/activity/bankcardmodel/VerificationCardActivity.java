@@ -220,4 +220,9 @@ public class VerificationCardActivity extends BaseActivity implements View.OnCli
      */
     private HashMap<String, String> paramMap = new HashMap<>();
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

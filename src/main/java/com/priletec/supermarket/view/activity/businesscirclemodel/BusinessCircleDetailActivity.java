@@ -140,6 +140,7 @@ public class BusinessCircleDetailActivity extends BaseActivity implements QueryT
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.onUnsubscribe();
     }
 
     /**

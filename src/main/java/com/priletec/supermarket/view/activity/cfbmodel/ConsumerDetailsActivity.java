@@ -258,4 +258,10 @@ public class ConsumerDetailsActivity extends BaseActivity implements View.OnClic
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -385,4 +385,10 @@ public class CollectListFragment extends BaseFragment implements View.OnClickLis
         adapter.remove(goodsClickPosition);
         loadData();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

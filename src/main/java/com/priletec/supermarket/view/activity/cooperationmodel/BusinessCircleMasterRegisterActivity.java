@@ -369,6 +369,7 @@ public class BusinessCircleMasterRegisterActivity extends BaseActivity implement
             locationSubscription.unsubscribe();
         }
         super.onDestroy();
+        presenter.onUnsubscribe();
     }
 
     /**

@@ -114,4 +114,10 @@ public class BusinessCircleMasterRegisterActivity3 extends BaseActivity implemen
     public void onError(String msg) {
         MyToast.show(this,msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -275,6 +275,8 @@ public class SurveyFeedbackActivity extends BaseActivity implements View.OnClick
             imageUploadSubscription.unsubscribe();
         }
         super.onDestroy();
+        submitPresenter.onUnsubscribe();
+        feedbackPresenter.onUnsubscribe();
     }
 
     @Override

@@ -125,4 +125,10 @@ public class GeneralizeMembersActivity extends BaseActivity implements InviteesC
     public void showErrorMsg(String msg) {
         showEmptyView();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        invitePresenter.onUnsubscribe();
+    }
 }

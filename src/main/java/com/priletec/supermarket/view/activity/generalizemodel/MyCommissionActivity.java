@@ -311,4 +311,10 @@ public class MyCommissionActivity extends BaseActivity
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -232,4 +232,10 @@ public class ToGeneralizeActivity extends BaseActivity implements View.OnClickLi
         }
         Toast.makeText(this, errMessage, Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

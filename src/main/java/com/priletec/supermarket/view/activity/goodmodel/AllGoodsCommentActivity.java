@@ -264,4 +264,10 @@ public class AllGoodsCommentActivity extends BaseActivity implements View.OnClic
     public void onError(String msg) {
         MyToast.show(this, msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -389,5 +389,6 @@ public class GoodCommEditActivity extends BaseActivity implements View.OnClickLi
             uploadSubscription.unsubscribe();
         }
         super.onDestroy();
+        presenter.onUnsubscribe();
     }
 }

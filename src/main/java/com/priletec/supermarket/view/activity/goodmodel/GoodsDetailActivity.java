@@ -1378,4 +1378,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         return bmp;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        detailPresenter.onUnsubscribe();
+        evaluationPresenter.onUnsubscribe();
+        cartPresenter.onUnsubscribe();
+        collectPresenter.onUnsubscribe();
+    }
 }

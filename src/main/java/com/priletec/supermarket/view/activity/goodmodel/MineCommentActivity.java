@@ -112,4 +112,10 @@ public class MineCommentActivity extends BaseActivity implements AppCommodityEva
     public void onError(String msg) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

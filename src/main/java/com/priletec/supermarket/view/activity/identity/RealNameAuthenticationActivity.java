@@ -138,4 +138,10 @@ public class RealNameAuthenticationActivity extends BaseActivity implements
         }
         MyToast.show(this, text);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

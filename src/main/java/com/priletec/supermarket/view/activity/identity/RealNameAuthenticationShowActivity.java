@@ -111,4 +111,10 @@ public class RealNameAuthenticationShowActivity extends BaseActivity implements
         }
         MyToast.show(this, text);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

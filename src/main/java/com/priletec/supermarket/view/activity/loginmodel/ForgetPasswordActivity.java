@@ -202,4 +202,10 @@ public class ForgetPasswordActivity extends BaseActivity implements
         }
         MyToast.show(this, text);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

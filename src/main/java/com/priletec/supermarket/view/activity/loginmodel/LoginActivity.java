@@ -497,4 +497,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginPresenter.onUnsubscribe();
+        smsPresenter.onUnsubscribe();
+        wechatPresenter.onUnsubscribe();
+    }
 }

@@ -334,4 +334,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        registerPresenter.onUnsubscribe();
+    }
 }

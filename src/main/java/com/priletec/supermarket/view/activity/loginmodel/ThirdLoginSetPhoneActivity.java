@@ -385,4 +385,10 @@ public class ThirdLoginSetPhoneActivity extends BaseActivity implements View.OnC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bindPresenter.onUnsubscribe();
+        sendCodePresenter.onUnsubscribe();
+    }
 }

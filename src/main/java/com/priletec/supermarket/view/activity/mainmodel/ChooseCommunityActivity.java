@@ -310,4 +310,10 @@ public class ChooseCommunityActivity extends BaseActivity implements View.OnClic
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

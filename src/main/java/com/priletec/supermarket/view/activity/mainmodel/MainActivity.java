@@ -465,6 +465,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.onUnsubscribe();
         //RxJava 取消订阅
         if (!subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();

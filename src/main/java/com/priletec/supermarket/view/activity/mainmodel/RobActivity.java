@@ -355,4 +355,10 @@ public class RobActivity extends BaseActivity implements View.OnClickListener, A
             setWindowAlpha(1);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        advertisingPresenter.onUnsubscribe();
+    }
 }

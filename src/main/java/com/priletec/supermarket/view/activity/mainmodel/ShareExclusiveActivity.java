@@ -233,4 +233,10 @@ public class ShareExclusiveActivity extends BaseActivity implements View.OnClick
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -1215,6 +1215,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
             refreshSubscription.unsubscribe();
         }
         super.onDestroy();
+        presenter.onUnsubscribe();
     }
 
 }

@@ -783,4 +783,12 @@ public class OrderDetailActivity extends BaseActivity implements MineOrderDetail
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        orderPresenter.onUnsubscribe();
+        cancelPresenter.onUnsubscribe();
+        confirmPresenter.onUnsubscribe();
+        refundPresenter.onUnsubscribe();
+    }
 }

@@ -131,4 +131,10 @@ public class RufundDetailActivity extends BaseActivity implements View.OnClickLi
     public void onError(String errorMsg) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -681,6 +681,12 @@ public class OrderPayActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        aliPayPresenter.onUnsubscribe();
+        balancePresenter.onUnsubscribe();
+        orderPayPresenter.onUnsubscribe();
+        bankCardPresenter.onUnsubscribe();
+        memberPresenter.onUnsubscribe();
+        smsPresenter.onUnsubscribe();
         try {
             unregisterReceiver(payResultReceiver);
         } catch (IllegalArgumentException e) {

@@ -113,4 +113,10 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
         }
         MyToast.show(this, error);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

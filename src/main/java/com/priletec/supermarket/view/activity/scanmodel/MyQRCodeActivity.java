@@ -112,4 +112,10 @@ public class MyQRCodeActivity extends BaseActivity implements InvitationCodeCont
         qrNumText.setText("没有获取到邀请码");
         MyToast.show(this, error);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

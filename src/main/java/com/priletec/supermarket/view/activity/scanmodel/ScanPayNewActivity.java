@@ -243,4 +243,10 @@ public class ScanPayNewActivity extends BaseActivity implements View.OnClickList
 
     }
     private PublicKey publicKey;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -788,6 +788,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.onUnsubscribe();
         // Unsubscribe from the bus so that events after destroy do not touch released views.
         if (busSubscription != null && !busSubscription.isUnsubscribed()) {
             busSubscription.unsubscribe();

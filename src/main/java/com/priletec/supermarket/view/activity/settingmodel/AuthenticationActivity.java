@@ -200,4 +200,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         if (verifyDialog != null && verifyDialog.isShowing()) verifyDialog.dismiss();
         MyToast.show(this,e);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

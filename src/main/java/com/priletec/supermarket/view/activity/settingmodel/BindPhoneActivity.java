@@ -191,4 +191,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (bindLoadingDialog != null && bindLoadingDialog.isShowing()) bindLoadingDialog.dismiss();
         MyToast.show(this, e);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -201,4 +201,9 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
         MyToast.show(this,e);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -142,4 +142,10 @@ public class ChangePaymentPasswordActivity extends BaseActivity implements View.
         if (loadingDialog != null && loadingDialog.isShowing())loadingDialog.dismiss();
         MyToast.show(this,e);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -239,5 +239,6 @@ public class NewRetrievePasswordActivity extends BaseActivity implements View.On
             finishSubscription.unsubscribe();
         }
         super.onDestroy();
+        presenter.onUnsubscribe();
     }
 }

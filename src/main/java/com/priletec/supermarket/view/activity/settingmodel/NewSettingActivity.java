@@ -197,4 +197,11 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
             tipDialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        balancePresenter.onUnsubscribe();
+        settingPresenter.onUnsubscribe();
+    }
 }

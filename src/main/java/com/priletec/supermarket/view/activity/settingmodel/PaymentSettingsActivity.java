@@ -98,6 +98,7 @@ public class PaymentSettingsActivity extends BaseActivity implements View.OnClic
             finishSubscription.unsubscribe();
         }
         super.onDestroy();
+        paymentPresenter.onUnsubscribe();
     }
 
 }

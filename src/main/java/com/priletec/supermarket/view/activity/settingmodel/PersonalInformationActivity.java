@@ -335,5 +335,6 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             eventSubscription.unsubscribe();
         }
         super.onDestroy();
+        presenter.onUnsubscribe();
     }
 }

@@ -141,4 +141,9 @@ public class ResetPaymentPasswordActivity extends BaseActivity implements View.O
         MyToast.show(this, message);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

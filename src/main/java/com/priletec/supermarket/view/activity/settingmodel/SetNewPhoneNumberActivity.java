@@ -205,4 +205,10 @@ public class SetNewPhoneNumberActivity extends BaseActivity implements View.OnCl
         if (commitDialog != null && commitDialog.isShowing()) commitDialog.dismiss();
         MyToast.show(this, message);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

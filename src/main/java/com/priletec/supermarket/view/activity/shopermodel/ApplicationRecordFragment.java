@@ -402,4 +402,11 @@ public class ApplicationRecordFragment extends BaseFragment
         MyToast.show(getBaseActivity(), error);
         handler.obtainMessage(1).sendToTarget();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        applyPresenter.onUnsubscribe();
+        tradeAreaPresenter.onUnsubscribe();
+    }
 }

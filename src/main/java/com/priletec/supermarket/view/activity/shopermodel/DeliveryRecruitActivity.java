@@ -303,5 +303,6 @@ public class DeliveryRecruitActivity extends BaseActivity implements View.OnClic
       locationSubscription.unsubscribe();
     }
     super.onDestroy();
+    presenter.onUnsubscribe();
   }
 }

@@ -564,4 +564,10 @@ public class RegisterThirdStepActivity extends BaseActivity implements View.OnCl
             RegisterThirdStepActivity.this.setWindowAlpha(1.0f);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        shopCheckInPresenter.onUnsubscribe();
+    }
 }

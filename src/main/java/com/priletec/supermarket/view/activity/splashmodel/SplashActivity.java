@@ -135,6 +135,7 @@ public class SplashActivity extends BaseActivity implements LoginContract2.View2
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loginPresenter.onUnsubscribe();
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -699,4 +699,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cartOrderPresenter.onUnsubscribe();
+        submitPresenter.onUnsubscribe();
+        goodsOrderPresenter.onUnsubscribe();
+    }
 }

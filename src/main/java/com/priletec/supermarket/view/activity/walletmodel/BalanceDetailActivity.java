@@ -324,4 +324,10 @@ public class BalanceDetailActivity extends BaseActivity implements View.OnClickL
 
         MyToast.show(BalanceDetailActivity.this, errorMsg);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -413,4 +413,10 @@ public class CashBalanceActivity extends BaseActivity implements View.OnClickLis
         // The failure text from the presenter is shown to the user unchanged.
         MyToast.show(this, data);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

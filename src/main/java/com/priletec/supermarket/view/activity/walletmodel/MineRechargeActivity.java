@@ -293,6 +293,9 @@ public class MineRechargeActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        alipayPresenter.onUnsubscribe();
+        wxPresenter.onUnsubscribe();
+        bankPresenter.onUnsubscribe();
         if (receiverRegistered) {
             unregisterReceiver(wxResultReceiver);
             receiverRegistered = false;

@@ -395,4 +395,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -349,4 +349,9 @@ public class RechargeRecordActivity extends BaseActivity implements View.OnClick
         MyToast.show(RechargeRecordActivity.this, message);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -381,4 +381,10 @@ public class WithdrawalRecordActivity extends BaseActivity implements View.OnCli
         layoutParams.alpha = alpha;
         getWindow().setAttributes(layoutParams);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

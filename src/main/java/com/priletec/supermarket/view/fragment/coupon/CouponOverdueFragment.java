@@ -118,4 +118,10 @@ public class CouponOverdueFragment extends BaseFragment implements CouponContrac
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         presenter.loadCoupons(body);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

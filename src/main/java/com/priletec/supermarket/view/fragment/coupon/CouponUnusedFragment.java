@@ -113,4 +113,10 @@ public class CouponUnusedFragment extends BaseFragment implements CouponContract
         nullLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -130,4 +130,10 @@ public class CouponUsedFragment extends BaseFragment implements CouponContract.C
         nullLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -255,4 +255,10 @@ public class GoodsListFragment extends BaseFragment implements TradeGoodsContrac
             goodsListSubscription.unsubscribe();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

@@ -304,4 +304,9 @@ public class ShopListFragment extends BaseFragment implements QueryShopInTradeCo
         handler.obtainMessage(1).sendToTarget();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onUnsubscribe();
+    }
 }

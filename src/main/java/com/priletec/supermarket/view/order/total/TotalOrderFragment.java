@@ -320,6 +320,7 @@ public class TotalOrderFragment extends BaseFragment implements MineOrderContrac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenter.onUnsubscribe();
     }
 
 
